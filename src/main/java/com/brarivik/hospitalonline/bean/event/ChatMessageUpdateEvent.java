@@ -1,0 +1,8 @@
+package com.brarivik.hospitalonline.bean.event;
+
+/**
+ * 更新系统存储的聊天消息
+ */
+
+public class ChatMessageUpdateEvent {
+}

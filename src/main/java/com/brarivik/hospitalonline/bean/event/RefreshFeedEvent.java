@@ -1,0 +1,8 @@
+package com.brarivik.hospitalonline.bean.event;
+
+/**
+ * 刷新动态
+ */
+
+public class RefreshFeedEvent {
+}

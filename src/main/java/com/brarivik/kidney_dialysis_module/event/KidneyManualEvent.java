@@ -1,0 +1,7 @@
+package com.brarivik.kidney_dialysis_module.event;
+
+/**
+ * Has no fields, so an instance signals by its type alone.
+ */
+public class KidneyManualEvent {
+}

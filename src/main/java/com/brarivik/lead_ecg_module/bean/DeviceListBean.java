@@ -1,0 +1,48 @@
+package com.brarivik.lead_ecg_module.bean;
+
+import android.bluetooth.BluetoothDevice;
+
+import java.io.Serializable;
+
+/**
+ * des:设备列表实体
+ */
+public class DeviceListBean implements Serializable {
+    /**
+     * Fixed so earlier serialized copies still load; changing it makes them fail.
+     */
+    private static final long serialVersionUID = 6455428403586068571L;
+    /**
+     * 是否被选择
+     */
+    private boolean isSelect;
+    private BluetoothDevice device;
+    /**
+     * device_sn is stored apart from device, and nothing here keeps the two in step.
+     */
+    private String device_sn;
+
+    public String getDevice_sn() {
+        return device_sn;
+    }
+
+    public void setDevice_sn(String device_sn) {
+        this.device_sn = device_sn;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+}
