@@ -1,0 +1,53 @@
+package com.brarivik.hospitalonline;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.base_module.SDKUtils;
+import com.brarivik.base_module.bean.SDKConfigModel;
+import com.brarivik.hospitalonline.http.config.RetrofitClient;
+import com.brarivik.hospitalonline.utils.DBUtils;
+import com.brarivik.hospitalonline.utils.LogUtils;
+import com.brarivik.hospitalonline.utils.SPUtils;
+
+/**
+ * 应用入口: 路由、本地数据库、设备模块 SDK 的初始化; 保存登录 token 与两项授权状态
+ */
+public class MyApp extends Application {
+
+    /**
+     * 登录 token, 每个请求以 Authorization 头带上
+     */
+    public static String token = "";
+    /**
+     * 已同意隐私政策
+     */
+    public static boolean splashPrivacy;
+    /**
+     * 已同意获取设备信息
+     */
+    public static boolean showMac;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        LogUtils.isDebug = debug;
+        if (debug) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
+        DBUtils.init(this);
+        splashPrivacy = SPUtils.getBoolean(this, "splash_privacy");
+        showMac = SPUtils.getBoolean(this, "show_mac");
+
+        SDKConfigModel configModel = new SDKConfigModel();
+        configModel.setDebug(debug);
+        configModel.setHost(RetrofitClient.BASE_URL);
+        configModel.setNeedInitRefresh(true);
+        SDKUtils.init(this, configModel);
+        SDKUtils.initX5(this);
+    }
+}

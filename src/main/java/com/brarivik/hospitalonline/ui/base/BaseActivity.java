@@ -1,0 +1,96 @@
+package com.brarivik.hospitalonline.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brarivik.hospitalonline.bean.event.ExitEvent;
+import com.brarivik.hospitalonline.ui.dialog.BrarivikProgressDialog;
+import com.jaeger.library.StatusBarUtil;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 页面基类: onCreate 依次设置布局 getContentLayout()、绑定控件、注册 EventBus, 然后 initView、initData
+ */
+public abstract class BaseActivity extends RxAppCompatActivity {
+
+    private Unbinder unbinder;
+    private BrarivikProgressDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentLayout());
+        // 内容延伸到状态栏下, 需要的页面自己留出状态栏高度
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        unbinder = ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        initView();
+        initData();
+    }
+
+    protected abstract int getContentLayout();
+
+    /**
+     * 页面层级 (1 为一级页面)
+     */
+    protected abstract int getPageLevel();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    public void showLoadingDialog() {
+        showLoadingDialog("加载中...");
+    }
+
+    public void showLoadingDialog(String msg) {
+        if (loadingDialog == null) {
+            loadingDialog = new BrarivikProgressDialog(this);
+        }
+        loadingDialog.setMessage(msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void closeLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 回到桌面, 应用留在后台
+     */
+    protected void backToDesktop() {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(home);
+    }
+
+    /**
+     * 退出登录时关闭所有页面
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitEvent(ExitEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeLoadingDialog();
+        EventBus.getDefault().unregister(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,27 @@
+package com.brarivik.hospitalonline.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * 通用工具
+ */
+public class Utils {
+
+    /**
+     * SHA 摘要的十六进制小写串 (密码提交前、本地文件名)
+     */
+    public static String getSHA(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

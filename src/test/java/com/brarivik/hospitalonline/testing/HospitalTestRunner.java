@@ -1,0 +1,45 @@
+package com.brarivik.hospitalonline.testing;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import server.HospitalServer;
+
+/**
+ * Robolectric runner that first starts the replacement server (once per JVM) on a free loopback
+ * port and points the app's API host setting at it. The server's classes stay outside the
+ * sandbox, so every test sees the same instance through {@link #server()}.
+ */
+public class HospitalTestRunner extends RobolectricTestRunner {
+
+    private static final String KEY = "hospital.server";
+
+    static {
+        if (System.getProperties().get(KEY) == null) {
+            try {
+                HospitalServer server = HospitalServer.start(0);
+                System.getProperties().put(KEY, server);
+                System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/api/");
+            } catch (Exception e) {
+                throw new ExceptionInInitializerError(e);
+            }
+        }
+    }
+
+    public static HospitalServer server() {
+        return (HospitalServer) System.getProperties().get(KEY);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server")
+                .build();
+    }
+
+    public HospitalTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+}

@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the hospital's server (it can't be had): a small working replacement on the JDK's
+ * com.sun.net.httpserver and Gson. State is in memory, seeded from seed.json beside this file, and
+ * every answer is computed from what was stored and sent, in the app's own envelopes:
+ * BaseCallModel {code, msg, data} (code 0 success, 110 logged out) for the hospital API and
+ * BaseDataModel {code, msg, data} for the device platform (cs_server/srm).
+ * Start: HospitalServer.start(port) (0 = a free port); the app is pointed at it by the system
+ * property api.host = http://127.0.0.1:PORT/api/.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public class HospitalServer {
+
+    /** One request as the handlers see it. */
+    public static class Req {
+        public final String path;
+        public final Map<String, String> form = new HashMap<>();
+        public JsonObject json;
+        public final String token;
+        public final HospitalServer server;
+
+        Req(HospitalServer server, String path, String token) {
+            this.server = server;
+            this.path = path;
+            this.token = token;
+        }
+
+        public String get(String name) {
+            if (form.containsKey(name)) return form.get(name);
+            JsonElement e = json == null ? null : json.get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        /** The logged-in patient of this request's session, or null. */
+        public JsonObject patient() {
+            String phone = token == null ? null : server.sessions.get(token);
+            return phone == null ? null : server.patients.get(phone);
+        }
+    }
+
+    /** Thrown by a handler for the logged-out answer (code 110). */
+    public static class LoggedOut extends RuntimeException {
+    }
+
+    final Gson gson = new Gson();
+    /** Patients by phone (login name). */
+    public final Map<String, JsonObject> patients = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Session token -> phone. */
+    public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
+    /** Device-platform users by login name. */
+    final Map<String, JsonObject> platformUsers = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Every path asked for, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final JsonObject seed;
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private HttpServer http;
+    private int nextId = 1000;
+
+    public HospitalServer(JsonObject seed) {
+        this.seed = seed;
+        UserEndpoints.register(this);
+    }
+
+    public static HospitalServer start(int port) throws IOException {
+        String file = System.getProperty("server.seed", "stubs/server/seed.json");
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        HospitalServer s = new HospitalServer(seed);
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http.createContext("/", s::handle);
+        s.http.setExecutor(Executors.newCachedThreadPool());
+        s.http.start();
+        return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void route(String path, Function<Req, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    public synchronized int newId() {
+        return ++nextId;
+    }
+
+    public String newSession(String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, phone);
+        return token;
+    }
+
+    /** The hospital API's success envelope. */
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "成功");
+        m.put("data", data);
+        return m;
+    }
+
+    public static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 1);
+        m.put("msg", msg);
+        return m;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^api/", "");
+        requests.add(path);
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+        Req req = new Req(this, path, token);
+        parseQuery(ex.getRequestURI().getRawQuery(), req.form);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && body.length > 0) {
+            req.json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } else if (type != null && type.contains("form-urlencoded")) {
+            parseQuery(new String(body, StandardCharsets.UTF_8), req.form);
+        }
+        Function<Req, Object> handler = routes.get(path);
+        Object answer;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer = fail("no such endpoint: " + path);
+        } else {
+            try {
+                answer = handler.apply(req);
+            } catch (LoggedOut e) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", 110);
+                m.put("msg", "登录已失效，请重新登录");
+                answer = m;
+            }
+        }
+        byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseQuery(String q, Map<String, String> into) throws IOException {
+        if (q == null || q.isEmpty()) return;
+        for (String pair : q.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    public static void main(String[] args) throws IOException {
+        HospitalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("hospital server on http://127.0.0.1:" + s.port() + "/api/");
+    }
+}
