@@ -1,0 +1,14 @@
+/* Stand-in for MagicIndicator (not served): what MagicIndicator hosts and feeds with pager events. */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void notifyDataSetChanged();
+}
