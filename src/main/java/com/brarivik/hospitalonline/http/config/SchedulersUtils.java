@@ -1,16 +1,13 @@
 package com.brarivik.hospitalonline.http.config;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * 请求在 io 线程执行, 结果回到主线程
+ * 请求在 io 线程执行, 结果回到主线程 (与设备模块相同)
  */
 public class SchedulersUtils {
 
     public static <T> ObservableTransformer<T, T> applySchedulers() {
-        return upstream -> upstream.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return com.brarivik.base_module.http.SchedulersUtils.applySchedulers();
     }
 }
