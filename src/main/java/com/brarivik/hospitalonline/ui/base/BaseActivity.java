@@ -3,6 +3,7 @@ package com.brarivik.hospitalonline.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.ui.dialog.BrarivikProgressDialog;
 import com.jaeger.library.StatusBarUtil;
@@ -26,6 +27,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyActivityManager.getInstance().addActivity(this);
         setContentView(getContentLayout());
         // 内容延伸到状态栏下, 需要的页面自己留出状态栏高度
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
@@ -87,6 +89,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         closeLoadingDialog();
+        MyActivityManager.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();

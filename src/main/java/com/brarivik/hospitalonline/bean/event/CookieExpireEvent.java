@@ -1,0 +1,7 @@
+package com.brarivik.hospitalonline.bean.event;
+
+/**
+ * 登录过期: 提示后退出登录
+ */
+public class CookieExpireEvent {
+}

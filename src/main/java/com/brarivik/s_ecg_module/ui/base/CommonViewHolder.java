@@ -1,0 +1,15 @@
+package com.brarivik.s_ecg_module.ui.base;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * View holder used by the module's adapters.
+ */
+public class CommonViewHolder extends BaseViewHolder {
+
+    public CommonViewHolder(View view) {
+        super(view);
+    }
+}
