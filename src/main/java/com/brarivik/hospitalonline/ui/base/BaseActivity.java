@@ -3,6 +3,7 @@ package com.brarivik.hospitalonline.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.ui.dialog.BrarivikProgressDialog;
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 页面基类: onCreate 依次设置布局 getContentLayout()、绑定控件、注册 EventBus, 然后 initView、initData
+ * 页面基类: onCreate 依次注入路由参数、设置布局 getContentLayout()、绑定控件、注册 EventBus, 然后 initView、initData
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
 
@@ -28,6 +29,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyActivityManager.getInstance().addActivity(this);
+        // 路由参数 (@Autowired)
+        ARouter.getInstance().inject(this);
         setContentView(getContentLayout());
         // 内容延伸到状态栏下, 需要的页面自己留出状态栏高度
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
