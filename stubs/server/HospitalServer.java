@@ -43,6 +43,8 @@ public class HospitalServer {
         public JsonObject json;
         public final String token;
         public final HospitalServer server;
+        /** The app version the request carries (header BRARIVIK_VERSION), or null. */
+        public String version;
 
         Req(HospitalServer server, String path, String token) {
             this.server = server;
@@ -74,6 +76,10 @@ public class HospitalServer {
     public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
     /** Device-platform users by login name. */
     final Map<String, JsonObject> platformUsers = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Last SMS code made, by phone; and picture codes by id. */
+    final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
+    final Map<String, String> picCodes = Collections.synchronizedMap(new LinkedHashMap<>());
+    String lastPicId;
     /** Every path asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final JsonObject seed;
@@ -84,6 +90,17 @@ public class HospitalServer {
     public HospitalServer(JsonObject seed) {
         this.seed = seed;
         UserEndpoints.register(this);
+        LoginEndpoints.register(this);
+    }
+
+    /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
+    public String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The text of the picture code last made (for tests). */
+    public String lastPicCode() {
+        return lastPicId == null ? null : picCodes.get(lastPicId);
     }
 
     public static HospitalServer start(int port) throws IOException {
@@ -141,6 +158,7 @@ public class HospitalServer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         Req req = new Req(this, path, token);
+        req.version = ex.getRequestHeaders().getFirst("BRARIVIK_VERSION");
         parseQuery(ex.getRequestURI().getRawQuery(), req.form);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -150,6 +168,7 @@ public class HospitalServer {
             parseQuery(new String(body, StandardCharsets.UTF_8), req.form);
         }
         Function<Req, Object> handler = routes.get(path);
+        if (handler == null) handler = routes.get(path.replaceFirst("[^/]*$", "*"));
         Object answer;
         int status = 200;
         if (handler == null) {

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.bean.SDKConfigModel;
+import com.brarivik.hospitalonline.http.config.CookieCacheHelper;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.LogUtils;
@@ -40,6 +41,8 @@ public class MyApp extends Application {
         }
         ARouter.init(this);
         DBUtils.init(this);
+        String cookie = new CookieCacheHelper(this).getCookies();
+        if (cookie != null) token = cookie;
         splashPrivacy = SPUtils.getBoolean(this, "splash_privacy");
         showMac = SPUtils.getBoolean(this, "show_mac");
 

@@ -24,4 +24,11 @@ public class Utils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * 密码规则: 8-16 位, 同时含数字、小写和大写字母
+     */
+    public static boolean verifyPassWord(String pwd) {
+        return pwd != null && pwd.matches("^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,16}$");
+    }
 }

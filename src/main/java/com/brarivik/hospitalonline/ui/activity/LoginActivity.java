@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         Utils.getSHA(pwd);
         mUserApi.login(phone, Utils.getSHA(pwd), 1)
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<Patient>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<Patient>>applySchedulers())
                 .doOnSubscribe(disposable -> showLoadingDialog("登录中..."))
                 .subscribe(new HttpResultObserver<Patient>() {
                     @Override
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
     private void smsLogin() {
         mUserApi.smsLogin(phone, codeSms)
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<SmsUserInfo>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<SmsUserInfo>>applySchedulers())
                 .subscribe(new HttpResultObserver<SmsUserInfo>() {
                     @Override
                     protected void onSuccess(BaseCallModel<SmsUserInfo> response) {
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
     private void autoLogin() {
         mUserApi.autoLogin()
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<Patient>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<Patient>>applySchedulers())
                 .doOnSubscribe(disposable -> showLoadingDialog("登录中..."))
                 .subscribe(new HttpResultObserver<Patient>() {
                     @Override
@@ -628,7 +628,7 @@ public class LoginActivity extends BaseActivity {
     private void getPicAuthCode() {
         mUserApi.getPicAuthCode()
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<String>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<String>>applySchedulers())
                 .subscribe(new HttpResultObserver<String>() {
                     @Override
                     protected void onSuccess(BaseCallModel<String> response) {
@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity {
     private void getSmsCode() {
         mUserApi.getSmsVerifyCode(phone, codePic)
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<String>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<String>>applySchedulers())
                 .subscribe(new HttpResultObserver<String>() {
                     @Override
                     protected void onSuccess(BaseCallModel<String> response) {

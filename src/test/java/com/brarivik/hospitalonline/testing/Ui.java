@@ -1,0 +1,101 @@
+package com.brarivik.hospitalonline.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.MyApp;
+import com.brarivik.hospitalonline.http.api.UserApi;
+import com.brarivik.hospitalonline.http.config.RetrofitClient;
+import com.brarivik.hospitalonline.utils.Utils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Drives screens as a user would: start, type, tap, wait for what the app does next. */
+public final class Ui {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static int phones;
+
+    private Ui() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    /** Starts the screen the app asked for last (an intent it started), checking its class. */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent i = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (!i.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + i.getComponent().getClassName() + ", expected " + type.getName());
+        }
+        return start(type, i);
+    }
+
+    /** Closes every screen started here and clears the session, ARouter and toasts. */
+    public static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        OPEN.clear();
+        MyApp.token = "";
+        ShadowToast.reset();
+        ARouter.getInstance().destroy();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the value is non-null and not false (10 s at most). */
+    public static <V> V await(Callable<V> value) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            V v = value.call();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits for a toast whose text contains the given text. */
+    public static void awaitToast(String text) throws Exception {
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
+    }
+
+    /** A fresh phone number. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+    }
+
+    /** Registers the phone with the password through the app's own API, as the register screen does. */
+    public static void register(String phone, String pwd) {
+        UserApi api = RetrofitClient.getInstance().create(UserApi.class);
+        api.getSmsAuthCode(phone).blockingFirst();
+        api.register(phone, Utils.getSHA(pwd), HospitalTestRunner.server().lastSmsCode(phone)).blockingFirst();
+    }
+}
