@@ -16,9 +16,13 @@ import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.SPUtils;
 
+import me.jessyan.autosize.InitProvider;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.HospitalServer;
@@ -53,9 +57,12 @@ public class LoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void passwordLoginStoresTheSessionAndAsksForMain() throws Exception {
         String phone = Ui.newPhone();
         Ui.register(phone, "Abcd1234");
+        // Robolectric does not install the manifest's providers; AutoSize's starts here
+        Robolectric.setupContentProvider(InitProvider.class);
         Screens.save(Ui.start(LoginActivity.class, new Intent()), "login");
         awaitMain(login(phone, "Abcd1234"));
     }
