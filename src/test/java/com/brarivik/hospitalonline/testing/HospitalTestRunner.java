@@ -3,6 +3,7 @@ package com.brarivik.hospitalonline.testing;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import server.HospitalServer;
@@ -30,6 +31,11 @@ public class HospitalTestRunner extends RobolectricTestRunner {
 
     public static HospitalServer server() {
         return (HospitalServer) System.getProperties().get(KEY);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return ManifestProviders.class;
     }
 
     @Override

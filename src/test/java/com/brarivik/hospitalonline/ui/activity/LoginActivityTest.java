@@ -16,7 +16,6 @@ import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.SPUtils;
 
-import me.jessyan.autosize.InitProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,8 +60,6 @@ public class LoginActivityTest {
     public void passwordLoginStoresTheSessionAndAsksForMain() throws Exception {
         String phone = Ui.newPhone();
         Ui.register(phone, "Abcd1234");
-        // Robolectric does not install the manifest's providers; AutoSize's starts here
-        Robolectric.setupContentProvider(InitProvider.class);
         Screens.save(Ui.start(LoginActivity.class, new Intent()), "login");
         awaitMain(login(phone, "Abcd1234"));
     }
