@@ -91,6 +91,7 @@ public class HospitalServer {
         this.seed = seed;
         UserEndpoints.register(this);
         LoginEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
