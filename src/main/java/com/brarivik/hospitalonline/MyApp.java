@@ -6,11 +6,16 @@ import android.content.pm.ApplicationInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.bean.SDKConfigModel;
+import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.http.config.CookieCacheHelper;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.LogUtils;
 import com.brarivik.hospitalonline.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 应用入口: 路由、本地数据库、设备模块 SDK 的初始化; 保存登录 token 与两项授权状态
@@ -52,5 +57,23 @@ public class MyApp extends Application {
         configModel.setNeedInitRefresh(true);
         SDKUtils.init(this, configModel);
         SDKUtils.initX5(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 退出登录 / 登录过期: 清除会话 (token, cookie, 当前患者), 页面各自关闭 (BaseActivity), 回到登录页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitEvent(ExitEvent event) {
+        token = "";
+        new CookieCacheHelper(this).clearCookies();
+        SPUtils.put(this, "patient_id", 0);
+        ARouter.getInstance().build("/activity/login").navigation();
+    }
+
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
     }
 }

@@ -1,12 +1,16 @@
 package com.brarivik.hospitalonline.ui.base;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.ui.dialog.BrarivikProgressDialog;
+import com.brarivik.hospitalonline.ui.dialog.NoticeDialog;
 import com.jaeger.library.StatusBarUtil;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -79,6 +83,32 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         home.addCategory(Intent.CATEGORY_HOME);
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(home);
+    }
+
+    /**
+     * 启动用药提醒服务 (ServiceDrugManage 还不在构建中, 按类名启动)
+     */
+    protected void startDrugRemind() {
+        startService(new Intent().setClassName(this, "com.brarivik.hospitalonline.service.ServiceDrugManage"));
+    }
+
+    /**
+     * 提示用户去系统设置里打开权限, 确认后打开本应用的设置页
+     */
+    protected void requestPermission(String notice) {
+        NoticeDialog.builder().setNotice(notice).setBtnStr("去设置", "取消")
+                .showDialog(getSupportFragmentManager(), new BaseDialogFragment.OnDialogClickListener() {
+                    @Override
+                    public void onConfirmClick(Dialog dialog) {
+                        dialog.dismiss();
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
+                    }
+
+                    @Override
+                    public void onCancelClick(Dialog dialog) {
+                        dialog.dismiss();
+                    }
+                });
     }
 
     /**

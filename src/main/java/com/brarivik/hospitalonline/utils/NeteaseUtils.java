@@ -1,0 +1,66 @@
+package com.brarivik.hospitalonline.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brarivik.hospitalonline.bean.Patient;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+/**
+ * 网易云信: 当前患者的 IM 账号登录/退出, 未读消息数 (无 IM 服务器, 见 NIM 的替身)
+ */
+public class NeteaseUtils {
+
+    private static String account;
+    private static int unread;
+
+    /**
+     * 用本地保存的当前患者的云信账号登录
+     */
+    public static void initNetease(Context context) {
+        Patient patient = DBUtils.getPatientByPatientId(SPUtils.getInt(context, "patient_id"));
+        if (patient != null) {
+            login(patient.getNetease_id(), patient.getNetease_token());
+        }
+    }
+
+    public static void login(String accid, String token) {
+        if (TextUtils.isEmpty(accid) || TextUtils.isEmpty(token)) {
+            LogUtils.e("NeteaseUtils", "没有云信账号");
+            return;
+        }
+        account = accid;
+    }
+
+    public static void logout() {
+        account = null;
+        unread = 0;
+    }
+
+    /**
+     * 已登录时最近会话的未读数之和; 每次调用重新统计, 返回上次统计的结果
+     */
+    public static int getUnReadCount() {
+        if (account == null) {
+            return 0;
+        }
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+            @Override
+            public void onResult(int code, List<RecentContact> result, Throwable exception) {
+                int sum = 0;
+                if (result != null) {
+                    for (RecentContact recent : result) {
+                        sum += recent.getUnreadCount();
+                    }
+                }
+                unread = sum;
+            }
+        });
+        return unread;
+    }
+}
