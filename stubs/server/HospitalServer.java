@@ -91,11 +91,18 @@ public class HospitalServer {
         this.seed = seed;
         UserEndpoints.register(this);
         LoginEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Stores the JSON object's fields on the patient, as the screens that make them would (for tests). */
+    public void store(String phone, String json) {
+        JsonObject p = patients.get(phone);
+        new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
     }
 
     /** The text of the picture code last made (for tests). */

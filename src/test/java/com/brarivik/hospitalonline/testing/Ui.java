@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,11 +41,36 @@ public final class Ui {
 
     /** Starts the screen the app asked for last (an intent it started), checking its class. */
     public static <T extends Activity> T next(Class<T> type) throws Exception {
+        return start(type, asked(type));
+    }
+
+    /** Waits for the app to ask for a screen (an intent it started), checks its class, and does not start it. */
+    public static Intent asked(Class<? extends Activity> type) throws Exception {
         Intent i = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         if (!i.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("started " + i.getComponent().getClassName() + ", expected " + type.getName());
         }
-        return start(type, i);
+        return i;
+    }
+
+    /** Taps the view showing the text (or the nearest clickable view around it). */
+    public static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Closes every screen started here and clears the session, ARouter and toasts. */

@@ -46,9 +46,9 @@ public class LoginActivityTest {
         return a;
     }
 
-    /** Waits for a finished login: the screen asks for the main screen (not in the build yet) and closes. */
+    /** Waits for a finished login: the screen asks for the main screen and closes. */
     static void awaitMain(LoginActivity a) throws Exception {
-        Ui.awaitToast("/activity/main");
+        Ui.asked(MainActivity.class);
         Ui.await(a::isFinishing);
         assertFalse(MyApp.token.isEmpty());
         assertEquals(MyApp.token, new CookieCacheHelper(a).getCookies());

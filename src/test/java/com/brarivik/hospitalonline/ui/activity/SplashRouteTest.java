@@ -47,6 +47,6 @@ public class SplashRouteTest {
         new CookieCacheHelper(RuntimeEnvironment.getApplication()).setCookies(token);
         MyApp.token = new CookieCacheHelper(RuntimeEnvironment.getApplication()).getCookies();
         Ui.start(SplashActivity.class, new Intent());
-        Ui.awaitToast("/activity/main");
+        Ui.asked(MainActivity.class);
     }
 }
