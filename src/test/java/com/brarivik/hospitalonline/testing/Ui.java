@@ -46,7 +46,11 @@ public final class Ui {
 
     /** Waits for the app to ask for a screen (an intent it started), checks its class, and does not start it. */
     public static Intent asked(Class<? extends Activity> type) throws Exception {
-        Intent i = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the platform's permission prompt is not a screen of the app
+        Intent i = await(() -> {
+            Intent n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return n == null || n.getComponent() != null ? n : null;
+        });
         if (!i.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("started " + i.getComponent().getClassName() + ", expected " + type.getName());
         }

@@ -65,9 +65,12 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theMeTabShowsTheLoggedInPatient() throws Exception {
+    public void theTabsShowHomeFollowAndTheLoggedInPatient() throws Exception {
         MainActivity m = main("{his_orders: [{paid: true}]}");
         assertTrue(Screens.texts(m).containsAll(java.util.Arrays.asList("首页", "关注", "我的")));
+        Ui.await(() -> Screens.texts(m).contains("春节期间门诊安排通知")); // home: the server's notice
+        Ui.tapText(m.getWindow().getDecorView(), "关注");
+        assertEquals(1, ((ViewPager) m.findViewById(R.id.vp_main)).getCurrentItem());
         Ui.tapText(m.getWindow().getDecorView(), "我的");
         assertEquals(2, ((ViewPager) m.findViewById(R.id.vp_main)).getCurrentItem());
         TextView name = m.findViewById(R.id.tv_patient_name);
