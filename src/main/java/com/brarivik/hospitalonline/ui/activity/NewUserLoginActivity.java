@@ -1,28 +1,21 @@
 package com.brarivik.hospitalonline.ui.activity;
 
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
-import com.brarivik.hospitalonline.bean.Patient;
 import com.brarivik.hospitalonline.bean.event.LoginEvent;
 import com.brarivik.hospitalonline.http.api.UserApi;
 import com.brarivik.hospitalonline.http.config.BaseCallModel;
-import com.brarivik.hospitalonline.http.config.CookieCacheHelper;
 import com.brarivik.hospitalonline.http.config.HttpResultObserver;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.http.config.SchedulersUtils;
 import com.brarivik.hospitalonline.ui.base.BaseActivity;
-import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.PassWordFilters;
-import com.brarivik.hospitalonline.utils.PaxzUtils;
-import com.brarivik.hospitalonline.utils.SPUtils;
 import com.brarivik.hospitalonline.utils.ToastUtils;
 import com.brarivik.hospitalonline.utils.Utils;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -98,34 +91,7 @@ public class NewUserLoginActivity extends BaseActivity {
                 .subscribe(new HttpResultObserver<Boolean>() {
                     @Override
                     protected void onSuccess(BaseCallModel<Boolean> response) {
-                        login(pwd);
-                    }
-
-                    @Override
-                    protected void onFail(String msg) {
-                        closeLoadingDialog();
-                        ToastUtils.showToast(NewUserLoginActivity.this, msg);
-                    }
-                });
-    }
-
-    private void login(String pwd) {
-        mUserApi.login(phone, Utils.getSHA(pwd), 1)
-                .compose(bindToLifecycle())
-                .compose(SchedulersUtils.<BaseCallModel<Patient>>applySchedulers())
-                .subscribe(new HttpResultObserver<Patient>() {
-                    @Override
-                    protected void onSuccess(BaseCallModel<Patient> response) {
-                        Patient patient = response.getData();
-                        patient.setLogin_passwd(pwd);
-                        SPUtils.put(getApplication(), "patient_id", patient.getPatient_id());
-                        SPUtils.put(getApplication(), "phone", phone);
-                        DBUtils.savePatient(patient);
-                        if (!TextUtils.isEmpty(patient.getToken())) {
-                            MyApp.token = patient.getToken();
-                            new CookieCacheHelper(NewUserLoginActivity.this).setCookies(patient.getToken());
-                        }
-                        PaxzUtils.loginPaxz(NewUserLoginActivity.this, patient);
+                        RegisterSuccessActivity.login(NewUserLoginActivity.this, phone, pwd);
                     }
 
                     @Override

@@ -46,7 +46,6 @@ public class RegisterSuccessActivity extends BaseActivity {
 
     private String phone;
     private String pwd;
-    private UserApi mUserApi = RetrofitClient.getInstance().create(UserApi.class);
 
     @Override
     protected int getContentLayout() {
@@ -73,29 +72,36 @@ public class RegisterSuccessActivity extends BaseActivity {
     }
 
     private void login() {
-        mUserApi.login(phone, Utils.getSHA(pwd), 1)
-                .compose(bindToLifecycle())
+        login(this, phone, pwd);
+    }
+
+    /**
+     * 用手机号和密码登录: 保存患者、token 和 cookie, 再登录设备平台 (结果以 LoginEvent 发出); 新用户设置密码后也用它
+     */
+    static void login(BaseActivity activity, String phone, String pwd) {
+        RetrofitClient.getInstance().create(UserApi.class).login(phone, Utils.getSHA(pwd), 1)
+                .compose(activity.bindToLifecycle())
                 .compose(SchedulersUtils.<BaseCallModel<Patient>>applySchedulers())
-                .doOnSubscribe(d -> showLoadingDialog("登录中..."))
+                .doOnSubscribe(d -> activity.showLoadingDialog("登录中..."))
                 .subscribe(new HttpResultObserver<Patient>() {
                     @Override
                     protected void onSuccess(BaseCallModel<Patient> response) {
                         Patient patient = response.getData();
                         patient.setLogin_passwd(pwd);
-                        SPUtils.put(getApplication(), "patient_id", patient.getPatient_id());
-                        SPUtils.put(getApplication(), "phone", phone);
+                        SPUtils.put(activity.getApplication(), "patient_id", patient.getPatient_id());
+                        SPUtils.put(activity.getApplication(), "phone", phone);
                         DBUtils.savePatient(patient);
                         if (!TextUtils.isEmpty(patient.getToken())) {
                             MyApp.token = patient.getToken();
-                            new CookieCacheHelper(RegisterSuccessActivity.this).setCookies(patient.getToken());
+                            new CookieCacheHelper(activity).setCookies(patient.getToken());
                         }
-                        PaxzUtils.loginPaxz(RegisterSuccessActivity.this, patient);
+                        PaxzUtils.loginPaxz(activity, patient);
                     }
 
                     @Override
                     protected void onFail(String msg) {
-                        closeLoadingDialog();
-                        ToastUtils.showToast(RegisterSuccessActivity.this, msg);
+                        activity.closeLoadingDialog();
+                        ToastUtils.showToast(activity, msg);
                     }
                 });
     }
