@@ -6,14 +6,14 @@ import java.io.Serializable;
  * 设备平台用户
  */
 public class ModelUser implements Serializable {
-    private long id;
+    private Long id;
     private String token;
     private String userName;
     private String phone;
     private String mobilePhone;
     private String host;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 

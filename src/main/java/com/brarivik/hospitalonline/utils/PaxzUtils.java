@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.http.LoginServerListener;
+import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.hospitalonline.bean.Patient;
 import com.brarivik.hospitalonline.bean.event.LoginEvent;
+import com.brarivik.hospitalonline.http.api.PaxzApi;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,5 +36,12 @@ public class PaxzUtils {
                 EventBus.getDefault().post(event);
             }
         });
+    }
+
+    /**
+     * 设备平台 (cs_server) 接口, 带设备平台的登录凭证
+     */
+    public static PaxzApi getPaxzApi() {
+        return RetrofitClient.getInstance().create(PaxzApi.class);
     }
 }

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
+import com.brarivik.hospitalonline.service.ServiceDrugManage;
 import com.brarivik.hospitalonline.ui.dialog.BrarivikProgressDialog;
 import com.brarivik.hospitalonline.ui.dialog.NoticeDialog;
 import com.jaeger.library.StatusBarUtil;
@@ -86,10 +87,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * 启动用药提醒服务 (ServiceDrugManage 还不在构建中, 按类名启动)
+     * 启动用药提醒服务
      */
     protected void startDrugRemind() {
-        startService(new Intent().setClassName(this, "com.brarivik.hospitalonline.service.ServiceDrugManage"));
+        startService(new Intent(this, ServiceDrugManage.class));
     }
 
     /**
