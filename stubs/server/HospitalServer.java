@@ -87,12 +87,16 @@ public class HospitalServer {
     private HttpServer http;
     private int nextId = 1000;
 
+    private final JsonObject seededUpgrade;
+
     public HospitalServer(JsonObject seed) {
         this.seed = seed;
+        seededUpgrade = seed.has("upgrade") ? seed.getAsJsonObject("upgrade").deepCopy() : null;
         UserEndpoints.register(this);
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
+        DrugEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -104,6 +108,29 @@ public class HospitalServer {
     public void store(String phone, String json) {
         JsonObject p = patients.get(phone);
         new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+    }
+
+    /** Makes the version the newest (system/upgrade offers it to older apps; for tests); see unpublishVersion. */
+    public void publishVersion(String versionCode, String versionType, String description) {
+        JsonObject u = seed.has("upgrade") ? seed.getAsJsonObject("upgrade") : new JsonObject();
+        u.addProperty("version_code", versionCode);
+        u.addProperty("version_type", versionType);
+        u.addProperty("description", description);
+        seed.add("upgrade", u);
+    }
+
+    /** Back to seed.json's newest version (for tests). */
+    public void unpublishVersion() {
+        if (seededUpgrade != null) seed.add("upgrade", seededUpgrade.deepCopy());
+    }
+
+    /** The newest version's package as served under download/: a zip header and the version, padded to 64 KiB. */
+    public byte[] apk() {
+        byte[] out = new byte[64 * 1024];
+        byte[] text = ("PK\003\004 hospitalonline " + seed.getAsJsonObject("upgrade").get("version_code").getAsString() + "\n")
+                .getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < out.length; i++) out[i] = text[i % text.length];
+        return out;
     }
 
     /** The text of the picture code last made (for tests). */
@@ -193,7 +220,8 @@ public class HospitalServer {
             }
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

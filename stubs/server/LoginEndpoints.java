@@ -103,17 +103,24 @@ final class LoginEndpoints {
             if (r.token != null) s.sessions.remove(r.token);
             return HospitalServer.ok(true);
         });
-        // the newest version from seed.json when it is newer than the app's, else the app's own
+        // the newest version from seed.json when it is newer than the app's (its download_url, when
+        // relative, on this server), else the app's own
         s.route("system/upgrade", r -> {
-            JsonObject latest = s.seed.has("upgrade") ? s.seed.getAsJsonObject("upgrade") : new JsonObject();
+            JsonObject latest = s.seed.has("upgrade") ? s.seed.getAsJsonObject("upgrade").deepCopy() : new JsonObject();
             long app = r.version == null ? 0 : Long.parseLong(r.version);
-            if (latest.has("version_code") && latest.get("version_code").getAsLong() > app) return HospitalServer.ok(latest);
+            if (latest.has("version_code") && latest.get("version_code").getAsLong() > app) {
+                String url = latest.has("download_url") ? latest.get("download_url").getAsString() : "download/app.apk";
+                if (!url.contains("://")) latest.addProperty("download_url", "http://127.0.0.1:" + s.port() + "/api/" + url);
+                return HospitalServer.ok(latest);
+            }
             JsonObject same = new JsonObject();
             same.addProperty("version_code", String.valueOf(app));
             same.addProperty("version_type", "0");
             same.addProperty("description", "已是最新版本");
             return HospitalServer.ok(same);
         });
+        // the newest version's package
+        s.route("download/*", r -> s.apk());
     }
 
     private static Map<String, Object> envelope(int code, String msg, Object data) {
