@@ -87,7 +87,7 @@ public class DownloadManager {
                     emitter.tryOnError(e);
                 }
             } finally {
-                calls.remove(url);
+                calls.remove(url, call);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
