@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class EvaluationItem implements MultiItemEntity, Parcelable {
     private int type;
+    private int code;
     private String content;
     private String note;
     private String answer;
@@ -37,6 +38,13 @@ public class EvaluationItem implements MultiItemEntity, Parcelable {
     @Override
     public int getItemType() {
         return type;
+    }
+
+    /**
+     * The question's number in the survey; 0 when it has none.
+     */
+    public int getCode() {
+        return code;
     }
 
     public String getContent() {
@@ -111,6 +119,7 @@ public class EvaluationItem implements MultiItemEntity, Parcelable {
      */
     protected EvaluationItem(Parcel in) {
         type = in.readInt();
+        code = in.readInt();
         content = in.readString();
         note = in.readString();
         answer = in.readString();
@@ -130,6 +139,7 @@ public class EvaluationItem implements MultiItemEntity, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
+        dest.writeInt(code);
         dest.writeString(content);
         dest.writeString(note);
         dest.writeString(answer);

@@ -280,13 +280,9 @@ public interface UserApi {
     @POST("user/exclusive/service")
     Observable<BaseCallModel<List<ExclusiveInfo>>> getExclusiveService();
 
-    /**
-     * Raw BaseCallModel: the converter is given no type for the data, so callers get no typed
-     * result from this call.
-     */
     @FormUrlEncoded
     @POST("user/exclusive/service/commit")
-    Observable<BaseCallModel> exclusiveCommit(@Field("record_id") String record_id, @Field("content") String content);
+    Observable<BaseCallModel<String>> exclusiveCommit(@Field("record_id") String record_id, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("user/exclusive/service/detail")

@@ -48,9 +48,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract int getContentLayout();
 
     /**
-     * 页面层级 (1 为一级页面)
+     * 页面层级 (1 为一级页面); 未标明层级的页面为 0
      */
-    protected abstract int getPageLevel();
+    protected int getPageLevel() {
+        return 0;
+    }
 
     protected abstract void initView();
 

@@ -1,0 +1,133 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.MyApp;
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.HospitalServer;
+
+/** Jobs Q1-Q5: the follow-up hub, the survey lists, filling in a survey, the feedback list, exclusive evaluations. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EvaluationSurveyActivityTest {
+    private final HospitalServer server = HospitalTestRunner.server();
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    /** The survey page on screen. */
+    private static View page(EvaluationSurveyActivity a) {
+        ViewPager vp = a.findViewById(R.id.vp_questionnaire);
+        return ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
+    }
+
+    private static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs a fresh patient in on the login screen. */
+    static void login() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+    }
+
+    /** The server's record of the logged-in patient, as JSON text. */
+    private String patient() {
+        return ((java.util.Map<?, ?>) server.patients).get(server.sessions.get(MyApp.token)).toString();
+    }
+
+    @Test
+    public void aFilledInFollowUpSurveyLeavesTheToDoListForTheFeedbackList() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.await(() -> hub.findViewById(R.id.rl_question_return_outpatient).getVisibility() == View.VISIBLE);
+        Screens.save(hub, "evaluation-hub");
+        Ui.tap(hub, R.id.rl_question_follow_up);
+        EvaluationManageActivity list = Ui.next(EvaluationManageActivity.class);
+        Ui.await(() -> Screens.texts(list).contains("出院随访调查表"));
+        assertTrue(Screens.texts(list).contains("随访调查表"));
+        Ui.tapText(list.getWindow().getDecorView(), "出院随访调查表");
+        EvaluationSurveyActivity a = Ui.next(EvaluationSurveyActivity.class);
+        assertTrue(Screens.texts(a).contains("感谢您配合本次出院随访，请根据您的实际情况填写。"));
+        tap(page(a), R.id.btn_confirm);
+
+        // a choice: next stays off until an option is chosen
+        assertEquals("出院随访调查表(1/4)", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(page(a).findViewById(R.id.btn_down).isEnabled());
+        Ui.tapText(page(a), "好转");
+        Screens.save(a, "evaluation-survey-choice");
+        tap(page(a), R.id.btn_down);
+        // text
+        ((TextView) page(a).findViewById(R.id.ev_evaluation_name)).setText("偶有头晕");
+        tap(page(a), R.id.btn_down);
+        // date: today
+        tap(page(a), R.id.ll_evaluation_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(page(a), R.id.btn_down);
+        // department, from the server's tree
+        tap(page(a), R.id.ll_evaluation_area);
+        Dialog d = Ui.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.cpv_second) != null
+                ? ShadowDialog.getLatestDialog() : null);
+        d.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("内科—心血管内科", ((TextView) page(a).findViewById(R.id.tv_evaluation_name)).getText().toString());
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
+
+        String stored = patient();
+        assertTrue(stored.contains("\"submitted\":true") && stored.contains("偶有头晕") && stored.contains("内科—心血管内科"));
+        // no longer to do; shown as feedback, which opens as a web page
+        EvaluationManageActivity todo = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 1));
+        Ui.await(() -> Screens.texts(todo).contains("暂无调查表"));
+        EvaluationManageActivity done = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 2));
+        Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
+        Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
+        Ui.awaitToast("/activity/web");
+    }
+
+    @Test
+    public void anExclusiveEvaluationIsAnsweredAndASecondSubmitIsRefused() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/exclusive/evaluation").navigation();
+        ExclusiveEvaluationActivity services = Ui.next(ExclusiveEvaluationActivity.class);
+        Ui.await(() -> Screens.texts(services).contains("高血压专属评估"));
+        Ui.tapText(services.getWindow().getDecorView(), "高血压专属评估");
+        EvaluationManageActivity list = Ui.next(EvaluationManageActivity.class);
+        Ui.await(() -> Screens.texts(list).contains("高血压风险评估"));
+        Ui.tapText(list.getWindow().getDecorView(), "高血压风险评估");
+        android.content.Intent open = Ui.asked(EvaluationSurveyActivity.class);
+        EvaluationSurveyActivity a = Ui.start(EvaluationSurveyActivity.class, open);
+        Ui.tapText(page(a), "达标");
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("评估已提交，医生将根据您的评估结果为您提供服务"));
+
+        EvaluationSurveyActivity again = Ui.start(EvaluationSurveyActivity.class, open);
+        Ui.tapText(page(again), "达标");
+        tap(page(again), R.id.btn_down);
+        Ui.awaitToast("该问卷已提交");
+    }
+}
