@@ -37,13 +37,13 @@ public class EvaluationSurveyActivityTest {
         Ui.closeAll();
     }
 
-    /** The survey page on screen. */
-    private static View page(EvaluationSurveyActivity a) {
+    /** The page on screen of the activity's question pager. */
+    static View page(android.app.Activity a) {
         ViewPager vp = a.findViewById(R.id.vp_questionnaire);
         return ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
     }
 
-    private static void tap(View page, int id) {
+    static void tap(View page, int id) {
         page.findViewById(id).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
