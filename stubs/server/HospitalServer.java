@@ -97,6 +97,17 @@ public class HospitalServer {
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
+        PayEndpoints.register(this);
+    }
+
+    /**
+     * Marks the order paid (for tests only: the payment apps and the bank are not rebuilt, and no
+     * endpoint or setting marks an order paid). The order is found by order_id in any patient's
+     * "orders" (see PayEndpoints); appointment/payResult/get then answers paid. False if there is
+     * no such order.
+     */
+    public boolean markPaid(String orderId) {
+        return PayEndpoints.markPaid(this, orderId);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -220,7 +231,8 @@ public class HospitalServer {
             }
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -1,8 +1,11 @@
 package com.brarivik.hospitalonline.utils;
 
+import android.net.Uri;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 
 /**
  * 通用工具
@@ -30,5 +33,17 @@ public class Utils {
      */
     public static boolean verifyPassWord(String pwd) {
         return pwd != null && pwd.matches("^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,16}$");
+    }
+
+    /**
+     * 链接中的查询参数 (名 -> 值); 没有参数时为空
+     */
+    public static HashMap<String, String> getUrlParams(String url) {
+        HashMap<String, String> params = new HashMap<>();
+        Uri uri = Uri.parse(url);
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        return params;
     }
 }
