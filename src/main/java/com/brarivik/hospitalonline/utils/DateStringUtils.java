@@ -10,20 +10,19 @@ import java.util.Locale;
  */
 public class DateStringUtils {
 
-    /**
-     * 毫秒时间按格式转为字符串
-     */
-    public static String getDateString(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    private DateStringUtils() {
     }
 
-    /**
-     * 按格式解析日期; 不合格式时为 null
-     */
-    public static Date getDate(String date, String pattern) {
+    /** The time in milliseconds written in the pattern. */
+    public static String getDateString(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The text read in the pattern, or null when it does not fit. */
+    public static Date getDate(String text, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
-        } catch (ParseException | NullPointerException e) {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException e) {
             return null;
         }
     }

@@ -15,6 +15,7 @@ import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.bean.Order;
 import com.brarivik.hospitalonline.bean.OrderList;
 import com.brarivik.hospitalonline.http.api.OrderApi;
+import com.brarivik.hospitalonline.http.config.BaseCallModel;
 import com.brarivik.hospitalonline.http.config.MyConsumer;
 import com.brarivik.hospitalonline.http.config.ResponseThrowable;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
@@ -98,7 +99,7 @@ public class AptExpenseListActivity extends BaseActivity {
         // bindToLifecycle comes first so the request is dropped when the activity's lifecycle
         // ends. The loading dialog opened on subscribe is closed on error or on completion.
         mOrderApi.getExpenseList("01", "whole_month", "01", month, 1, 1000)
-                .compose(this.<OrderList>bindToLifecycle())
+                .compose(this.<BaseCallModel<OrderList>>bindToLifecycle())
                 .compose(RxUtils.<OrderList>schedulersTransformer())
                 .compose(RxUtils.<OrderList>exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -1,0 +1,79 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Orders;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** Job O7: invoices of the paid orders; issue an e-invoice, open it, show its QR code. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InvoiceActivityTest {
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    private final long now = System.currentTimeMillis() / 1000;
+    private String phone;
+
+    private InvoiceActivity invoices(String id, String status) throws Exception {
+        phone = Orders.patient("{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, status, now) + ","
+                + Orders.order(id + 2, "01", "内分泌科 张伟", 999, "00", now) + "]}");
+        ARouter.getInstance().build("/activity/invoice").navigation();
+        InvoiceActivity a = Ui.next(InvoiceActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("待开票"));
+        return a;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anInvoiceIsIssuedOpenedAndShownAsQrCode() throws Exception {
+        String id = "I" + Ui.newPhone();
+        InvoiceActivity a = invoices(id, "01");
+        RecyclerView rv = a.findViewById(R.id.rv_invoice);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(Screens.texts(a).containsAll(Arrays.asList("挂号费", "心血管内科 王建国", "张晓明", "¥12.5", "票据")));
+        Ui.tapText(rv, "票据");
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(0, web.getIntExtra("web_type", -1));
+        assertTrue(web.getStringExtra("web_url").contains("invoice.html?code=FP"));
+        Ui.await(() -> Screens.texts(a).containsAll(Arrays.asList("已开票", "查看票据", "二维码")));
+        Screens.save(a, "invoice");
+        Ui.tapText(rv, "二维码");
+        QrCodeActivity q = Ui.next(QrCodeActivity.class);
+        assertEquals(400, ((BitmapDrawable) ((ImageView) q.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap().getWidth());
+        Ui.tapText(rv, "查看票据");
+        assertTrue(Ui.asked(X5WebActivity.class).getStringExtra("web_url").contains("invoice.html?code=FP"));
+    }
+
+    @Test
+    public void theServerRefusesAnInvoiceForARefundedOrder() throws Exception {
+        String id = "R" + Ui.newPhone();
+        InvoiceActivity a = invoices(id, "01");
+        // refunded after the list was shown
+        HospitalTestRunner.server().store(phone, "{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, "03", now) + "]}");
+        Ui.tapText(a.findViewById(R.id.rv_invoice), "票据");
+        Ui.awaitToast("不能开票");
+    }
+}
