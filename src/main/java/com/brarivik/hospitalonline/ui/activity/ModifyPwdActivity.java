@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.http.api.UserApi;
+import com.brarivik.hospitalonline.http.config.BaseCallModel;
 import com.brarivik.hospitalonline.http.config.MyConsumer;
 import com.brarivik.hospitalonline.http.config.ResponseThrowable;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
@@ -220,7 +221,7 @@ public class ModifyPwdActivity extends BaseActivity {
     // already equals pwd here. The loading dialog opens on subscribe and is closed by both the
     // error and completion handlers.
     mUserApi.modifyPwd(Utils.getSHA(pwdOld), Utils.getSHA(pwd))
-        .compose(this.<Boolean>bindToLifecycle())
+        .compose(this.<BaseCallModel<Boolean>>bindToLifecycle())
         .compose(RxUtils.<Boolean>schedulersTransformer())
         .compose(RxUtils.<Boolean>exceptionTransformer())
         .doOnSubscribe(new Consumer<Disposable>() {
