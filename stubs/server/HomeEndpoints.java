@@ -29,32 +29,7 @@ final class HomeEndpoints {
             }
             return HospitalServer.ok(out);
         });
-        s.route("comment/unread/statistic", r -> {
-            JsonArray read = list(patient(r), "read_notices");
-            int unread = 0;
-            for (JsonElement e : s.seed.getAsJsonArray("notices")) {
-                if (!read.contains(e.getAsJsonObject().get("information_id"))) unread++;
-            }
-            JsonObject m = new JsonObject();
-            m.addProperty("chat_info", 0);
-            m.addProperty("notice_info", unread);
-            m.addProperty("system_info", 0);
-            m.addProperty("report_info", 0);
-            return HospitalServer.ok(m);
-        });
-        s.route("comment/is_reading", r -> {
-            JsonObject p = patient(r);
-            String id = r.get("information_id");
-            if (id != null && find(s, "notices", "information_id", id) != null) add(p, "read_notices", Integer.parseInt(id));
-            return HospitalServer.ok(null);
-        });
-        s.route("comment/read/all", r -> {
-            JsonObject p = patient(r);
-            for (JsonElement e : s.seed.getAsJsonArray("notices")) {
-                add(p, "read_notices", e.getAsJsonObject().get("information_id").getAsInt());
-            }
-            return HospitalServer.ok("");
-        });
+        // comment/unread/statistic, comment/is_reading, comment/read/all: MessageEndpoints (with the patient's own messages)
         s.route("user/attention_doctor/add", r -> follow(s, r, "doctors", "doctor_id", "followed_doctors", true));
         s.route("user/attention_doctor/cancel", r -> follow(s, r, "doctors", "doctor_id", "followed_doctors", false));
         s.route("user/mb_team/attention", r -> follow(s, r, "teams", "team_id", "followed_teams", true));
@@ -76,13 +51,13 @@ final class HomeEndpoints {
         return p.getAsJsonArray(name);
     }
 
-    private static void add(JsonObject p, String name, int id) {
+    static void add(JsonObject p, String name, int id) {
         JsonArray a = list(p, name);
         for (JsonElement e : a) if (e.getAsInt() == id) return;
         a.add(id);
     }
 
-    private static JsonObject find(HospitalServer s, String table, String key, String id) {
+    static JsonObject find(HospitalServer s, String table, String key, String id) {
         for (JsonElement e : s.seed.getAsJsonArray(table)) {
             if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
         }

@@ -40,6 +40,8 @@ public class HospitalServer {
     public static class Req {
         public final String path;
         public final Map<String, String> form = new HashMap<>();
+        /** The files of a multipart request, by part name. */
+        public final Map<String, byte[]> parts = new LinkedHashMap<>();
         public JsonObject json;
         public final String token;
         public final HospitalServer server;
@@ -97,6 +99,8 @@ public class HospitalServer {
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
+        MessageEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -131,6 +135,11 @@ public class HospitalServer {
                 .getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < out.length; i++) out[i] = text[i % text.length];
         return out;
+    }
+
+    /** The doctor's reply in the patient's consultation: text, or a voice message of the given seconds (for tests). */
+    public void doctorSays(String phone, String aptId, String content, int soundSeconds) {
+        ChatEndpoints.doctorSays(this, patients.get(phone), aptId, content, soundSeconds);
     }
 
     /** The text of the picture code last made (for tests). */
@@ -201,6 +210,8 @@ public class HospitalServer {
             req.json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         } else if (type != null && type.contains("form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), req.form);
+        } else if (type != null && type.contains("multipart/form-data")) {
+            parseMultipart(body, type.replaceFirst(".*boundary=", ""), req);
         }
         Function<Req, Object> handler = routes.get(path);
         if (handler == null) handler = routes.get(path.replaceFirst("[^/]*$", "*"));
@@ -234,6 +245,24 @@ public class HospitalServer {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Each part: a file (with a filename) goes to req.parts, a field to req.form. */
+    private static void parseMultipart(byte[] body, String boundary, Req req) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = new String(part.substring(0, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (headers.contains("filename=")) {
+                req.parts.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                req.form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

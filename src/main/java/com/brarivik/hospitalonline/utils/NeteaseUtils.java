@@ -3,10 +3,13 @@ package com.brarivik.hospitalonline.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.bean.Patient;
+import com.brarivik.hospitalonline.uikit.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -62,5 +65,26 @@ public class NeteaseUtils {
             }
         });
         return unread;
+    }
+
+    /**
+     * 打开与医生的问诊会话 (/activity/chat/message), finishTime 为问诊结束时间 (秒)
+     */
+    public static void toChatActivity(String account, String doctorName, String regularId, String category, long finishTime,
+                                      String aptId, int timeType, int diagnoseStartTime, boolean remote, IMMessage anchor) {
+        SessionCustomization customization = new SessionCustomization();
+        customization.doctorName = doctorName;
+        customization.regularId = regularId;
+        customization.category = category;
+        customization.diagnose_time = finishTime;
+        customization.aptId = aptId;
+        customization.time_type = timeType;
+        customization.diagnose_start_time = diagnoseStartTime;
+        ARouter.getInstance().build("/activity/chat/message")
+                .withString("accountId", account)
+                .withSerializable("session_customization", customization)
+                .withSerializable("anchor", anchor)
+                .withBoolean("remote", remote)
+                .navigation();
     }
 }

@@ -1,6 +1,7 @@
 package com.brarivik.hospitalonline.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.http.LoginServerListener;
@@ -43,5 +44,26 @@ public class PaxzUtils {
      */
     public static PaxzApi getPaxzApi() {
         return RetrofitClient.getInstance().create(PaxzApi.class);
+    }
+
+    /**
+     * 打开设备报告详情: reportType 按设备服务包的编号, "2" 血压报告, "3" 十二导联心电评估;
+     * 报告页在设备模块中, 按类名打开
+     */
+    public static void toReportDetailActivity(Context context, String reportType, String reportId) {
+        Intent intent = new Intent();
+        if ("2".equals(reportType)) {
+            intent.setClassName(context, "com.brarivik.bp_module.ui.BPActivityReportDetail");
+            intent.putExtra("title", "血压报告");
+            intent.putExtra("time", "");
+            intent.putExtra("id", reportId == null || !reportId.matches("\\d+") ? -1 : Integer.parseInt(reportId));
+        } else if ("3".equals(reportType)) {
+            intent.setClassName(context, "com.brarivik.lead_ecg_module.ui.LeadAssessDetailActivity");
+            intent.putExtra("ecg_key", reportId);
+        } else {
+            ToastUtils.showToast(context, "暂不支持查看该报告");
+            return;
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package com.brarivik.hospitalonline.utils;
 
+import com.tencent.smtt.sdk.WebView;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,5 +32,11 @@ public class Utils {
      */
     public static boolean verifyPassWord(String pwd) {
         return pwd != null && pwd.matches("^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,16}$");
+    }
+
+    /** Shows the HTML text in the web view (a message's web content). */
+    public static void initWebView(WebView webView, String html) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadData(html, "text/html; charset=UTF-8", null);
     }
 }

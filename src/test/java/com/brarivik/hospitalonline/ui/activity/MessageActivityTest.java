@@ -1,0 +1,115 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.bean.CommentUnreadInfo;
+import com.brarivik.hospitalonline.http.api.CommentApi;
+import com.brarivik.hospitalonline.http.config.RetrofitClient;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.HospitalServer;
+
+/** Jobs M1–M5: the message centre lists, opens, marks read and deletes the patient's messages. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class MessageActivityTest {
+    private final HospitalServer server = HospitalTestRunner.server();
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    /** A patient with an evaluation message and a leave-a-message consultation the doctor answered logs in. */
+    static String login(HospitalServer server) throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        long end = System.currentTimeMillis() / 1000 + 86400;
+        server.store(phone, "{patient_name: '张晓明', messages: [{information_id: 501, info_type: '2', info_str: '满意度评价',"
+                + " info_title: '请对本次就诊进行评价', info_text: '<p>感谢您的就诊</p>', insert_time: 1767398400}],"
+                + " appointments: [{apt_id: 'A77', chat_type: 1, category: '3', doctor_name: '王建国', dept_name: '心血管内科',"
+                + " doctor_identity_desc: '主任医师', regular_id: 9, diagnose_time: " + end + "}]}");
+        server.doctorSays(phone, "A77", "请按时服药，一周后复查血压", 0);
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+        return phone;
+    }
+
+    /** Opens the message centre as the home and Me tabs do, and waits for both lists. */
+    static MessageActivity open(int rows) throws Exception {
+        ARouter.getInstance().build("/activity/message").navigation();
+        MessageActivity a = Ui.next(MessageActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the consultation list waits for IM contacts
+            return rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() == rows + 1; // + header
+        });
+        return a;
+    }
+
+    private static CommentUnreadInfo unread() {
+        return RetrofitClient.getInstance().create(CommentApi.class).getUnread().blockingFirst().getData();
+    }
+
+    @Test
+    public void listsMessagesAndOpensAnAnnouncement() throws Exception {
+        login(server);
+        MessageActivity a = open(4);
+        assertTrue(Screens.texts(a).containsAll(java.util.Arrays.asList("满意度评价", "问诊消息", "系统公告",
+                "你好，心血管内科主任医师王建国已经回复了您的图文问诊，请点击查看详细内容")));
+        Screens.save(a, "message-centre");
+        assertEquals(1, unread().getSystem_info());
+        Ui.tapText(a.getWindow().getDecorView(), "请对本次就诊进行评价");
+        AnnoucementActivity detail = Ui.next(AnnoucementActivity.class);
+        assertTrue(Screens.texts(detail).containsAll(java.util.Arrays.asList("满意度评价", "请对本次就诊进行评价",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(1767398400000L))));
+        Ui.await(() -> unread().getSystem_info() == 0);
+    }
+
+    @Test
+    public void deletesSelectedAndReadsAll() throws Exception {
+        login(server);
+        MessageActivity a = open(4);
+        View root = a.getWindow().getDecorView();
+        Ui.tapText(root, "编辑");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_delete).getVisibility());
+        View delete = a.findViewById(R.id.rl_delete).findViewById(R.id.tv_delete);
+        delete.performClick();
+        Ui.awaitToast("请勾选要删除的消息");
+        Ui.tapText(root, "请对本次就诊进行评价");
+        Ui.tapText(root, "春节期间门诊安排通知");
+        Thread.sleep(1100); // the delete button ignores a second tap within 1 s
+        delete.performClick();
+        Ui.awaitToast("删除成功");
+        assertEquals(View.GONE, a.findViewById(R.id.rl_delete).getVisibility());
+        assertEquals("编辑", ((android.widget.TextView) a.findViewById(R.id.tv_edit)).getText().toString());
+        a.finish();
+        MessageActivity again = open(2);
+        assertTrue(Screens.texts(again).contains("问诊消息"));
+        assertEquals(1, unread().getNotice_info());
+        assertEquals(1, unread().getChat_info());
+        Ui.tapText(again.getWindow().getDecorView(), "全部已读");
+        Ui.awaitToast("已全部标记为已读");
+        CommentUnreadInfo u = unread();
+        assertEquals(0, u.getNotice_info() + u.getChat_info() + u.getSystem_info() + u.getReport_info());
+    }
+}
