@@ -1,6 +1,7 @@
 package com.brarivik.hospitalonline;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -9,6 +10,8 @@ import com.brarivik.base_module.bean.SDKConfigModel;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.http.config.CookieCacheHelper;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
+import com.brarivik.hospitalonline.service.CheckUpgradeService;
+import com.brarivik.hospitalonline.service.MessageUpdateService;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.LogUtils;
 import com.brarivik.hospitalonline.utils.SPUtils;
@@ -57,6 +60,9 @@ public class MyApp extends Application {
         configModel.setNeedInitRefresh(true);
         SDKUtils.init(this, configModel);
         SDKUtils.initX5(this);
+        // 后台服务: 定时重新登录云信, 检测软件更新
+        startService(new Intent(this, MessageUpdateService.class));
+        startService(new Intent(this, CheckUpgradeService.class));
         EventBus.getDefault().register(this);
     }
 
