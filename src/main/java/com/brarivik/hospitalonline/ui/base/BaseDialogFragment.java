@@ -25,8 +25,21 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
         void onCancelClick(Dialog dialog);
     }
 
+    /** A picker's buttons: the position chosen on confirm. */
+    public interface OnPickerDialogClickListener {
+        void onConfirmClick(Dialog dialog, int position);
+
+        void onCancelClick(Dialog dialog);
+    }
+
     protected OnDialogClickListener onDialogClickListener;
+    protected OnPickerDialogClickListener onPickerDialogClickListener;
+    protected View rootView;
     private Unbinder unbinder;
+
+    public void setOnPickerDialogClickListener(OnPickerDialogClickListener onPickerDialogClickListener) {
+        this.onPickerDialogClickListener = onPickerDialogClickListener;
+    }
 
     public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) {
         this.onDialogClickListener = onDialogClickListener;
@@ -41,9 +54,9 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+        rootView = inflater.inflate(getLayout(), container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
