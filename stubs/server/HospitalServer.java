@@ -45,6 +45,8 @@ public class HospitalServer {
         public final HospitalServer server;
         /** The app version the request carries (header BRARIVIK_VERSION), or null. */
         public String version;
+        /** The raw body (a multipart upload's parts are read from it). */
+        public byte[] body;
 
         Req(HospitalServer server, String path, String token) {
             this.server = server;
@@ -80,6 +82,8 @@ public class HospitalServer {
     final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     final Map<String, String> picCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     String lastPicId;
+    /** Uploaded files by key (upload/ID.png). */
+    final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
     /** Every path asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final JsonObject seed;
@@ -97,6 +101,8 @@ public class HospitalServer {
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
+        HealthEndpoints.register(this);
+        DrugRecordEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -196,6 +202,7 @@ public class HospitalServer {
         req.version = ex.getRequestHeaders().getFirst("BRARIVIK_VERSION");
         parseQuery(ex.getRequestURI().getRawQuery(), req.form);
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && body.length > 0) {
             req.json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

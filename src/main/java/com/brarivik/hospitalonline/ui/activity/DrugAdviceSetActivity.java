@@ -389,7 +389,7 @@ public class DrugAdviceSetActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .doOnSubscribe(disposable -> showLoadingDialog())
-                .subscribe(new ResultHttpResultObserver<BaseResultModel>() {
+                .subscribe(new ResultHttpResultObserver() {
                     @Override
                     protected void onSuccess(BaseResultModel data) {
                         ToastUtils.showToast(DrugAdviceSetActivity.this, data.getResultMessage());
@@ -421,7 +421,7 @@ public class DrugAdviceSetActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .doOnSubscribe(disposable -> showLoadingDialog())
-                .subscribe(new ResultHttpResultObserver<BaseResultModel>() {
+                .subscribe(new ResultHttpResultObserver() {
                     @Override
                     protected void onSuccess(BaseResultModel data) {
                         ToastUtils.showToast(DrugAdviceSetActivity.this, data.getResultMessage());
