@@ -2,9 +2,11 @@ package com.brarivik.hospitalonline.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.ui.fragment.CheckPicListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,5 +95,84 @@ public class HealthArchivesActivityTest {
         Ui.tap(info, R.id.btn_confirm);
         Ui.awaitToast("请输入正确的数字");
         assertTrue(Screens.texts(info).contains("22.5"));
+    }
+
+    /** A view of the showing dialog fragment. */
+    static <V extends View> V inDialog(Activity a, int id) {
+        return Screens.dialog(a).findViewById(id);
+    }
+
+    @Test
+    public void riskFactorsAskForOtherHistoryAndAreShownAgain() throws Exception {
+        login("{patient_name: '王芳'}");
+        RiskFactorsActivity risk = open("/activity/risk/factors", RiskFactorsActivity.class);
+        Ui.await(() -> server.requests.contains("cs_server/mobile/user/case/queryMobileUserCaseDangersMVNew.do"));
+        tapRow(risk, R.id.rv_factor_ph, 0, R.id.sb_selector);
+        tapRow(risk, R.id.rv_refactor_his1, 1, 0);
+        tapRow(risk, R.id.rv_refactor_his1, 6, 0);
+        // "其他" asks for the text; an empty one is refused
+        inDialog(risk, R.id.tv_confirm).performClick();
+        Ui.awaitToast("请输入其他病史");
+        ((TextView) inDialog(risk, R.id.et_content)).setText("痛风");
+        Thread.sleep(1100);
+        inDialog(risk, R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("其他个人既往病史：痛风", ((TextView) risk.findViewById(R.id.tv_other_his1)).getText().toString());
+        // family "其他" cancelled leaves it checked without text: saving asks for it
+        tapRow(risk, R.id.rv_refactor_his2, 5, 0);
+        inDialog(risk, R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        Ui.tap(risk, R.id.btn_confirm);
+        Ui.awaitToast("请输入其他家族病史");
+        tapRow(risk, R.id.rv_refactor_his2, 5, 0);
+        Thread.sleep(1100);
+        Ui.tap(risk, R.id.btn_confirm);
+        Ui.awaitToast("保存成功");
+        risk.finish();
+
+        RiskFactorsActivity again = open("/activity/risk/factors", RiskFactorsActivity.class);
+        TextView other = again.findViewById(R.id.tv_other_his1);
+        Ui.await(() -> other.getVisibility() == View.VISIBLE);
+        assertEquals("其他个人既往病史：痛风", other.getText().toString());
+        RecyclerView ph = again.findViewById(R.id.rv_factor_ph);
+        assertTrue(((com.brarivik.hospitalonline.bean.PaxzSelectBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ph.getAdapter()).getItem(0)).isCheck());
+        Screens.save(again, "risk-factors");
+    }
+
+    @Test
+    public void checkPicturesAreUploadedByTagAndDeleted() throws Exception {
+        login("{patient_name: '赵敏'}");
+        CheckPicListActivity pics = open("/activity/check/pic", CheckPicListActivity.class);
+        RecyclerView tags = pics.findViewById(R.id.recycler);
+        Ui.await(() -> tags.getAdapter().getItemCount() == 3);
+        CheckPicListFragment f = (CheckPicListFragment) pics.getSupportFragmentManager().getFragments().get(0);
+        Ui.tap(pics, R.id.btn_upload);
+        Intent pick = shadowOf(pics).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(pics.getCacheDir(), "report.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pics).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Ui.awaitToast("上传成功");
+        RecyclerView list = f.getView().findViewById(R.id.pic_recycler);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        Ui.await(() -> adapter.getData().size() == 1);
+        Screens.save(pics, "check-pics");
+        tapRow(pics, R.id.pic_recycler, 0, R.id.grid_item_check_pic_delete_tv);
+        inDialog(pics, R.id.tv_confirm).performClick();
+        Ui.awaitToast("删除成功");
+        assertEquals(0, adapter.getData().size());
+    }
+
+    @Test
+    public void hospitalStaysShowTheirDischargeDiagnosis() throws Exception {
+        login("{patient_name: '孙强', hospitalizations: [{ward_area: '心内科病区', regular_name: '孙强', inhosp_date: '2026-03-02',"
+                + " outhosp_date: '2026-03-09', inhosp_days: 7, his_patientcard: 'ZY2026031', outhosp_diagnosis: '冠状动脉粥样硬化性心脏病'}]}");
+        HospitalRecordActivity stays = open("/activity/hospital_record", HospitalRecordActivity.class);
+        Ui.await(() -> Screens.texts(stays).contains("7天"));
+        assertTrue(Screens.texts(stays).contains("心内科病区  孙强"));
+        tapRow(stays, R.id.rv_record, 0, R.id.ll_diagnose);
+        assertEquals("冠状动脉粥样硬化性心脏病", ((TextView) inDialog(stays, R.id.tv_content)).getText().toString());
+        Screens.save(stays, "hospital-record");
     }
 }
