@@ -108,6 +108,7 @@ public class HospitalServer {
         PayEndpoints.register(this);
         HealthEndpoints.register(this);
         DrugRecordEndpoints.register(this);
+        SurveysEndpoints.register(this);
     }
 
     /**
