@@ -112,6 +112,9 @@ final class EducationEndpoints {
                 JsonObject sp = e.getAsJsonObject();
                 if (!sp.get("subject_id").getAsString().equals(r.get("subject_id"))) continue;
                 JsonObject out = sp.deepCopy();
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : sp.getAsJsonArray("banner_img_array")) banners.add("http://127.0.0.1:" + s.port() + "/api/" + b.getAsString());
+                out.add("banner_img_array", banners);
                 for (JsonElement d : out.getAsJsonArray("doctor_info")) {
                     JsonObject row = d.getAsJsonObject();
                     JsonObject doctor = find(s, "doctors", "doctor_id", row.get("doctor_id").getAsString());
