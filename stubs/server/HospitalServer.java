@@ -109,6 +109,7 @@ public class HospitalServer {
         HealthEndpoints.register(this);
         DrugRecordEndpoints.register(this);
         SurveysEndpoints.register(this);
+        EducationEndpoints.register(this);
     }
 
     /**
@@ -251,7 +252,8 @@ public class HospitalServer {
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive"
-                : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
+                : path.endsWith(".html") ? "text/html; charset=utf-8"
+                : java.net.URLConnection.guessContentTypeFromName(path) != null ? java.net.URLConnection.guessContentTypeFromName(path) : "image/png";
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
