@@ -34,6 +34,10 @@ public final class AutoSizeConfig {
         return INSTANCE;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public UnitsManager getUnitsManager() {
         return unitsManager;
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.ui.adapter.GuideItemAdapter;
 import com.brarivik.hospitalonline.ui.base.BaseActivity;
@@ -49,6 +50,7 @@ public class QuestionListActivity extends BaseActivity {
     /**
      * Values 0 to 5 each select one section. Left at its default of 0, the use guide is shown.
      */
+    @Autowired(name = "question_type")
     int type;
     int[] guides={R.drawable.use_guide_01,R.drawable.use_guide_02,R.drawable.use_guide_03,R.drawable.use_guide_04,R.drawable.use_guide_05,R.drawable.use_guide_06,R.drawable.use_guide_07,R.drawable.use_guide_08,R.drawable.use_guide_09};
     @Override
