@@ -98,6 +98,7 @@ public class HospitalServer {
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        QrEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */

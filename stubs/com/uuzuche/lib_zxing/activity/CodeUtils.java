@@ -1,4 +1,4 @@
-/* Stand-in for lib_zxing (com.uuzuche, not served): QR images are made by the served zxing core; scanning is not rebuilt. */
+/* Stand-in for lib_zxing (com.uuzuche, not served): QR images are made by the served zxing core; CaptureFragment decodes a handed image instead of the camera. */
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
