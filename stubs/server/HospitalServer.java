@@ -110,6 +110,8 @@ public class HospitalServer {
         DrugRecordEndpoints.register(this);
         SurveysEndpoints.register(this);
         EducationEndpoints.register(this);
+        FeedbackEndpoints.register(this);
+        QrEndpoints.register(this);
     }
 
     /**
