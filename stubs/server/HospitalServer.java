@@ -97,6 +97,7 @@ public class HospitalServer {
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
+        ServiceEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -220,7 +221,7 @@ public class HospitalServer {
             }
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : path.startsWith("pay/") ? "text/html; charset=utf-8" : "image/png";
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
