@@ -3,46 +3,54 @@ package com.brarivik.hospitalonline.ui.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.brarivik.hospitalonline.R;
-import com.brarivik.hospitalonline.ui.component.EasyPickerView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.brarivik.hospitalonline.R;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.zyyoona7.wheel.WheelView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Bottom sheet with one picker; confirm hands the picked text to the listener.
+ * 底部单项选择对话框: 一列滚轮, 确定时把选中的文字交给 OnSelectedListener
  */
 public class SinglePickerBottomDialog extends BottomSheetDialog {
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;
+    @BindView(R.id.tv_confirm)
+    TextView tvConfirm;
+    @BindView(R.id.wv_single)
+    WheelView<String> wvSingle;
 
-    private final EasyPickerView cpvSingle;
-    private List<String> dataList;
     private OnSelectedListener onSelectedListener;
 
     public SinglePickerBottomDialog(Context context) {
-        super(context);
-        setContentView(R.layout.view_single_picker_bottom_dialog);
-        cpvSingle = findViewById(R.id.cpv_single);
-        TextView tvCancel = findViewById(R.id.tv_cancel);
-        TextView tvConfirm = findViewById(R.id.tv_confirm);
-        tvCancel.setOnClickListener(v -> dismiss());
-        tvConfirm.setOnClickListener(v -> {
-            if (dataList != null && !dataList.isEmpty() && onSelectedListener != null) {
-                onSelectedListener.onSelected(dataList.get(cpvSingle.getCurIndex()));
+        super(context, 0);
+        setContentView(R.layout.view_bottom_single_selector_dialog);
+        ButterKnife.bind(this);
+        RxView.clicks(tvCancel).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> dismiss());
+        RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+            if (onSelectedListener != null && wvSingle.getSelectedItemData() != null) {
+                onSelectedListener.onSelected(wvSingle.getSelectedItemData());
             }
             dismiss();
         });
     }
 
-    public void setData(List<String> dataList) {
-        this.dataList = dataList;
-        cpvSingle.setDataList(dataList);
+    public void setData(List<String> data) {
+        wvSingle.setData(data);
     }
 
     /**
-     * Puts the picker on the option at the index; an index outside the options is ignored.
+     * 预选第 position 项; 不在列表内 (如 -1) 时不变
      */
-    public void setSelectedStr(int index) {
-        cpvSingle.moveTo(index);
+    public void setSelectedStr(int position) {
+        if (position >= 0 && position < wvSingle.getData().size()) {
+            wvSingle.setSelectedItemPosition(position, false);
+        }
     }
 
     public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
@@ -50,6 +58,6 @@ public class SinglePickerBottomDialog extends BottomSheetDialog {
     }
 
     public interface OnSelectedListener {
-        void onSelected(String s);
+        void onSelected(String selected);
     }
 }
