@@ -99,6 +99,8 @@ public class EvaluationSurveyActivityTest {
         Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
 
         String stored = patient();
+        java.util.regex.Matcher push = java.util.regex.Pattern.compile("\"push_id\":(\\d+),\"surveys_id\":36").matcher(stored);
+        assertTrue(push.find());
         assertTrue(stored.contains("\"submitted\":true") && stored.contains("偶有头晕") && stored.contains("内科—心血管内科"));
         // no longer to do; shown as feedback, which opens as a web page
         EvaluationManageActivity todo = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 1));
@@ -106,7 +108,24 @@ public class EvaluationSurveyActivityTest {
         EvaluationManageActivity done = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 2));
         Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
         Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
-        Ui.awaitToast("/activity/web");
+        android.content.Intent web = Ui.await(() -> org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity());
+        assertEquals("随访反馈", web.getStringExtra("web_title"));
+        assertTrue(web.getStringExtra("web_url").endsWith("followVisit?id=" + push.group(1) + "&token=" + MyApp.token));
+    }
+
+    @Test
+    public void theReturnOutpatientSurveyIsSentWithoutAPush() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.await(() -> hub.findViewById(R.id.rl_question_return_outpatient).getVisibility() == View.VISIBLE);
+        Ui.tap(hub, R.id.rl_question_return_outpatient);
+        EvaluationSurveyActivity a = Ui.next(EvaluationSurveyActivity.class);
+        Ui.tapText(page(a), "满意");
+        tap(page(a), R.id.btn_down);
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
+        assertTrue(patient().contains("患者回院满意度调查"));
     }
 
     @Test
