@@ -161,6 +161,7 @@ final class ChatEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("file_key", key);
         o.addProperty("file_url", url(s, key));
+        o.addProperty("permanent_file_url", url(s, key));
         return o;
     }
 

@@ -129,6 +129,36 @@ public class EvaluationSurveyActivityTest {
     }
 
     @Test
+    public void aSatisfactionSurveyCarriesAnUploadedPhoto() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.await(() -> hub.findViewById(R.id.rl_question_return_visit).getVisibility() == View.VISIBLE);
+        Ui.tap(hub, R.id.rl_question_return_visit);
+        EvaluationManageActivity list = Ui.next(EvaluationManageActivity.class);
+        Ui.await(() -> Screens.texts(list).contains("门诊满意度调查表"));
+        Ui.tapText(list.getWindow().getDecorView(), "门诊满意度调查表");
+        EvaluationSurveyActivity a = Ui.next(EvaluationSurveyActivity.class);
+        Ui.tapText(page(a), "环境卫生问题(可上传照片)");
+        ((View) page(a).findViewById(R.id.rv_image).findViewById(R.id.iv_upload).getParent()).performClick(); // the add-photo cell
+        android.content.Intent pick;
+        do { // the picker: an intent with no component, after the screens started before
+            pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        } while (pick.getComponent() != null);
+        java.io.File png = new java.io.File(a.getCacheDir(), "floor.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        Ui.await(() -> server.requests.contains("emr/upload_image") && Screens.dialog(a) == null);
+        Screens.save(a, "evaluation-survey-photo");
+        tap(page(a), R.id.btn_down);
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
+        assertTrue(patient().contains("/api/files/"));
+    }
+
+    @Test
     public void anExclusiveEvaluationIsAnsweredAndASecondSubmitIsRefused() throws Exception {
         login();
         ARouter.getInstance().build("/activity/exclusive/evaluation").navigation();
