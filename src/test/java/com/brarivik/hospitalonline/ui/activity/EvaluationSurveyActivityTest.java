@@ -172,10 +172,18 @@ public class EvaluationSurveyActivityTest {
         EvaluationSurveyActivity a = Ui.start(EvaluationSurveyActivity.class, open);
         Ui.tapText(page(a), "达标");
         tap(page(a), R.id.btn_down);
+        // a pick from the options
+        tap(page(a), R.id.ll_evaluation_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("1次", ((TextView) page(a).findViewById(R.id.tv_evaluation_name)).getText().toString());
+        tap(page(a), R.id.btn_down);
         Ui.await(() -> Screens.texts(a).contains("评估已提交，医生将根据您的评估结果为您提供服务"));
 
         EvaluationSurveyActivity again = Ui.start(EvaluationSurveyActivity.class, open);
         Ui.tapText(page(again), "达标");
+        tap(page(again), R.id.btn_down);
+        tap(page(again), R.id.ll_evaluation_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         tap(page(again), R.id.btn_down);
         Ui.awaitToast("该问卷已提交");
     }
