@@ -49,7 +49,9 @@ public class QuestionnaireActivityTest {
     @Test
     public void theStudentTestTakesBothScalesInTurn() throws Exception {
         EvaluationSurveyActivityTest.login();
-        ARouter.getInstance().build("/activity/questionnaire").withString("questions_type", "student").navigation();
+        ARouter.getInstance().build("/activity/questionnaire/manage").navigation();
+        QuestionnaireManageActivity manage = Ui.next(QuestionnaireManageActivity.class);
+        Ui.tap(manage, R.id.rl_student);
         QuestionnaireActivity a = Ui.next(QuestionnaireActivity.class);
         Ui.await(() -> Screens.texts(a).contains("在过去的两周内,有多少时候您受到以下任何问题困扰"));
         answer(a, "抑郁症筛查量表(PHQ-9)", 9, "几乎每天");
