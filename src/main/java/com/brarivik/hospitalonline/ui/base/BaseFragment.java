@@ -49,6 +49,7 @@ public abstract class BaseFragment extends RxFragment {
         } catch (EventBusException e) {
             // the fragment has no @Subscribe method
         }
+        initView(view);
         initView();
         initData();
     }
@@ -81,6 +82,12 @@ public abstract class BaseFragment extends RxFragment {
     protected abstract int getContentLayout();
 
     protected abstract void initView();
+
+    /**
+     * 视图建好后、initView() 之前调用, 传入根视图
+     */
+    protected void initView(View rootView) {
+    }
 
     protected abstract void initData();
 }

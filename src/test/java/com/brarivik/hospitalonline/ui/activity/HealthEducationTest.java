@@ -20,6 +20,7 @@ import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.playerkit.LivePlayActivity;
 import com.brarivik.hospitalonline.testing.Ui;
 
 import org.junit.After;
@@ -150,9 +151,27 @@ public class HealthEducationTest {
         assertTrue(Screens.texts(lives).containsAll(java.util.Arrays.asList("高血压的长期管理", "糖尿病足的护理")));
         assertTrue(!Screens.texts(lives).contains("康复期的运动"));
         Screens.save(lives, "health-live");
+        Ui.tapText(lives.findViewById(R.id.rv_live), "糖尿病足的护理"); // not started: no stream
         Ui.tap(lives, R.id.rl_more);
         HistoryLiveListActivity replays = Ui.next(HistoryLiveListActivity.class);
         tapRow(replays, R.id.recyclerView, 1, "直播回放：冠心病的预防");
         Ui.asked(SimplePlayer.class);
+    }
+
+    @Test
+    public void aLiveIsWatchedWithItsChatRoom() throws Exception {
+        HealthLiveListActivity lives = open("/activity/health/live/lise", HealthLiveListActivity.class);
+        tapRow(lives, R.id.rv_live, 3, "高血压的长期管理");
+        LivePlayActivity live = Ui.next(LivePlayActivity.class);
+        Ui.tap(live, R.id.tv_send);
+        Ui.awaitToast("请输入聊天内容!");
+        Ui.type(live, R.id.et_text, "医生好，请问血压多少算正常？");
+        Thread.sleep(1000); // sends are throttled to one a second
+        Ui.tap(live, R.id.tv_send);
+        RecyclerView messages = live.findViewById(R.id.messageListView);
+        Ui.await(() -> messages.getAdapter().getItemCount() == 1 && Screens.texts(live).contains("医生好，请问血压多少算正常？"));
+        assertTrue(Screens.texts(live).contains("张晓明: "));
+        assertEquals("", ((TextView) live.findViewById(R.id.et_text)).getText().toString());
+        Screens.save(live, "live-play");
     }
 }

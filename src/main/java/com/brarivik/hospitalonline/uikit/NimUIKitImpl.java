@@ -1,0 +1,56 @@
+package com.brarivik.hospitalonline.uikit;
+
+import com.brarivik.base_module.SDKUtils;
+import com.brarivik.hospitalonline.bean.Patient;
+import com.brarivik.hospitalonline.playerkit.chatroom.ChatRoomProvider;
+import com.brarivik.hospitalonline.playerkit.chatroom.DefaultChatRoomProvider;
+import com.brarivik.hospitalonline.uikit.utils.ChatRoomMemberCache;
+import com.brarivik.hospitalonline.utils.DBUtils;
+import com.brarivik.hospitalonline.utils.SPUtils;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+
+/**
+ * NimUIKit 的实现
+ */
+public class NimUIKitImpl {
+
+    private static ChatRoomProvider chatRoomProvider;
+
+    /**
+     * 当前患者的云信账号 (与 NeteaseUtils 登录所用的相同)
+     */
+    public static String getAccount() {
+        if (SDKUtils.mContext == null) {
+            return null;
+        }
+        Patient patient = DBUtils.getPatientByPatientId(SPUtils.getInt(SDKUtils.mContext, "patient_id"));
+        return patient == null ? null : patient.getNetease_id();
+    }
+
+    /**
+     * 未设置时用默认的成员获取方式 (ChatRoomMemberCache)
+     */
+    public static ChatRoomProvider getChatRoomProvider() {
+        if (chatRoomProvider == null) {
+            chatRoomProvider = new DefaultChatRoomProvider();
+        }
+        return chatRoomProvider;
+    }
+
+    /**
+     * 当前患者作为普通成员存入该聊天室的成员缓存
+     */
+    public static void enterChatRoomSuccess(EnterChatRoomResultData data, boolean independent) {
+        Patient patient = SDKUtils.mContext == null ? null : DBUtils.getPatientByPatientId(SPUtils.getInt(SDKUtils.mContext, "patient_id"));
+        if (patient != null) {
+            ChatRoomMemberCache.getInstance().saveMember(data.getRoomId(), patient.getNetease_id(),
+                    new ChatRoomMember(patient.getNetease_id(), patient.getPatient_name(), MemberType.NORMAL));
+        }
+    }
+
+    public static void exitedChatRoom(String roomId) {
+        ChatRoomMemberCache.getInstance().clearRoomCache(roomId);
+    }
+}
