@@ -116,4 +116,12 @@ public class FeaturesSpecialtyTest {
         assertTrue(ShadowToast.showedToast("请先进行实名认证再预约"));
         assertEquals(null, Screens.dialog(a));
     }
+
+    @Test
+    public void anUnknownSpecialtyIsRefused() throws Exception {
+        login("1");
+        ARouter.getInstance().build("/activity/features/export/introduction").withInt("subject_id", 99).navigation();
+        Ui.next(FeaturesExpertIntroductionActivity.class);
+        Ui.awaitToast("专科不存在");
+    }
 }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.HospitalServer;
 
-/** Jobs V1–V6, V8: health-education home, categories, items and search, the player, documents, today's lives and replays. */
+/** Jobs V1–V8: health-education home, categories, items and search, the player, documents, today's lives, a live with its chat room, replays. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthEducationTest {
@@ -81,6 +81,10 @@ public class HealthEducationTest {
         Intent play = Ui.asked(SimplePlayer.class);
         assertTrue(play.getStringExtra("url").endsWith("media/diabetes-drugs.wav"));
         Ui.await(() -> server.requests.contains("user/video_type/click"));
+        Ui.tapText(items.findViewById(R.id.rv_video), "血糖监测示意图"); // a picture: the platform viewer
+        Intent view = Ui.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("media/glucose-chart.png"));
     }
 
     @Test
