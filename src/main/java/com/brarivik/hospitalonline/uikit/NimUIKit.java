@@ -1,7 +1,6 @@
 package com.brarivik.hospitalonline.uikit;
 
 import com.brarivik.hospitalonline.playerkit.chatroom.ChatRoomProvider;
-import com.brarivik.hospitalonline.uikit.utils.ChatRoomMemberCache;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 /**

@@ -22,11 +22,12 @@ public class NimUIKitImpl {
      * 当前患者的云信账号 (与 NeteaseUtils 登录所用的相同)
      */
     public static String getAccount() {
-        if (SDKUtils.mContext == null) {
-            return null;
-        }
-        Patient patient = DBUtils.getPatientByPatientId(SPUtils.getInt(SDKUtils.mContext, "patient_id"));
+        Patient patient = currentPatient();
         return patient == null ? null : patient.getNetease_id();
+    }
+
+    private static Patient currentPatient() {
+        return SDKUtils.mContext == null ? null : DBUtils.getPatientByPatientId(SPUtils.getInt(SDKUtils.mContext, "patient_id"));
     }
 
     /**
@@ -43,7 +44,7 @@ public class NimUIKitImpl {
      * 当前患者作为普通成员存入该聊天室的成员缓存
      */
     public static void enterChatRoomSuccess(EnterChatRoomResultData data, boolean independent) {
-        Patient patient = SDKUtils.mContext == null ? null : DBUtils.getPatientByPatientId(SPUtils.getInt(SDKUtils.mContext, "patient_id"));
+        Patient patient = currentPatient();
         if (patient != null) {
             ChatRoomMemberCache.getInstance().saveMember(data.getRoomId(), patient.getNetease_id(),
                     new ChatRoomMember(patient.getNetease_id(), patient.getPatient_name(), MemberType.NORMAL));
