@@ -7,8 +7,13 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
+import java.util.List;
+
 public interface ChatRoomService {
     AbortableFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount);
 
     InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend);
+
+    /** The room's messages up to startTime, newest first, at most limit. */
+    InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for NetEase NIM SDK (not served): the one local ChatRoomService/ChatRoomServiceObserver; rooms live on this client, sent messages are kept per room (no other member sends, so nothing is received). */
+/* Stand-in for NetEase NIM SDK (not served): the one local ChatRoomService/ChatRoomServiceObserver; rooms live on this client, sent messages are kept per room and listed by the room's history (no other member sends, so nothing is received). */
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -36,6 +36,22 @@ public class LocalChatRoomService implements ChatRoomService, ChatRoomServiceObs
         }
         room.add(message);
         return LocalFuture.success(null);
+    }
+
+    /** Refused when the room was not entered. */
+    @Override
+    public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
+        List<ChatRoomMessage> room = rooms.get(roomId);
+        if (room == null) {
+            return LocalFuture.failed(ResponseCode.RES_FORBIDDEN);
+        }
+        List<ChatRoomMessage> out = new ArrayList<>();
+        for (int i = room.size() - 1; i >= 0 && out.size() < limit; i--) {
+            if (room.get(i).getTime() <= startTime) {
+                out.add(room.get(i));
+            }
+        }
+        return LocalFuture.success(out);
     }
 
     @Override

@@ -177,5 +177,11 @@ public class HealthEducationTest {
         assertTrue(Screens.texts(live).contains("张晓明: "));
         assertEquals("", ((TextView) live.findViewById(R.id.et_text)).getText().toString());
         Screens.save(live, "live-play");
+        // left and entered again: the room's messages are there
+        Ui.tap(live, R.id.iv_close);
+        Ui.await(live::isFinishing);
+        Ui.tapText(lives.findViewById(R.id.rv_live), "高血压的长期管理");
+        LivePlayActivity again = Ui.next(LivePlayActivity.class);
+        Ui.await(() -> Screens.texts(again).contains("医生好，请问血压多少算正常？"));
     }
 }
