@@ -60,7 +60,7 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 EXTRA_JOINED=$(IFS=:; echo "${EXTRA[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${RES_ARGS[@]}" -I "$FRAMEWORK" \
-  -J "$GEN" --extra-packages "$EXTRA_JOINED" \
+  -J "$GEN" --extra-packages "$EXTRA_JOINED" -A "$BASE/src/main/assets" \
   -F "$TARGET/resources.ap_"
 
 APP_PKG=$(pkg_of "$MANIFEST")

@@ -97,6 +97,7 @@ public class HospitalServer {
         HomeEndpoints.register(this);
         MainEndpoints.register(this);
         DrugEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */

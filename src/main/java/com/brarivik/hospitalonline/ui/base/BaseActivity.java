@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.utils.KeyboardUtils;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.service.ServiceDrugManage;
@@ -55,6 +56,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract void initView();
 
     protected abstract void initData();
+
+    /** Hides the soft keyboard. */
+    protected void hideInput() {
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+    }
 
     public void showLoadingDialog() {
         showLoadingDialog("加载中...");
