@@ -43,6 +43,8 @@ public class HospitalServer {
         public JsonObject json;
         public final String token;
         public final HospitalServer server;
+        /** The files of a multipart request, by part name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The app version the request carries (header BRARIVIK_VERSION), or null. */
         public String version;
 
@@ -88,6 +90,8 @@ public class HospitalServer {
     private int nextId = 1000;
 
     private final JsonObject seededUpgrade;
+    /** Uploaded files by key, served at files/KEY. */
+    public final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public HospitalServer(JsonObject seed) {
         this.seed = seed;
@@ -202,6 +206,8 @@ public class HospitalServer {
             req.json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         } else if (type != null && type.contains("form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), req.form);
+        } else if (type != null && type.contains("multipart/form-data")) {
+            parseMultipart(type.replaceFirst(".*boundary=", ""), body, req);
         }
         Function<Req, Object> handler = routes.get(path);
         if (handler == null) handler = routes.get(path.replaceFirst("[^/]*$", "*"));
@@ -236,6 +242,30 @@ public class HospitalServer {
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
+    }
+
+    /** Splits the body at the boundary: parts with a filename go to req.files, the others to req.form. */
+    private static void parseMultipart(String boundary, byte[] body, Req req) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) continue;
+            String content = part.substring(split + 4).replaceFirst("\r\n$", "");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                req.files.put(name.group(1), bytes);
+            } else {
+                req.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Keeps an uploaded file; its key and the URL it is served at. */
+    public String[] keep(byte[] file) {
+        String key = "f" + newId();
+        uploads.put(key, file);
+        return new String[]{key, "http://127.0.0.1:" + port() + "/api/files/" + key};
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -10,6 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Uploaded photos are kept by the server (HospitalServer.keep) and served at files/KEY; a patient
+ * stores the URL and the key of its avatar (head_portrait) and insurance-card photo
+ * (medicare_card_image). The server can't read a card from a photo: an upload is answered from the
+ * identity data it holds for the patient, its "identity" object (name, idNum, sex, nation, birth,
+ * medicare_card, social_security_cards), and is refused when it holds none.
  * A patient's visit persons are kept on it as "regulars": objects in the app's Regular form
  * (regular_id, regular_name, regular_certid, regular_type "1" adult / "2" child, is_default, is_main
  * "1" for the patient's own entry, ...).
@@ -21,6 +26,41 @@ final class ProfileEndpoints {
     }
 
     static void register(HospitalServer s) {
+        s.route("files/*", r -> {
+            byte[] file = s.uploads.get(r.path.substring("files/".length()));
+            return file != null ? file : HospitalServer.fail("文件不存在");
+        });
+        s.route("emr/upload_image", r -> {
+            MainEndpoints.patient(r);
+            if (r.files.isEmpty()) return HospitalServer.fail("请选择图片");
+            List<JsonObject> out = new ArrayList<>();
+            for (byte[] file : r.files.values()) out.add(upload(s.keep(file)));
+            return HospitalServer.ok(out);
+        });
+        s.route("user/medicare_card/upload", r -> {
+            JsonObject card = identityPhoto(s, r, "medicare_card");
+            if (card == null) return HospitalServer.fail("未能识别医保卡，请重新上传");
+            card.add("card", card.remove("medicare_card"));
+            return HospitalServer.ok(card);
+        });
+        // the profile screen's save: the fields sent (keys of uploaded photos become their URLs)
+        s.route("user/mobile/update", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            String name = r.get("patient_name");
+            if ("1".equals(str(p, "isreal")) && name != null && !name.equals(str(p, "patient_name"))) {
+                return HospitalServer.fail("已实名认证，姓名不可修改");
+            }
+            for (String f : new String[]{"patient_name", "cert_id", "nation_name", "sex", "patient_type", "medicare_card",
+                    "emgc_contact_name", "emgc_contact_phone"}) {
+                if (r.get(f) != null) p.addProperty(f, r.get(f));
+            }
+            if (r.get("birthday") != null) p.addProperty("birth_day", r.get("birthday"));
+            photo(s, p, "head_portrait", r.get("head_portrait"));
+            photo(s, p, "medicare_card_image", r.get("medicare_card_image"));
+            photo(s, p, "cert_front", r.get("cert_front"));
+            photo(s, p, "cert_back", r.get("cert_back"));
+            return HospitalServer.ok(true);
+        });
         // all of the patient's visit persons, or those of one regular_type
         s.route("user/regular_list", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -63,6 +103,30 @@ final class ProfileEndpoints {
             list.remove(regular);
             return HospitalServer.ok(true);
         });
+    }
+
+    static JsonObject upload(String[] kept) {
+        JsonObject o = new JsonObject();
+        o.addProperty("file_key", kept[0]);
+        o.addProperty("file_url", kept[1]);
+        return o;
+    }
+
+    /** The uploaded photo kept, with the one field of the patient's identity that it shows; null without it. */
+    static JsonObject identityPhoto(HospitalServer s, HospitalServer.Req r, String field) {
+        JsonObject p = MainEndpoints.patient(r);
+        JsonObject identity = p.has("identity") ? p.getAsJsonObject("identity") : new JsonObject();
+        if (r.files.isEmpty() || str(identity, field) == null) return null;
+        JsonObject o = upload(s.keep(r.files.values().iterator().next()));
+        o.addProperty(field, str(identity, field));
+        return o;
+    }
+
+    /** Stores an uploaded photo on the patient by its key: NAME the URL, NAME_key the key. */
+    static void photo(HospitalServer s, JsonObject p, String name, String key) {
+        if (key == null || !s.uploads.containsKey(key)) return;
+        p.addProperty(name, "http://127.0.0.1:" + s.port() + "/api/files/" + key);
+        p.addProperty(name + "_key", key);
     }
 
     static JsonArray regulars(JsonObject p) {

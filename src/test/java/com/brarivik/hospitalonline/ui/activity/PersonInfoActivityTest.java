@@ -1,0 +1,100 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.ui.component.EasyPickerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job A8: the profile (avatar, sex, fee type, insurance-card photo) edited and saved. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class PersonInfoActivityTest {
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    private static PersonInfoActivity open(String state) throws Exception {
+        Ui.tap(ModifyPwdActivityTest.me(state), R.id.rl_person_info);
+        PersonInfoActivity a = Ui.next(PersonInfoActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("张晓明") ? true : null);
+        return a;
+    }
+
+    /** Answers the photo picker the screen opened with a picture, as the gallery would. */
+    static void pickPhoto(Activity a, String name) throws Exception {
+        ShadowActivity.IntentForResult asked = Ui.await(() -> shadowOf(a).getNextStartedActivityForResult());
+        File file = new File(a.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void theProfileIsSavedWithAvatarSexAndInsuranceCard() throws Exception {
+        PersonInfoActivity a = open("{isreal: '0', identity: {medicare_card: 'YB3301009'}}");
+        Ui.tap(a, R.id.rl_head);
+        pickPhoto(a, "avatar");
+        Ui.tap(a, R.id.rl_sex);
+        Dialog d = Ui.await(() -> Screens.dialog(a));
+        ((EasyPickerView) d.findViewById(R.id.cpv_single)).moveTo(1);
+        d.findViewById(R.id.tv_confirm).performClick();
+        Ui.await(() -> Screens.texts(a).contains("女"));
+        Ui.tap(a, R.id.rl_medical_insurance);
+        Ui.tap(a, R.id.rl_medical_card);
+        pickPhoto(a, "card");
+        Ui.await(() -> Screens.texts(a).contains("YB3301009"));
+        Screens.save(a, "person-info");
+        Ui.tap(a, R.id.btn_confirm);
+        Ui.awaitToast("保存成功");
+        assertEquals("女", ModifyPwdActivityTest.stored("sex").getAsString());
+        assertEquals("1", ModifyPwdActivityTest.stored("patient_type").getAsString());
+        assertEquals("YB3301009", ModifyPwdActivityTest.stored("medicare_card").getAsString());
+        assertTrue(ModifyPwdActivityTest.stored("head_portrait").getAsString().contains("/files/"));
+        assertTrue(ModifyPwdActivityTest.stored("medicare_card_image").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void insuranceWithoutACardPhotoIsNotSaved() throws Exception {
+        PersonInfoActivity a = open("{}");
+        Ui.tap(a, R.id.rl_medical_insurance);
+        Ui.tap(a, R.id.btn_confirm);
+        Ui.awaitToast("医保用户需要上传医保卡照片");
+        assertFalse(ModifyPwdActivityTest.stored("patient_type") != null);
+    }
+
+    @Test
+    public void aCardTheServerCannotReadIsRefused() throws Exception {
+        PersonInfoActivity a = open("{}");
+        Ui.tap(a, R.id.rl_medical_insurance);
+        Ui.tap(a, R.id.rl_medical_card);
+        pickPhoto(a, "card");
+        Ui.awaitToast("未能识别医保卡，请重新上传");
+        assertEquals("", ((android.widget.TextView) a.findViewById(R.id.tv_medical_card_no)).getText().toString());
+    }
+}
