@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Uploaded photos are kept by the server (HospitalServer.keep) and served at files/KEY; a patient
+ * Uploaded photos are kept as ChatEndpoints keeps them (served at files/KEY); a patient
  * stores the URL and the key of its avatar (head_portrait) and insurance-card photo
  * (medicare_card_image). The server can't read a card from a photo: an upload is answered from the
  * identity data it holds for the patient, its "identity" object (name, idNum, sex, nation, birth,
@@ -26,17 +26,6 @@ final class ProfileEndpoints {
     }
 
     static void register(HospitalServer s) {
-        s.route("files/*", r -> {
-            byte[] file = s.uploads.get(r.path.substring("files/".length()));
-            return file != null ? file : HospitalServer.fail("文件不存在");
-        });
-        s.route("emr/upload_image", r -> {
-            MainEndpoints.patient(r);
-            if (r.files.isEmpty()) return HospitalServer.fail("请选择图片");
-            List<JsonObject> out = new ArrayList<>();
-            for (byte[] file : r.files.values()) out.add(upload(s.keep(file)));
-            return HospitalServer.ok(out);
-        });
         s.route("user/medicare_card/upload", r -> {
             JsonObject card = identityPhoto(s, r, "medicare_card");
             if (card == null) return HospitalServer.fail("未能识别医保卡，请重新上传");
@@ -105,26 +94,19 @@ final class ProfileEndpoints {
         });
     }
 
-    static JsonObject upload(String[] kept) {
-        JsonObject o = new JsonObject();
-        o.addProperty("file_key", kept[0]);
-        o.addProperty("file_url", kept[1]);
-        return o;
-    }
-
     /** The uploaded photo kept, with the one field of the patient's identity that it shows; null without it. */
     static JsonObject identityPhoto(HospitalServer s, HospitalServer.Req r, String field) {
         JsonObject p = MainEndpoints.patient(r);
         JsonObject identity = p.has("identity") ? p.getAsJsonObject("identity") : new JsonObject();
-        if (r.files.isEmpty() || str(identity, field) == null) return null;
-        JsonObject o = upload(s.keep(r.files.values().iterator().next()));
+        if (r.parts.isEmpty() || str(identity, field) == null) return null;
+        JsonObject o = ChatEndpoints.upload(s, r.parts.values().iterator().next());
         o.addProperty(field, str(identity, field));
         return o;
     }
 
     /** Stores an uploaded photo on the patient by its key: NAME the URL, NAME_key the key. */
     static void photo(HospitalServer s, JsonObject p, String name, String key) {
-        if (key == null || !s.uploads.containsKey(key)) return;
+        if (key == null || !ChatEndpoints.FILES.containsKey(key)) return;
         p.addProperty(name, "http://127.0.0.1:" + s.port() + "/api/files/" + key);
         p.addProperty(name + "_key", key);
     }

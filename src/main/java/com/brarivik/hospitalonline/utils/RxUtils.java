@@ -1,50 +1,57 @@
 package com.brarivik.hospitalonline.utils;
 
 import com.brarivik.hospitalonline.http.config.ResponseThrowable;
-import com.brarivik.hospitalonline.http.config.SchedulersUtils;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 
 import retrofit2.HttpException;
 
 /**
- * 请求的线程切换与错误转换 (错误统一为 ResponseThrowable, 其 message 可直接提示)
+ * Rx 组合: 线程切换 (io 执行, 主线程回调) 与异常转换 (错误统一为带提示的 ResponseThrowable)
  */
 public class RxUtils {
 
-    private RxUtils() {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> ObservableTransformer schedulersTransformer() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ObservableTransformer schedulersTransformer() {
-        return SchedulersUtils.applySchedulers();
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> ObservableTransformer exceptionTransformer() {
+        return upstream -> upstream.onErrorResumeNext(new Function<Throwable, Observable>() {
+            @Override
+            public Observable apply(Throwable e) {
+                return Observable.error(handleException(e));
+            }
+        });
     }
 
-    @SuppressWarnings("unchecked")
-    public static ObservableTransformer exceptionTransformer() {
-        return upstream -> upstream.onErrorResumeNext((Function<Throwable, Observable>) e -> Observable.error(toResponseThrowable(e)));
-    }
-
-    private static ResponseThrowable toResponseThrowable(Throwable e) {
+    private static ResponseThrowable handleException(Throwable e) {
         if (e instanceof ResponseThrowable) {
             return (ResponseThrowable) e;
         }
-        String message;
-        int code = 1000;
         if (e instanceof HttpException) {
-            code = ((HttpException) e).code();
-            message = code == 502 || code == 503 ? "系统正在维护" : "获取数据失败";
-        } else if (e instanceof SocketTimeoutException) {
-            message = "网络连接超时";
-        } else if (e instanceof ConnectException) {
-            message = "网络连接失败,请检查网络";
-        } else {
-            message = "获取数据失败";
+            int code = ((HttpException) e).code();
+            return new ResponseThrowable(e, code, code == 502 || code == 503 ? "系统正在维护" : "获取数据失败");
         }
-        return new ResponseThrowable(e, code, message);
+        if (e instanceof SocketTimeoutException) {
+            return new ResponseThrowable(e, 1, "网络连接超时");
+        }
+        if (e instanceof ConnectException || e instanceof UnknownHostException) {
+            return new ResponseThrowable(e, 1, "网络连接失败,请检查网络");
+        }
+        if (e instanceof JsonParseException) {
+            return new ResponseThrowable(e, 1, "获取数据失败");
+        }
+        return new ResponseThrowable(e, 1, "获取数据失败");
     }
 }

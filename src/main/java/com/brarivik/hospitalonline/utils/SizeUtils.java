@@ -1,25 +1,22 @@
 package com.brarivik.hospitalonline.utils;
 
-import android.content.Context;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import me.jessyan.autosize.AutoSizeConfig;
 
 /**
- * 尺寸换算
+ * 尺寸换算, 按应用当前 (AutoSize 适配后) 的屏幕参数
  */
 public class SizeUtils {
 
-    private SizeUtils() {
-    }
-
-    /** Pixels to sp at the device's font scale. */
-    public static int px2sp(float px) {
-        return (int) (px / Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
-    }
-
-    /** The design's mm units to pixels (AutoSize). */
-    public static int mm2px(Context context, float mm) {
-        return AutoSizeUtils.mm2px(context, mm);
+    /**
+     * px 转 sp
+     */
+    public static int px2sp(float pxValue) {
+        DisplayMetrics dm = AutoSizeConfig.getInstance().getApplication() == null
+                ? Resources.getSystem().getDisplayMetrics()
+                : AutoSizeConfig.getInstance().getApplication().getResources().getDisplayMetrics();
+        return (int) (pxValue / dm.scaledDensity + 0.5f);
     }
 }

@@ -1,15 +1,14 @@
 package com.brarivik.hospitalonline.ui.component;
 
 import android.content.Context;
-import android.graphics.Typeface;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * 标签标题: 颜色随选中变化, 选中项加粗
+ * Title that draws its text bold while selected and normal when deselected, on top of the parent's
+ * colour transition.
  */
 public class MColorTransitionPagerTitleView extends ColorTransitionPagerTitleView {
-
     public MColorTransitionPagerTitleView(Context context) {
         super(context);
     }
@@ -17,12 +16,13 @@ public class MColorTransitionPagerTitleView extends ColorTransitionPagerTitleVie
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
-        setTypeface(Typeface.DEFAULT_BOLD);
+        // Fake bold thickens the paint's strokes, so the font needs no bold face.
+        getPaint().setFakeBoldText(true);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
-        setTypeface(Typeface.DEFAULT);
+        getPaint().setFakeBoldText(false);
     }
 }
