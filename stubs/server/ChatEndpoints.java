@@ -155,7 +155,7 @@ final class ChatEndpoints {
         return m;
     }
 
-    private static JsonObject upload(HospitalServer s, byte[] file) {
+    static JsonObject upload(HospitalServer s, byte[] file) {
         String key = UUID.randomUUID().toString().replace("-", "");
         FILES.put(key, file);
         JsonObject o = new JsonObject();
