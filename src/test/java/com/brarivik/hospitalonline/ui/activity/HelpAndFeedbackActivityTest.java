@@ -19,11 +19,13 @@ import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.FeedbackEndpoints;
 import server.HospitalServer;
@@ -103,6 +105,7 @@ public class HelpAndFeedbackActivityTest {
     @Test
     public void theHelpTabOpensTheGuideAndTheFaqSections() throws Exception {
         HelpAndFeedbackActivity h = help(Ui.newPhone(), "1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a frame: the tab titles settle
         Screens.save(h, "help");
         Ui.tapText(h.getWindow().getDecorView(), "使用指南");
         QuestionListActivity guide = Ui.next(QuestionListActivity.class);
