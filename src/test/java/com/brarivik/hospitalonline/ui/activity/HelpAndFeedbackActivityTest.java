@@ -14,13 +14,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.bean.event.RefreshFeedEvent;
+import com.brarivik.hospitalonline.http.api.UserApi;
+import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.ui.adapter.FeedbackAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +106,23 @@ public class HelpAndFeedbackActivityTest {
         // another patient's (or no) feedback is refused by the server
         Ui.start(FeedbackDetailActivity.class, new Intent().putExtra("feed_id", 1));
         Ui.awaitToast("反馈不存在");
+    }
+
+    @Test
+    public void aFullPageOfFeedbackLoadsTheNextOnLoadMore() throws Exception {
+        HelpAndFeedbackActivity h = help(Ui.newPhone(), "1");
+        UserApi api = RetrofitClient.getInstance().create(UserApi.class);
+        for (int i = 1; i <= 11; i++) api.submitDesc("建议" + i).blockingFirst();
+        EventBus.getDefault().post(new RefreshFeedEvent()); // as a sent suggestion refreshes the list
+        FeedbackAdapter adapter = (FeedbackAdapter) ((RecyclerView) h.findViewById(R.id.rv_feedback)).getAdapter();
+        Ui.await(() -> adapter.getData().size() == 10);
+        assertEquals("建议11", adapter.getData().get(0).getContent());
+        ((SmartRefreshLayout) h.findViewById(R.id.rl_fresh)).autoLoadMore();
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return adapter.getData().size() == 11;
+        });
+        assertEquals("建议1", adapter.getData().get(10).getContent());
     }
 
     @Test
