@@ -1,18 +1,29 @@
 package com.brarivik.hospitalonline.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间格式化
+ * 日期与字符串互转
  */
 public class DateStringUtils {
 
-    /**
-     * 毫秒时间按 pattern (如 "yyyy-MM-dd HH:mm") 格式化
-     */
+    private DateStringUtils() {
+    }
+
+    /** The time in milliseconds written in the pattern. */
     public static String getDateString(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The text read in the pattern, or null when it does not fit. */
+    public static Date getDate(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

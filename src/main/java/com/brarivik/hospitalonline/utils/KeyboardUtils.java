@@ -11,14 +11,19 @@ import android.view.inputmethod.InputMethodManager;
 public class KeyboardUtils {
 
     /**
-     * 收起页面的软键盘
+     * 收起该视图所在窗口的软键盘
+     */
+    public static void hideSoftInput(View view) {
+        if (view == null) return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * 收起该页面的软键盘
      */
     public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = activity.getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        hideSoftInput(view != null ? view : activity.getWindow().getDecorView());
     }
 }
