@@ -108,7 +108,7 @@ public class EvaluationSurveyActivityTest {
         EvaluationManageActivity done = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 2));
         Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
         Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
-        android.content.Intent web = Ui.await(() -> org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity());
+        android.content.Intent web = Ui.asked(X5WebActivity.class);
         assertEquals("随访反馈", web.getStringExtra("web_title"));
         assertTrue(web.getStringExtra("web_url").endsWith("followVisit?id=" + push.group(1) + "&token=" + MyApp.token));
     }
