@@ -101,10 +101,23 @@ public final class ServiceEndpoints {
         order(s, orderId).addProperty("status", "paid");
     }
 
-    /** The user's orders, oldest first (for tests). */
-    public static JsonArray orders(HospitalServer s, String userId) {
+    /** The user's fee type code, or null (for tests). */
+    public static String feeType(HospitalServer s, String userId) {
         JsonObject u = user(s, userId);
-        return u == null || !u.has("service_orders") ? new JsonArray() : u.getAsJsonArray("service_orders");
+        return u == null || !u.has("fee_type_code") ? null : u.get("fee_type_code").getAsString();
+    }
+
+    /** The id of the user's newest order, or null (for tests). */
+    public static String lastOrderId(HospitalServer s, String userId) {
+        JsonObject u = user(s, userId);
+        if (u == null || !u.has("service_orders") || u.getAsJsonArray("service_orders").size() == 0) return null;
+        JsonArray orders = u.getAsJsonArray("service_orders");
+        return orders.get(orders.size() - 1).getAsJsonObject().get("order_id").getAsString();
+    }
+
+    /** The order's status: unpaid, paid or cancelled (for tests). */
+    public static String status(HospitalServer s, String orderId) {
+        return order(s, orderId).get("status").getAsString();
     }
 
     private static JsonObject user(HospitalServer s, String id) {
