@@ -1,6 +1,7 @@
 package com.brarivik.base_module.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +74,16 @@ public class ActivityServiceChooseTest {
 
         // the cashier hands over to the payment app; back at the return address the app asks
         android.webkit.WebView wv = (android.webkit.WebView) ((ViewGroup) web.findViewById(com.brarivik.base_module.R.id.wv)).getChildAt(0);
+        String back = "http://127.0.0.1:" + server.port() + "/pay/return?orderNo=" + orderId;
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "alipays://platformapi/startapp?orderNo=" + orderId);
+        // not paid yet: the cashier is shown again
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, back);
+        Ui.await(() -> Screens.dialog(web) != null);
+        Ui.tapText(Screens.dialog(web).getWindow().getDecorView(), "已支付");
+        Ui.await(() -> Screens.dialog(web) == null);
+        assertFalse(web.isFinishing());
         ServiceEndpoints.pay(server, orderId);
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://127.0.0.1:" + server.port() + "/pay/return?orderNo=" + orderId);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, back);
         Ui.await(() -> Screens.dialog(web) != null);
         Ui.tapText(Screens.dialog(web).getWindow().getDecorView(), "已支付");
         ActivityPaySuccess done = Ui.next(ActivityPaySuccess.class);
