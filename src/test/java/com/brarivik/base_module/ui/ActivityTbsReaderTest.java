@@ -18,11 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 /** A module's PDF report in the reader, shared from its title bar. */
 @RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTbsReaderTest {
 
     @After
@@ -47,6 +49,7 @@ public class ActivityTbsReaderTest {
         ActivityTbsReader a = Ui.next(ActivityTbsReader.class);
         assertTrue(Screens.texts(a).contains(name));
         assertTrue(Screens.texts(a).contains("睡眠报告"));
+        Screens.save(a, "tbs-reader");
 
         Ui.tapText(a.getWindow().getDecorView(), "分享报告");
         Intent chooser = Ui.await(() -> shadowOf(a).getNextStartedActivity());
