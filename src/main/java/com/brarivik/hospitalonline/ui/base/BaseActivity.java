@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.utils.KeyboardUtils;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.service.ServiceDrugManage;
@@ -48,13 +49,20 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract int getContentLayout();
 
     /**
-     * 页面层级 (1 为一级页面)
+     * 页面层级 (1 为一级页面); 未标明层级的页面为 0
      */
-    protected abstract int getPageLevel();
+    protected int getPageLevel() {
+        return 0;
+    }
 
     protected abstract void initView();
 
     protected abstract void initData();
+
+    /** Hides the soft keyboard. */
+    protected void hideInput() {
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+    }
 
     public void showLoadingDialog() {
         showLoadingDialog("加载中...");
