@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** A module's PDF report in the reader, shared from its title bar. */
+/** A module's PDF report downloaded into the reader and shared from its title bar. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTbsReaderTest {
@@ -39,15 +39,16 @@ public class ActivityTbsReaderTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         String name = "report-" + System.nanoTime() + ".pdf";
-        ToolsFileOperation.saveFile(ToolsFileOperation.obtainAppRootPath() + File.separator + name, "%PDF-1.4\n%%EOF\n");
         Bundle bundle = new Bundle();
         bundle.putInt(ActivityTbsReader.ORIENTATION, 1);
         bundle.putString(ActivityTbsReader.TBS_TITLE, "睡眠报告");
-        bundle.putString(ActivityTbsReader.TBS_URL, "http://127.0.0.1:" + HospitalTestRunner.server().port() + "/files/" + name);
+        bundle.putString(ActivityTbsReader.TBS_URL, "http://127.0.0.1:" + HospitalTestRunner.server().port() + "/media/sleep.pdf");
         bundle.putString(ActivityTbsReader.TBS_FILE_NAME, name);
         ActivityTbsReader.newInstance(Ui.start(FragmentActivity.class, new Intent()), bundle);
         ActivityTbsReader a = Ui.next(ActivityTbsReader.class);
-        assertTrue(Screens.texts(a).contains(name));
+        // not yet on the phone: downloaded under its file name, then opened
+        Ui.await(() -> Screens.texts(a).contains(name));
+        assertTrue(new File(ToolsFileOperation.getAppRootDir(a), name).length() > 0);
         assertTrue(Screens.texts(a).contains("睡眠报告"));
         Screens.save(a, "tbs-reader");
 
