@@ -62,7 +62,12 @@ public class HealthArchivesActivityTest {
 
     /** Taps the child view of the list's row. */
     static void tapRow(Activity a, int list, int row, int child) {
-        RecyclerView rv = a.findViewById(list);
+        tapIn(a.findViewById(list), row, child);
+    }
+
+    /** Taps the child view (0: the row itself) of the list view's row. */
+    static void tapIn(View list, int row, int child) {
+        RecyclerView rv = (RecyclerView) list;
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
         View v = rv.findViewHolderForAdapterPosition(row).itemView;
