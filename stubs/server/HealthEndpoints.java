@@ -16,7 +16,8 @@ import java.util.Map;
  * Kept on the session's device-platform user: "case_basic" (age, height, weight, waistline; BMI
  * computed), "case_dangers" (risk factors), "check_pics" (pictures by tag, from the uploads kept in
  * "uploads") and "health_records". The tags are seed.json's "check_pic_tags"; a patient's
- * hospitalisations are the hospital patient's stored "hospitalizations". Case data answers in
+ * hospitalisations are the hospital patient's stored "hospitalizations", its visit persons' in-hospital
+ * records its "inhospital_infos" (by regular_id). Case data answers in
  * BaseResultModel {resultCode, resultMessage, resultObject}, uploads and health records in the
  * platform's {code, msg, data}, hospitalisations in the hospital's {code, msg, data}.
  */
@@ -157,6 +158,16 @@ final class HealthEndpoints {
             JsonObject p = r.patient();
             if (p == null) throw new HospitalServer.LoggedOut();
             return HospitalServer.ok(p.has("hospitalizations") ? p.get("hospitalizations") : new JsonArray());
+        });
+        // the in-hospital records of one of the patient's visit persons
+        s.route("user/inhospital_info_list", r -> {
+            JsonObject p = r.patient();
+            if (p == null) throw new HospitalServer.LoggedOut();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(p, "inhospital_infos")) {
+                if (e.getAsJsonObject().get("regular_id").getAsString().equals(r.get("regular_id"))) out.add(e);
+            }
+            return HospitalServer.ok(out);
         });
     }
 

@@ -42,10 +42,11 @@ public class DrugMangeActivityTest {
         Ui.closeAll();
     }
 
-    /** Confirms the latest (bottom sheet) dialog, with the wheel of the id set to the position first. */
+    /** Confirms the latest (bottom sheet) dialog, with the wheel of the id set to the position first (an hour on the hour). */
     private static void pick(int wheel, int position) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         if (wheel != 0) ((WheelView<?>) d.findViewById(wheel)).setSelectedItemPosition(position);
+        if (wheel == R.id.wv_hour) ((WheelView<?>) d.findViewById(R.id.wv_minute)).setSelectedItemPosition(0);
         d.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         Thread.sleep(1100);
@@ -82,6 +83,9 @@ public class DrugMangeActivityTest {
         Ui.await(() -> Screens.texts(orders).contains("阿司匹林"));
         assertTrue(Screens.texts(orders).contains("【时间2】:  20:00"));
         assertTrue(Screens.texts(orders).contains("服用中"));
+        // the reminder service is told to reload the orders
+        assertTrue(org.robolectric.Shadows.shadowOf(orders.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> com.brarivik.hospitalonline.service.ServiceDrugManage.ACTION_REMIND_REFRESH.equals(i.getAction())));
         Screens.save(orders, "drug-advice");
 
         // edit: unlocked by the first tap, saved by the second

@@ -180,4 +180,22 @@ public class HealthArchivesActivityTest {
         assertEquals("冠状动脉粥样硬化性心脏病", ((TextView) inDialog(stays, R.id.tv_content)).getText().toString());
         Screens.save(stays, "hospital-record");
     }
+
+    @Test
+    public void theMeTabShowsTheVisitPersonsInHospitalRecords() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '钱伟', isreal: '1', regular_id: 71, inhospital_infos: ["
+                + "{regular_id: 71, inhospitalno: 'ZY0071', name: '钱伟', sex: '男', age: '58', deptname: '心内科', create_doctor: '刘洋',"
+                + " doctor_title: '主任医师', inhosp_time: '2026-11-02'}, {regular_id: 72, inhospitalno: 'ZY0072', name: '钱小红'}]}");
+        LoginActivityTest.login(phone, "Abcd1234");
+        MainActivity m = Ui.next(MainActivity.class);
+        Ui.tapText(m.getWindow().getDecorView(), "我的");
+        Ui.tap(m, R.id.rl_inhospital);
+        InHospitalInfoActivity stays = Ui.next(InHospitalInfoActivity.class);
+        Ui.await(() -> Screens.texts(stays).contains("住院号：ZY0071"));
+        assertTrue(Screens.texts(stays).containsAll(java.util.Arrays.asList("心内科", "主任医师", "2026-11-02")));
+        assertTrue(!Screens.texts(stays).contains("住院号：ZY0072"));
+        Screens.save(stays, "inhospital-info");
+    }
 }
