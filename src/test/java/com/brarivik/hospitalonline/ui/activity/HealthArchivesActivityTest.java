@@ -81,6 +81,12 @@ public class HealthArchivesActivityTest {
         HealthArchivesActivity archives = open("/activity/health/archives", HealthArchivesActivity.class);
         assertEquals(4, ((RecyclerView) archives.findViewById(R.id.rv)).getAdapter().getItemCount());
         Screens.save(archives, "health-archives");
+        tapRow(archives, R.id.rv, 1, R.id.iv);
+        Ui.asked(RiskFactorsActivity.class);
+        tapRow(archives, R.id.rv, 2, R.id.iv);
+        Ui.asked(CheckPicListActivity.class);
+        tapRow(archives, R.id.rv, 3, R.id.iv);
+        Ui.asked(HospitalRecordActivity.class);
         tapRow(archives, R.id.rv, 0, R.id.iv);
         HealthBaseInfoActivity info = Ui.next(HealthBaseInfoActivity.class);
         TextView name = info.findViewById(R.id.tv_name);
