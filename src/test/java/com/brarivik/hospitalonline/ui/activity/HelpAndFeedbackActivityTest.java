@@ -14,16 +14,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.bean.event.RefreshFeedEvent;
+import com.brarivik.hospitalonline.http.api.UserApi;
+import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.ui.adapter.FeedbackAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.FeedbackEndpoints;
 import server.HospitalServer;
@@ -101,8 +109,26 @@ public class HelpAndFeedbackActivityTest {
     }
 
     @Test
+    public void aFullPageOfFeedbackLoadsTheNextOnLoadMore() throws Exception {
+        HelpAndFeedbackActivity h = help(Ui.newPhone(), "1");
+        UserApi api = RetrofitClient.getInstance().create(UserApi.class);
+        for (int i = 1; i <= 11; i++) api.submitDesc("建议" + i).blockingFirst();
+        EventBus.getDefault().post(new RefreshFeedEvent()); // as a sent suggestion refreshes the list
+        FeedbackAdapter adapter = (FeedbackAdapter) ((RecyclerView) h.findViewById(R.id.rv_feedback)).getAdapter();
+        Ui.await(() -> adapter.getData().size() == 10);
+        assertEquals("建议11", adapter.getData().get(0).getContent());
+        ((SmartRefreshLayout) h.findViewById(R.id.rl_fresh)).autoLoadMore();
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return adapter.getData().size() == 11;
+        });
+        assertEquals("建议1", adapter.getData().get(10).getContent());
+    }
+
+    @Test
     public void theHelpTabOpensTheGuideAndTheFaqSections() throws Exception {
         HelpAndFeedbackActivity h = help(Ui.newPhone(), "1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a frame: the tab titles settle
         Screens.save(h, "help");
         Ui.tapText(h.getWindow().getDecorView(), "使用指南");
         QuestionListActivity guide = Ui.next(QuestionListActivity.class);
