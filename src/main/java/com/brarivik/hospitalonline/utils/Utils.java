@@ -2,6 +2,8 @@ package com.brarivik.hospitalonline.utils;
 
 import android.net.Uri;
 
+import com.tencent.smtt.sdk.WebView;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -45,5 +47,11 @@ public class Utils {
             params.put(name, uri.getQueryParameter(name));
         }
         return params;
+    }
+
+    /** Shows the HTML text in the web view (a message's web content). */
+    public static void initWebView(WebView webView, String html) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadData(html, "text/html; charset=UTF-8", null);
     }
 }
