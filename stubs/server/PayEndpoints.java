@@ -26,7 +26,8 @@ import java.util.function.Predicate;
  * (cashier.html) whose pay links are app jumps nothing answers, so an order stays unpaid. No
  * endpoint marks it paid; only a test's own call on {@link HospitalServer#markPaid(String)} does.
  * Other areas' endpoints make orders with {@link #newOrder} and hand the app the cashier form with
- * {@link #hisInfo}.
+ * {@link #hisInfo} (X5WebActivity's his_info) or the cashier address with {@link #cashierUrl}
+ * (its his_health_pay_info).
  */
 public final class PayEndpoints {
 
@@ -167,6 +168,14 @@ public final class PayEndpoints {
         m.put("useType", "01");
         m.put("sourceCode", "APP");
         return m;
+    }
+
+    /**
+     * The cashier page of the order by GET (for a HisHealthPayInfo url: the app appends
+     * "&token=..." to it).
+     */
+    public static String cashierUrl(HospitalServer s, JsonObject order) {
+        return base(s) + "cashier.html?order_id=" + str(order, "order_id");
     }
 
     /** Marks the order paid, wherever it is stored; false if there is no such order. */

@@ -106,7 +106,7 @@ public class EvaluationSurveyActivityTest {
         EvaluationManageActivity done = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 2));
         Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
         Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
-        Ui.awaitToast("/activity/web");
+        Ui.asked(X5WebActivity.class);
     }
 
     @Test
