@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -142,5 +145,16 @@ public class X5WebActivityTest {
         Ui.await(q::isFinishing);
         assertTrue(ShadowToast.showedToast("支付成功"));
         Orders.routed("/activity/appointment/success", "AppointmentSuccessActivity");
+    }
+
+    @Test
+    public void withoutTheAlipayAppItsInstallIsOffered() throws Exception {
+        String phone = Orders.patient("{orders: [" + Orders.order("N" + Ui.newPhone(), "01", "挂号费", 1250, "00", 0) + "]}");
+        List<String> links = new ArrayList<>();
+        X5WebActivity a = cashier(id(phone), links);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapLink(a, links.get(0));
+        Dialog d = Ui.await(ShadowDialog::getLatestDialog);
+        assertEquals("未检测到支付宝客户端，请安装后重试。", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
     }
 }
