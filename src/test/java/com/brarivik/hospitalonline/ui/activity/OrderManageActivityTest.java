@@ -16,6 +16,7 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Orders;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,19 +44,29 @@ public class OrderManageActivityTest {
         return p;
     }
 
+    /** The order screen on its unpaid tab; waits for the tab's list of the given size. */
+    private RecyclerView unpaid(OrderManageActivity m, int size) throws Exception {
+        ViewPager vp = m.findViewById(R.id.vp);
+        assertEquals(1, vp.getCurrentItem());
+        View unpaid = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
+        RecyclerView rv = unpaid.findViewById(R.id.rv);
+        Ui.await(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == size);
+        return rv;
+    }
+
+    private OrderManageActivity orders() throws Exception {
+        ARouter.getInstance().build("/activity/order/manage").withInt("index", 1).navigation();
+        return Ui.next(OrderManageActivity.class);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void anUnpaidOrderIsListedAndGoesToTheCashier() throws Exception {
         String id = "M" + Ui.newPhone();
         String phone = Orders.patient("{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, "00", now) + ","
                 + Orders.order(id + 2, "03", "心电图", 3000, "01", now) + "]}");
-        ARouter.getInstance().build("/activity/order/manage").withInt("index", 1).navigation();
-        OrderManageActivity m = Ui.next(OrderManageActivity.class);
-        ViewPager vp = m.findViewById(R.id.vp);
-        assertEquals(1, vp.getCurrentItem());
-        View unpaid = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
-        RecyclerView rv = unpaid.findViewById(R.id.rv);
-        Ui.await(() -> rv.getAdapter().getItemCount() == 1);
+        OrderManageActivity m = orders();
+        RecyclerView rv = unpaid(m, 1);
         assertTrue(Screens.texts(m).containsAll(Arrays.asList("待支付", "挂号费", "心血管内科 王建国", "￥12.5", "检查费")));
         Screens.save(m, "order-manage");
         Ui.tapText(rv, "心血管内科 王建国");
@@ -76,9 +87,12 @@ public class OrderManageActivityTest {
     public void aCancelledOrderIsNotPaid() throws Exception {
         String id = "C" + Ui.newPhone();
         String phone = Orders.patient("{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, "00", now) + "]}");
-        Ui.tap(pay(id), R.id.btn_cancel);
+        OrderManageActivity m = orders();
+        Ui.tapText(unpaid(m, 1), "心血管内科 王建国");
+        Ui.tap(Ui.next(PayActivity.class), R.id.btn_cancel);
         Ui.awaitToast("订单已取消");
         assertTrue(Orders.state(phone).contains("\"pay_status\":\"02\""));
+        unpaid(m, 0);                                 // the lists reload
         PayActivity again = pay(id);
         assertTrue(Screens.texts(again).contains("已取消"));
         Ui.tap(again, R.id.btn_pay);
