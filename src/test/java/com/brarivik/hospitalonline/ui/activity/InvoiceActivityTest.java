@@ -15,6 +15,8 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Orders;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +77,21 @@ public class InvoiceActivityTest {
         HospitalTestRunner.server().store(phone, "{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, "03", now) + "]}");
         Ui.tapText(a.findViewById(R.id.rv_invoice), "票据");
         Ui.awaitToast("不能开票");
+    }
+
+    @Test
+    public void invoicesComeInPagesOfTen() throws Exception {
+        StringBuilder orders = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            orders.append(i == 0 ? "" : ",").append(Orders.order("G" + i + Ui.newPhone(), "01", "门诊" + i, 100, "01", now - i));
+        }
+        Orders.patient("{orders: [" + orders + "]}");
+        ARouter.getInstance().build("/activity/invoice").navigation();
+        InvoiceActivity a = Ui.next(InvoiceActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_invoice)).getAdapter();
+        Ui.await(() -> adapter.getData().size() == 10);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        Ui.await(() -> adapter.getData().size() == 12);
     }
 }
