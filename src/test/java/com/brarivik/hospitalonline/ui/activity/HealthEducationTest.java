@@ -20,6 +20,7 @@ import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.playerkit.LivePlayActivity;
 import com.brarivik.hospitalonline.testing.Ui;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.HospitalServer;
 
-/** Jobs V1–V6, V8: health-education home, categories, items and search, the player, documents, today's lives and replays. */
+/** Jobs V1–V8: health-education home, categories, items and search, the player, documents, today's lives, a live with its chat room, replays. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthEducationTest {
@@ -80,6 +81,10 @@ public class HealthEducationTest {
         Intent play = Ui.asked(SimplePlayer.class);
         assertTrue(play.getStringExtra("url").endsWith("media/diabetes-drugs.wav"));
         Ui.await(() -> server.requests.contains("user/video_type/click"));
+        Ui.tapText(items.findViewById(R.id.rv_video), "血糖监测示意图"); // a picture: the platform viewer
+        Intent view = Ui.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("media/glucose-chart.png"));
     }
 
     @Test
@@ -150,9 +155,33 @@ public class HealthEducationTest {
         assertTrue(Screens.texts(lives).containsAll(java.util.Arrays.asList("高血压的长期管理", "糖尿病足的护理")));
         assertTrue(!Screens.texts(lives).contains("康复期的运动"));
         Screens.save(lives, "health-live");
+        Ui.tapText(lives.findViewById(R.id.rv_live), "糖尿病足的护理"); // not started: no stream
         Ui.tap(lives, R.id.rl_more);
         HistoryLiveListActivity replays = Ui.next(HistoryLiveListActivity.class);
         tapRow(replays, R.id.recyclerView, 1, "直播回放：冠心病的预防");
         Ui.asked(SimplePlayer.class);
+    }
+
+    @Test
+    public void aLiveIsWatchedWithItsChatRoom() throws Exception {
+        HealthLiveListActivity lives = open("/activity/health/live/lise", HealthLiveListActivity.class);
+        tapRow(lives, R.id.rv_live, 3, "高血压的长期管理");
+        LivePlayActivity live = Ui.next(LivePlayActivity.class);
+        Ui.tap(live, R.id.tv_send);
+        Ui.awaitToast("请输入聊天内容!");
+        Ui.type(live, R.id.et_text, "医生好，请问血压多少算正常？");
+        Thread.sleep(1000); // sends are throttled to one a second
+        Ui.tap(live, R.id.tv_send);
+        RecyclerView messages = live.findViewById(R.id.messageListView);
+        Ui.await(() -> messages.getAdapter().getItemCount() == 1 && Screens.texts(live).contains("医生好，请问血压多少算正常？"));
+        assertTrue(Screens.texts(live).contains("张晓明: "));
+        assertEquals("", ((TextView) live.findViewById(R.id.et_text)).getText().toString());
+        Screens.save(live, "live-play");
+        // left and entered again: the room's messages are there
+        Ui.tap(live, R.id.iv_close);
+        Ui.await(live::isFinishing);
+        Ui.tapText(lives.findViewById(R.id.rv_live), "高血压的长期管理");
+        LivePlayActivity again = Ui.next(LivePlayActivity.class);
+        Ui.await(() -> Screens.texts(again).contains("医生好，请问血压多少算正常？"));
     }
 }
