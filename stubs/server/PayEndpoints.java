@@ -174,8 +174,8 @@ public final class PayEndpoints {
      * The cashier page of the order by GET (for a HisHealthPayInfo url: the app appends
      * "&token=..." to it).
      */
-    public static String cashierUrl(HospitalServer s, JsonObject order) {
-        return base(s) + "cashier.html?order_id=" + str(order, "order_id");
+    public static String cashierUrl(HospitalServer s, String orderId) {
+        return base(s) + "cashier.html?order_id=" + orderId;
     }
 
     /** Marks the order paid, wherever it is stored; false if there is no such order. */

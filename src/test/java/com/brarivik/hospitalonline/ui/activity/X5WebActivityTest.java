@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.bean.HisHealthPayInfo;
 import com.brarivik.hospitalonline.bean.HisPayBean;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Orders;
@@ -43,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import server.HospitalServer;
+import server.PayEndpoints;
 
 /** Jobs H11, O1, O2: an in-app web page, the H5 cashier and its "paid / pay again" question, the payment result. */
 @RunWith(HospitalTestRunner.class)
@@ -156,5 +158,16 @@ public class X5WebActivityTest {
         tapLink(a, links.get(0));
         Dialog d = Ui.await(ShadowDialog::getLatestDialog);
         assertEquals("未检测到支付宝客户端，请安装后重试。", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aHealthPayOrderOpensTheCashierWithItsToken() throws Exception {
+        HisHealthPayInfo info = new HisHealthPayInfo();
+        info.setUrl(PayEndpoints.cashierUrl(server, "H1"));
+        info.setToken("t0k");
+        ARouter.getInstance().build("/activity/web").withInt("web_type", 1).withString("order_form", "3")
+                .withParcelable("his_health_pay_info", info).navigation();
+        X5WebActivity a = Ui.next(X5WebActivity.class);
+        assertEquals(info.getUrl() + "&token=t0k", shadowOf(web(a)).getLastLoadedUrl());
     }
 }
