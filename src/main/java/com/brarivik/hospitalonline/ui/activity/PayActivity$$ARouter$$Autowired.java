@@ -13,6 +13,5 @@ public class PayActivity$$ARouter$$Autowired implements ISyringe {
     PayActivity substitute = (PayActivity)target;
     substitute.orderId = substitute.getIntent().getExtras() == null ? substitute.orderId : substitute.getIntent().getExtras().getString("order_id", substitute.orderId);
     substitute.aptId = substitute.getIntent().getExtras() == null ? substitute.aptId : substitute.getIntent().getExtras().getString("appointment_id", substitute.aptId);
-    substitute.orderType = substitute.getIntent().getExtras() == null ? substitute.orderType : substitute.getIntent().getExtras().getString("order_type", substitute.orderType);
   }
 }

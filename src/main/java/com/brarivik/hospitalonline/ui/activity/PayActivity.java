@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 public class PayActivity extends BaseActivity {
     String orderId;
     String aptId;
-    String orderType;
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
     @BindView(R.id.tv_title)
