@@ -15,6 +15,9 @@ import java.util.Map;
  * (medicare_card_image). The server can't read a card from a photo: an upload is answered from the
  * identity data it holds for the patient, its "identity" object (name, idNum, sex, nation, birth,
  * medicare_card, social_security_cards), and is refused when it holds none.
+ * A patient's delivery addresses are kept on it as "addresses" (id, consignee, phone, zip_tag, street,
+ * is_default, zone_id); each answer names the zone's province, city and area from the app's own
+ * zone data (src/main/assets/zone-3.json).
  * A patient's visit persons are kept on it as "regulars": objects in the app's Regular form
  * (regular_id, regular_name, regular_certid, regular_type "1" adult / "2" child, is_default, is_main
  * "1" for the patient's own entry, ...).
@@ -84,6 +87,20 @@ final class ProfileEndpoints {
             }
             return HospitalServer.ok(regular);
         });
+        s.route("address/list", r -> HospitalServer.ok(addresses(MainEndpoints.patient(r))));
+        // save adds, update changes the address of that id; is_default 1 makes it the only default
+        s.route("address/save", r -> saveAddress(s, r, null));
+        s.route("address/update", r -> {
+            JsonObject a = findAddress(MainEndpoints.patient(r), r.get("id"));
+            return a == null ? HospitalServer.fail("地址不存在") : saveAddress(s, r, a);
+        });
+        s.route("address/delete", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject a = findAddress(p, r.get("id"));
+            if (a == null) return HospitalServer.fail("地址不存在");
+            addresses(p).remove(a);
+            return HospitalServer.ok(true);
+        });
         s.route("user/regular_delete", r -> {
             JsonArray list = regulars(MainEndpoints.patient(r));
             JsonObject regular = find(list, r.get("regular_id"));
@@ -109,6 +126,70 @@ final class ProfileEndpoints {
         if (key == null || !ChatEndpoints.FILES.containsKey(key)) return;
         p.addProperty(name, "http://127.0.0.1:" + s.port() + "/api/files/" + key);
         p.addProperty(name + "_key", key);
+    }
+
+    static JsonArray addresses(JsonObject p) {
+        if (!p.has("addresses")) p.add("addresses", new JsonArray());
+        return p.getAsJsonArray("addresses");
+    }
+
+    static JsonObject findAddress(JsonObject p, String id) {
+        for (JsonElement e : addresses(p)) {
+            if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static Object saveAddress(HospitalServer s, HospitalServer.Req r, JsonObject a) {
+        JsonObject p = MainEndpoints.patient(r);
+        String phone = r.get("phone");
+        JsonObject zones = zones(r.get("zone_id"));
+        if (isEmpty(r.get("consignee"))) return HospitalServer.fail("请输入收货人姓名");
+        if (phone == null || !phone.matches("\\d{11}")) return HospitalServer.fail("请输入正确的电话号码");
+        if (zones == null) return HospitalServer.fail("请选择地区");
+        if (isEmpty(r.get("street"))) return HospitalServer.fail("请输入详细地址");
+        JsonArray list = addresses(p);
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("id", s.newId());
+            list.add(a);
+        }
+        for (String f : new String[]{"consignee", "phone", "street", "zip_tag"}) a.addProperty(f, r.get(f));
+        a.addProperty("zone_id", Integer.parseInt(r.get("zone_id")));
+        a.add("zones", zones);
+        boolean makeDefault = "1".equals(r.get("is_default")) || list.size() == 1;
+        a.addProperty("is_default", makeDefault ? 1 : 0);
+        if (makeDefault) {
+            for (JsonElement e : list) e.getAsJsonObject().addProperty("is_default", e == a ? 1 : 0);
+        }
+        return HospitalServer.ok(a);
+    }
+
+    /** The province, city and area of an area's id in the app's zone data, or null. */
+    static JsonObject zones(String areaId) {
+        JsonObject tree;
+        try {
+            tree = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(System.getProperty("zones", "src/main/assets/zone-3.json"))), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        JsonArray provinces = tree.getAsJsonArray("provinces");
+        for (int p = 0; p < provinces.size(); p++) {
+            JsonArray cities = tree.getAsJsonArray("cities").get(p).getAsJsonArray();
+            for (int c = 0; c < cities.size(); c++) {
+                for (JsonElement area : tree.getAsJsonArray("areas").get(p).getAsJsonArray().get(c).getAsJsonArray()) {
+                    if (str(area.getAsJsonObject(), "id").equals(areaId)) {
+                        JsonObject z = new JsonObject();
+                        z.add("province", provinces.get(p));
+                        z.add("city", cities.get(c));
+                        z.add("area", area);
+                        return z;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     static JsonArray regulars(JsonObject p) {

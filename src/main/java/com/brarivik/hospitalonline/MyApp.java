@@ -12,6 +12,7 @@ import com.brarivik.hospitalonline.http.config.CookieCacheHelper;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.service.CheckUpgradeService;
 import com.brarivik.hospitalonline.service.MessageUpdateService;
+import com.brarivik.hospitalonline.utils.FileUtils;
 import com.brarivik.hospitalonline.utils.DBUtils;
 import com.brarivik.hospitalonline.utils.LogUtils;
 import com.brarivik.hospitalonline.utils.SPUtils;
@@ -19,6 +20,8 @@ import com.brarivik.hospitalonline.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 
 /**
  * 应用入口: 路由、本地数据库、设备模块 SDK 的初始化; 保存登录 token 与两项授权状态
@@ -49,6 +52,7 @@ public class MyApp extends Application {
         }
         ARouter.init(this);
         DBUtils.init(this);
+        FileUtils.copyZoneDatabase(this, new File(FileUtils.getAssetCopyDir(this), "zone-3.json"));
         String cookie = new CookieCacheHelper(this).getCookies();
         if (cookie != null) token = cookie;
         splashPrivacy = SPUtils.getBoolean(this, "splash_privacy");

@@ -4,8 +4,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.brarivik.hospitalonline.playerkit.LivePlayActivity;
-import com.brarivik.hospitalonline.ui.activity.AddressInfoActivity;
-import com.brarivik.hospitalonline.ui.activity.AddressListActivity;
 import com.brarivik.hospitalonline.ui.activity.AllFuncActivity;
 import com.brarivik.hospitalonline.ui.activity.AnnoucementActivity;
 import com.brarivik.hospitalonline.ui.activity.AppointmentDetailActivity;
@@ -135,8 +133,8 @@ public class ARouter$$Group$$activity implements IRouteGroup {
     // those two values. Each parameter map is a fresh anonymous HashMap subclass, so no two routes
     // share a map object. Because it is created inside an instance method, each such map also
     // keeps a reference to this group instance.
-    atlas.put("/activity/address/info", RouteMeta.build(RouteType.ACTIVITY, AddressInfoActivity.class, "/activity/address/info", "activity", new HashMap<String, Integer>() {{put("address_info", 10); }}, -1, -2147483648));
-    atlas.put("/activity/address/list", RouteMeta.build(RouteType.ACTIVITY, AddressListActivity.class, "/activity/address/list", "activity", new HashMap<String, Integer>() {{put("touch_enable", 0); }}, -1, -2147483648));
+    atlas.put("/activity/address/info", RouteMeta.build(RouteType.ACTIVITY, HisAddressInfoActivity.class, "/activity/address/info", "activity", new HashMap<String, Integer>() {{put("address_info", 10); }}, -1, -2147483648));
+    atlas.put("/activity/address/list", RouteMeta.build(RouteType.ACTIVITY, HisAddressListActivity.class, "/activity/address/list", "activity", new HashMap<String, Integer>() {{put("touch_enable", 0); }}, -1, -2147483648));
     atlas.put("/activity/all/func", RouteMeta.build(RouteType.ACTIVITY, AllFuncActivity.class, "/activity/all/func", "activity", new HashMap<String, Integer>() {{put("title", 8); }}, -1, -2147483648));
     atlas.put("/activity/announcement", RouteMeta.build(RouteType.ACTIVITY, AnnoucementActivity.class, "/activity/announcement", "activity", new HashMap<String, Integer>() {{put("msg_detail", 10); }}, -1, -2147483648));
     // In a parameter map, the key is the extra's name and the Integer is the code the router pairs

@@ -1,0 +1,16 @@
+package com.brarivik.hospitalonline.uikit.utils;
+
+import android.util.Log;
+
+/**
+ * 日志 (tag, msg)
+ */
+public class LogUtil {
+
+    private LogUtil() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
