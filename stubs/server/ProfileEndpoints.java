@@ -87,6 +87,41 @@ final class ProfileEndpoints {
             }
             return HospitalServer.ok(regular);
         });
+        // ID card photos: the front side is answered with the identity the server holds for the patient
+        s.route("user/card_id/upload", r -> {
+            if (!"FRONT".equals(r.get("card_side"))) {
+                MainEndpoints.patient(r);
+                return r.parts.isEmpty() ? HospitalServer.fail("请选择图片") : HospitalServer.ok(ChatEndpoints.upload(s, r.parts.values().iterator().next()));
+            }
+            return identityAnswer(s, r);
+        });
+        s.route("user/social_security/upload", r -> identityAnswer(s, r));
+        // real-name verification by ID card: the identity sent must be the one the server holds
+        s.route("user/update", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            boolean cards = r.get("cert_front") != null && r.get("cert_back") != null;
+            if (cards && !sameIdentity(p, r.get("patient_name"), r.get("cert_id"))) return HospitalServer.fail("身份信息与证件不一致");
+            for (String f : new String[]{"patient_name", "cert_id", "nation_name", "sex", "patient_type", "emgc_contact_name",
+                    "emgc_contact_phone"}) {
+                if (r.get(f) != null) p.addProperty(f, r.get(f));
+            }
+            if (r.get("birthday") != null) p.addProperty("birth_day", r.get("birthday"));
+            photo(s, p, "cert_front", r.get("cert_front"));
+            photo(s, p, "cert_back", r.get("cert_back"));
+            if (cards) verified(p, 1);
+            return HospitalServer.ok(true);
+        });
+        // real-name verification by social-security / health card
+        s.route("user/social_security/verified", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            if (!sameIdentity(p, r.get("patient_name"), r.get("cert_id"))) return HospitalServer.fail("身份信息与证件不一致");
+            p.addProperty("patient_name", r.get("patient_name"));
+            p.addProperty("cert_id", r.get("cert_id"));
+            if (r.get("sex") != null) p.addProperty("sex", r.get("sex"));
+            photo(s, p, "social_security_cards", r.get("social_security_cards"));
+            verified(p, 2);
+            return HospitalServer.ok("认证成功");
+        });
         s.route("address/list", r -> HospitalServer.ok(addresses(MainEndpoints.patient(r))));
         // save adds, update changes the address of that id; is_default 1 makes it the only default
         s.route("address/save", r -> saveAddress(s, r, null));
@@ -119,6 +154,49 @@ final class ProfileEndpoints {
         JsonObject o = ChatEndpoints.upload(s, r.parts.values().iterator().next());
         o.addProperty(field, str(identity, field));
         return o;
+    }
+
+    /** An uploaded card photo answered with the identity the server holds (IdCardInfoResp); refused without one. */
+    static Object identityAnswer(HospitalServer s, HospitalServer.Req r) {
+        JsonObject card = identityPhoto(s, r, "idNum");
+        if (card == null) return HospitalServer.fail("未能识别证件信息，请重新上传");
+        JsonObject resp = MainEndpoints.patient(r).getAsJsonObject("identity").deepCopy();
+        String id = str(resp, "idNum");
+        java.time.LocalDate born = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        resp.addProperty("birth", born.toString());
+        resp.addProperty("age", String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+        card.remove("idNum");
+        card.add("resp", resp);
+        return HospitalServer.ok(card);
+    }
+
+    static boolean sameIdentity(JsonObject p, String name, String certId) {
+        JsonObject identity = p.has("identity") ? p.getAsJsonObject("identity") : new JsonObject();
+        return name != null && name.equals(str(identity, "name")) && certId != null && certId.equals(str(identity, "idNum"));
+    }
+
+    /** The patient is real-name verified (type 1 ID card, 2 health card) and becomes its own main visit person. */
+    static void verified(JsonObject p, int type) {
+        p.addProperty("isreal", "1");
+        p.addProperty("verified_type", type);
+        JsonArray list = regulars(p);
+        JsonObject main = null;
+        for (JsonElement e : list) {
+            if ("1".equals(str(e.getAsJsonObject(), "is_main"))) main = e.getAsJsonObject();
+        }
+        if (main == null) {
+            main = new JsonObject();
+            main.addProperty("regular_id", p.get("patient_id").getAsInt());
+            main.addProperty("is_main", "1");
+            main.addProperty("regular_type", "1");
+            main.addProperty("is_default", list.size() == 0 ? 1 : 0);
+            list.add(main);
+        }
+        main.addProperty("regular_name", str(p, "patient_name"));
+        main.addProperty("regular_certid", str(p, "cert_id"));
+        main.addProperty("regular_phone", str(p, "phone"));
+        main.addProperty("sex", str(p, "sex"));
+        main.addProperty("is_real", "1");
     }
 
     /** Stores an uploaded photo on the patient by its key: NAME the URL, NAME_key the key. */

@@ -129,7 +129,7 @@ public class MainActivityTest {
         Dialog d = Ui.await(() -> Screens.dialog(m));
         assertTrue(Screens.texts(m).contains(m.getString(R.string.intercept_module_text)));
         d.findViewById(R.id.tv_confirm).performClick();
-        Ui.awaitToast("/activity/real/name/select");
+        Ui.asked(RealNameSelectActivity.class);
     }
 
     @Test
