@@ -91,7 +91,7 @@ public class HelpAndFeedbackActivityTest {
         Dialog d = Ui.await(() -> Screens.dialog(f));
         assertTrue(Screens.texts(f).contains(f.getString(R.string.intercept_module_text)));
         d.findViewById(R.id.tv_confirm).performClick();
-        Ui.awaitToast("/activity/real/name/select");
+        Ui.asked(RealNameSelectActivity.class);
         assertEquals(sent, Collections.frequency(server.requests, "user/feedback/commit"));
         assertFalse(f.isFinishing());
 
