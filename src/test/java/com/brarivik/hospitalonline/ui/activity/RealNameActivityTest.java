@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs A9, A10 and A12: real-name verification by ID-card photos, the identity confirmed before it is sent. */
+/** Jobs A9-A12: real-name verification by ID-card or health-card photos, the identity confirmed before it is sent. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -27,7 +27,7 @@ public class RealNameActivityTest {
         Ui.closeAll();
     }
 
-    private static void upload(RealNameActivity a, int side, String name) throws Exception {
+    private static void upload(android.app.Activity a, int side, String name) throws Exception {
         Thread.sleep(1000); // the sheet's buttons take one tap a second
         Ui.tap(a, side);
         Ui.await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_choose_pic) != null)
@@ -35,11 +35,15 @@ public class RealNameActivityTest {
         PersonInfoActivityTest.pickPhoto(a, name);
     }
 
-    /** An unverified patient goes from the Me tab through both card photos to the identity check. */
-    private static ModifyInfoActivity modifyInfo() throws Exception {
+    private static RealNameSelectActivity select() throws Exception {
         Ui.tap(ModifyPwdActivityTest.me("{isreal: '0', patient_name: '', cert_id: '',"
                 + " identity: {name: '李建国', idNum: '110101195001011234', sex: '男', nation: '汉族'}}"), R.id.rl_real_name);
-        Ui.tap(Ui.next(RealNameSelectActivity.class), R.id.iv_idcrd);
+        return Ui.next(RealNameSelectActivity.class);
+    }
+
+    /** An unverified patient goes from the Me tab through both card photos to the identity check. */
+    private static ModifyInfoActivity modifyInfo() throws Exception {
+        Ui.tap(select(), R.id.iv_idcrd);
         RealNameActivity a = Ui.next(RealNameActivity.class);
         upload(a, R.id.ig_idcard_front, "front");
         Ui.await(() -> a.findViewById(R.id.ll_emergency).isShown()); // 65 or older: an emergency contact is asked for
@@ -77,5 +81,20 @@ public class RealNameActivityTest {
         confirm(m);
         Ui.awaitToast("身份信息与证件不一致");
         assertEquals("0", ModifyPwdActivityTest.stored("isreal").getAsString());
+    }
+
+    @Test
+    public void theHealthCardsIdentityVerifiesThePatient() throws Exception {
+        Ui.tap(select(), R.id.iv_health);
+        RealNameHealthActivity a = Ui.next(RealNameHealthActivity.class);
+        upload(a, R.id.ig_health_front, "health");
+        Ui.await(() -> a.findViewById(R.id.ll_emergency).isShown());
+        Ui.type(a, R.id.et_emergency_contact, "李明");
+        Ui.type(a, R.id.et_emergency_contact_phone, "13900004444");
+        Ui.tap(a, R.id.btn_confirm);
+        confirm(Ui.next(ModifyInfoActivity.class));
+        Ui.awaitToast("保存成功");
+        assertEquals("1", ModifyPwdActivityTest.stored("isreal").getAsString());
+        assertEquals(2, ModifyPwdActivityTest.stored("verified_type").getAsInt());
     }
 }
