@@ -136,6 +136,18 @@ final class ProfileEndpoints {
             addresses(p).remove(a);
             return HospitalServer.ok(true);
         });
+        // a visit person's health info (the app's RegularEmrInfo), kept on the visit person as "case"
+        s.route("user/regular_case/query", r -> {
+            JsonObject regular = find(regulars(MainEndpoints.patient(r)), r.get("regular_id"));
+            if (regular == null) return HospitalServer.fail("就诊人不存在");
+            return HospitalServer.ok(regular.has("case") ? regular.get("case") : null);
+        });
+        s.route("user/regular_case/modify", r -> {
+            JsonObject regular = find(regulars(MainEndpoints.patient(r)), r.get("regular_id"));
+            if (regular == null) return HospitalServer.fail("就诊人不存在");
+            regular.add("case", r.json);
+            return HospitalServer.ok(true);
+        });
         s.route("user/regular_delete", r -> {
             JsonArray list = regulars(MainEndpoints.patient(r));
             JsonObject regular = find(list, r.get("regular_id"));
