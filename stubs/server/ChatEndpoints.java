@@ -111,6 +111,7 @@ final class ChatEndpoints {
             emr.addProperty("category", str(apt, "category"));
             if (!emr.has("regular_name")) emr.addProperty("regular_name", str(p, "patient_name"));
             if (!emr.has("sex")) emr.addProperty("sex", str(p, "sex"));
+            if (!emr.has("upload_image")) emr.add("upload_image", new JsonArray());
             JsonArray out = new JsonArray();
             out.add(emr);
             return HospitalServer.ok(out);

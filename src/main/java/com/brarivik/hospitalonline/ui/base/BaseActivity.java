@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.utils.KeyboardUtils;
 import com.brarivik.hospitalonline.MyActivityManager;
 import com.brarivik.hospitalonline.bean.event.ExitEvent;
 import com.brarivik.hospitalonline.service.ServiceDrugManage;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends RxAppCompatActivity {
 
     private Unbinder unbinder;
+    private boolean needHiddenInput = true;
     private BrarivikProgressDialog loadingDialog;
 
     @Override
@@ -55,6 +57,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract void initView();
 
     protected abstract void initData();
+
+    /** Hides the soft keyboard. */
+    protected void hideInput() {
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+    }
 
     public void showLoadingDialog() {
         showLoadingDialog("加载中...");
@@ -118,6 +125,24 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ExitEvent event) {
         finish();
+    }
+
+    /**
+     * 点击输入框以外的地方是否收起软键盘 (默认收起); 自己处理触摸的页面关闭它
+     */
+    protected void setNeedHiddenInput(boolean needHiddenInput) {
+        this.needHiddenInput = needHiddenInput;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        android.view.View focus = getCurrentFocus();
+        if (needHiddenInput && ev.getAction() == android.view.MotionEvent.ACTION_DOWN && focus instanceof android.widget.EditText) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            focus.getGlobalVisibleRect(r);
+            if (!r.contains((int) ev.getRawX(), (int) ev.getRawY())) hideInput();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

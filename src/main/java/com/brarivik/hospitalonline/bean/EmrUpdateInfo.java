@@ -1,0 +1,7 @@
+package com.brarivik.hospitalonline.bean;
+
+/**
+ * Body of emr/save.
+ */
+public class EmrUpdateInfo {
+}
