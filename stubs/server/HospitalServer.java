@@ -47,6 +47,8 @@ public class HospitalServer {
         public final HospitalServer server;
         /** The app version the request carries (header BRARIVIK_VERSION), or null. */
         public String version;
+        /** The raw body (a multipart upload's parts are read from it). */
+        public byte[] body;
 
         Req(HospitalServer server, String path, String token) {
             this.server = server;
@@ -82,6 +84,8 @@ public class HospitalServer {
     final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     final Map<String, String> picCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     String lastPicId;
+    /** Uploaded files by key (upload/ID.png). */
+    final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
     /** Every path asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final JsonObject seed;
@@ -101,6 +105,24 @@ public class HospitalServer {
         DrugEndpoints.register(this);
         MessageEndpoints.register(this);
         ChatEndpoints.register(this);
+        PayEndpoints.register(this);
+        HealthEndpoints.register(this);
+        DrugRecordEndpoints.register(this);
+        SurveysEndpoints.register(this);
+        EducationEndpoints.register(this);
+        FeedbackEndpoints.register(this);
+        QrEndpoints.register(this);
+        ServiceEndpoints.register(this);
+    }
+
+    /**
+     * Marks the order paid (for tests only: the payment apps and the bank are not rebuilt, and no
+     * endpoint or setting marks an order paid). The order is found by order_id in any patient's
+     * "orders" (see PayEndpoints); appointment/payResult/get then answers paid. False if there is
+     * no such order.
+     */
+    public boolean markPaid(String orderId) {
+        return PayEndpoints.markPaid(this, orderId);
     }
 
     /** The SMS code last made for the phone (the SMS gateway is not rebuilt; for tests). */
@@ -205,6 +227,7 @@ public class HospitalServer {
         req.version = ex.getRequestHeaders().getFirst("BRARIVIK_VERSION");
         parseQuery(ex.getRequestURI().getRawQuery(), req.form);
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && body.length > 0) {
             req.json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -231,7 +254,9 @@ public class HospitalServer {
             }
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+        String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : path.endsWith(".html") || path.startsWith("pay/") ? "text/html; charset=utf-8"
+                : java.net.URLConnection.guessContentTypeFromName(path) != null ? java.net.URLConnection.guessContentTypeFromName(path) : "image/png";
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -1,5 +1,6 @@
 package com.brarivik.hospitalonline.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -9,14 +10,20 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyboardUtils {
 
-    private KeyboardUtils() {
+    /**
+     * 收起该视图所在窗口的软键盘
+     */
+    public static void hideSoftInput(View view) {
+        if (view == null) return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    /** Hides the soft keyboard of the view's window. */
-    public static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+    /**
+     * 收起该页面的软键盘
+     */
+    public static void hideSoftInput(Activity activity) {
+        View view = activity.getCurrentFocus();
+        hideSoftInput(view != null ? view : activity.getWindow().getDecorView());
     }
 }
