@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends RxAppCompatActivity {
 
     private Unbinder unbinder;
+    private boolean needHiddenInput = true;
     private BrarivikProgressDialog loadingDialog;
 
     @Override
@@ -126,6 +127,24 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ExitEvent event) {
         finish();
+    }
+
+    /**
+     * 点击输入框以外的地方是否收起软键盘 (默认收起); 自己处理触摸的页面关闭它
+     */
+    protected void setNeedHiddenInput(boolean needHiddenInput) {
+        this.needHiddenInput = needHiddenInput;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        android.view.View focus = getCurrentFocus();
+        if (needHiddenInput && ev.getAction() == android.view.MotionEvent.ACTION_DOWN && focus instanceof android.widget.EditText) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            focus.getGlobalVisibleRect(r);
+            if (!r.contains((int) ev.getRawX(), (int) ev.getRawY())) hideInput();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
