@@ -114,6 +114,7 @@ public class HospitalServer {
         QrEndpoints.register(this);
         ServiceEndpoints.register(this);
         ProfileEndpoints.register(this);
+        HisEndpoints.register(this);
     }
 
     /**
@@ -191,6 +192,11 @@ public class HospitalServer {
 
     public void route(String path, Function<Req, Object> handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler registered for the path, or null (an area answering part of a shared path hands the rest on to it). */
+    public Function<Req, Object> handler(String path) {
+        return routes.get(path);
     }
 
     public synchronized int newId() {

@@ -263,7 +263,7 @@ public final class PayEndpoints {
         return out;
     }
 
-    private static JsonObject find(JsonObject p, String orderId, String aptId) {
+    static JsonObject find(JsonObject p, String orderId, String aptId) {
         for (JsonObject o : orders(p, o -> (!empty(orderId) && orderId.equals(str(o, "order_id")))
                 || (empty(orderId) && !empty(aptId) && aptId.equals(str(o, "apt_id"))))) {
             return o;

@@ -54,4 +54,10 @@ public class Utils {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadData(html, "text/html; charset=UTF-8", null);
     }
+
+    /** Puts the text on the system clipboard. */
+    public static void copyText(android.content.Context context, String text) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+    }
 }

@@ -120,7 +120,7 @@ public class MainActivityTest {
         Ui.await(() -> Screens.dialog(m));
         assertTrue(Screens.texts(m).contains("您有待处理的诊疗订单，请尽快处理! "));
         Ui.tapText(Screens.dialog(m).getWindow().getDecorView(), "去处理");
-        Ui.awaitToast("/activity/his/diagnosis/list");
+        Ui.asked(HisDiagnosisListActivity.class);
     }
 
     @Test
