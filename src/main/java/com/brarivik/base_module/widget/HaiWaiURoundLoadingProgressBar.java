@@ -18,6 +18,7 @@ public class HaiWaiURoundLoadingProgressBar extends View {
     private final RectF oval = new RectF();
     private String text = "";
     private float angle;
+    private int currentValue;
     private ValueAnimator animator;
 
     public HaiWaiURoundLoadingProgressBar(Context context) {
@@ -45,6 +46,12 @@ public class HaiWaiURoundLoadingProgressBar extends View {
 
     public String getText() {
         return text;
+    }
+
+    /** 进度 0-100: 不转动时画出对应的弧 */
+    public void setCurrentValue(int value) {
+        currentValue = value;
+        invalidate();
     }
 
     public boolean isAnim() {
@@ -92,6 +99,8 @@ public class HaiWaiURoundLoadingProgressBar extends View {
         ringPaint.setAlpha(alpha);
         if (isAnim()) {
             canvas.drawArc(oval, angle - 90, 90, false, ringPaint);
+        } else if (currentValue > 0) {
+            canvas.drawArc(oval, -90, currentValue * 3.6f, false, ringPaint);
         }
         textPaint.setTextSize(size / 5f);
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);

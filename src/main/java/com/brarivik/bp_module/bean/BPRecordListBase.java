@@ -39,13 +39,13 @@ public class BPRecordListBase implements Serializable {
 	private int sortOrder;
 	private int state;
 	/**
-	 * BPXYStandardBean and BPXLStandardBean must be Serializable for an instance with them set to
+	 * BPXyStandard must be Serializable for an instance with them set to
 	 * serialize.
 	 */
-	private BPXYStandardBean xyStandard;
+	private BPXyStandard xyStandard;
 	private String xyStandardName;
 	private String xyResultStatus;
-	private BPXLStandardBean xlStandard;
+	private BPXyStandard xlStandard;
 
 	public int getSortOrder() {
 		return sortOrder;
@@ -191,19 +191,19 @@ public class BPRecordListBase implements Serializable {
 		this.state = state;
 	}
 
-	public BPXYStandardBean getXyStandard() {
+	public BPXyStandard getXyStandard() {
 		return xyStandard;
 	}
 
-	public void setXyStandard(BPXYStandardBean xyStandard) {
+	public void setXyStandard(BPXyStandard xyStandard) {
 		this.xyStandard = xyStandard;
 	}
 
-	public BPXLStandardBean getXlStandard() {
+	public BPXyStandard getXlStandard() {
 		return xlStandard;
 	}
 
-	public void setXlStandard(BPXLStandardBean xlStandard) {
+	public void setXlStandard(BPXyStandard xlStandard) {
 		this.xlStandard = xlStandard;
 	}
 
