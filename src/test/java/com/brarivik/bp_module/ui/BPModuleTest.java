@@ -9,7 +9,9 @@ import android.content.Intent;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.ui.ActivityDateTime;
+import com.brarivik.base_module.ui.ActivityServiceChoose;
 import com.brarivik.bp_module.R;
+import com.brarivik.bp_module.iknet.iknetbluetoothlibrary.BluetoothManager;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ServiceEndpoints;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,12 +67,13 @@ public class BPModuleTest {
         Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
         Ui.awaitToast("请选择记录时间");
         Ui.tap(manual, R.id.fragment_xy_measure_manual_select_date);
+        Ui.asked(ActivityDateTime.class);
         Intent picked = new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3600_000)));
-        assertEquals(ActivityDateTime.class.getName(), shadowOf(manual).getNextStartedActivityForResult().intent.getComponent().getClassName());
         shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, picked);
         for (int i = 0; i < 30; i++) Ui.tap(manual, R.id.fragment_xy_measure_manual_high_right);
         for (int i = 0; i < 15; i++) Ui.tap(manual, R.id.fragment_xy_measure_manual_low_right);
         Screens.save(manual, "bp-manual");
+        Thread.sleep(1000);
         Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
         BPActivityRecordDetail detail = Ui.next(BPActivityRecordDetail.class);
         Ui.await(() -> "150".equals(text(detail, R.id.bp_tv_ssy)));
@@ -88,5 +93,91 @@ public class BPModuleTest {
         assertTrue(Screens.texts(home).toString().contains("单纯收缩期高血压：收缩压 ≥140 且舒张压 <90 mmHg"));
         Ui.tapText(Screens.dialog(home).getWindow().getDecorView(), "我知道了");
         Ui.await(() -> Screens.dialog(home) == null);
+    }
+
+    private static void measure(BPActivityMeasureAuto auto) {
+        Ui.tap(auto, R.id.bp_fragment_xy_measure_auto_start_measure_iv);
+    }
+
+    @Test
+    public void autoMeasureUploadsTheMetersReadingOnlyFromAKnownMeter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BPActivityManage home = manage();
+        BluetoothManager.offer("BP-X", "00:11:22:33:44:99", 118, 76, 70);
+        Ui.tapText(home.getWindow().getDecorView(), "自动测量");
+        BPActivityMeasureAuto auto = Ui.next(BPActivityMeasureAuto.class);
+        measure(auto);
+        Ui.awaitToast("设备未在平台登记");
+        BluetoothManager.offer("BP-Meter", "00:11:22:33:44:55", 118, 76, 70);
+        Thread.sleep(1100);
+        measure(auto);
+        BPActivityRecordDetail detail = Ui.next(BPActivityRecordDetail.class);
+        Ui.await(() -> "118".equals(text(detail, R.id.bp_tv_ssy)));
+        assertEquals("正常血压", text(detail, R.id.tv_xy_standard_name));
+        Ui.await(() -> "118/76".equals(text(home, R.id.bp_tv_data)));
+        Screens.save(auto, "bp-auto");
+    }
+
+    private void upload(int ssy, int szy, int hoursAgo) {
+        com.brarivik.bp_module.bean.BPUploadRecordRequest r = new com.brarivik.bp_module.bean.BPUploadRecordRequest();
+        r.setUserId(SDKUtils.user_id);
+        r.setSsyResult("" + ssy);
+        r.setSzyResult("" + szy);
+        r.setXlResult("72");
+        r.setMeasureWay("SD");
+        r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L)));
+        com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.bp_module.api.BPApi.class).manualRecord(r).blockingFirst();
+    }
+
+    @Test
+    public void recordsShowStatisticsChartAndList() throws Exception {
+        upload(130, 85, 1);
+        upload(110, 70, 30);
+        BPActivityManage home = manage();
+        Ui.tapText(home.getWindow().getDecorView(), "测量记录");
+        BPActivityRecordStatistics st = Ui.next(BPActivityRecordStatistics.class);
+        Ui.await(() -> Screens.texts(st).contains("130/85 mmHg\n72 bpm"));
+        assertTrue(Screens.texts(st).contains("110/70 mmHg\n72 bpm"));
+        assertTrue(Screens.texts(st).contains("120/78 mmHg\n72 bpm"));
+        // today's list
+        Ui.await(() -> Screens.texts(st).contains("130 / 85"));
+        assertTrue(!Screens.texts(st).contains("110 / 70"));
+        Screens.save(st, "bp-records");
+    }
+
+    @Test
+    public void reportAssessmentNeedsABoughtPackage() throws Exception {
+        upload(135, 88, 1);
+        BPActivityManage home = manage();
+        Ui.tapText(home.getWindow().getDecorView(), "血压报告");
+        BPActivityReport reports = Ui.next(BPActivityReport.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String from = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 2 * 86400_000L));
+        Ui.await(() -> Screens.texts(reports).contains(from + "-" + today));
+        assertTrue(Screens.texts(reports).contains("未评估"));
+        Ui.tapText(reports.getWindow().getDecorView(), from + "-" + today);
+        BPActivityReportDetail detail = Ui.next(BPActivityReportDetail.class);
+        Ui.await(() -> Screens.texts(detail).contains("申请评估(剩余0次)"));
+        assertTrue(Screens.texts(detail).contains("135"));
+        Screens.save(detail, "bp-report-detail");
+        // no package: buy one through the package chooser ("2")
+        Ui.tap(detail, R.id.btn_pay);
+        assertEquals("2", Ui.asked(ActivityServiceChoose.class).getStringExtra("device_type"));
+        ServiceEndpoints.pay(HospitalTestRunner.server(), orderFor());
+        detail.finish();
+        BPActivityReportDetail again = Ui.start(BPActivityReportDetail.class, detail.getIntent());
+        Ui.await(() -> Screens.texts(again).contains("申请评估(剩余12次)"));
+        Ui.tap(again, R.id.btn_confirm);
+        Ui.awaitToast("已申请医生评估");
+        Ui.await(() -> Screens.texts(again).contains("医生评估中，请耐心等待"));
+        Ui.await(() -> Screens.texts(reports).contains("评估中"));
+    }
+
+    /** A paid order of the BP quarter package, as the package chooser would make it. */
+    private String orderFor() {
+        com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.base_module.http.BaseApi.class)
+                .getPayInfo(22, SDKUtils.user_id, "2").blockingFirst();
+        return ServiceEndpoints.lastOrderId(HospitalTestRunner.server(), SDKUtils.user_id);
     }
 }
