@@ -49,7 +49,8 @@ final class MessageEndpoints {
                     last = Math.max(last, m.get("send_time").getAsLong());
                     if (!"1".equals(m.get("read_state").getAsString())) unread++;
                 }
-                if (last == 0) continue;
+                // an IM consultation's messages are on the IM server; the app matches it to its recent contacts
+                if (last == 0 && apt.get("chat_type").getAsInt() == 1) continue;
                 JsonObject a = apt.deepCopy();
                 a.addProperty("doctor_netease_id", str(apt, "netease_id"));
                 a.addProperty("chat_id", chatId(s, apt));

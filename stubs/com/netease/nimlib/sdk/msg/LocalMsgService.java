@@ -1,4 +1,4 @@
-/* Stand-in for NetEase NIM SDK (not served): the one local MsgService/MsgServiceObserve; holds the messages and recent contacts this client has, none arrive with no server. */
+/* Stand-in for NetEase NIM SDK (not served): the one local MsgService/MsgServiceObserve; holds the messages and recent contacts this client has; what others send arrives only through receive(). */
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -9,6 +9,9 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,19 +30,57 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         return LocalFuture.success(new ArrayList<>(recents.values()));
     }
 
-    /** Up to limit messages of the anchor's session nearest before (QUERY_OLD) or after it, in time order if asc, else newest first. */
+    /** Kept as sent by this client; its session becomes a recent contact. */
+    @Override
+    public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        messages.add(message);
+        recent(message);
+        return LocalFuture.success(null);
+    }
+
+    /**
+     * A message from its session's account, as the IM server would deliver it: kept, counted
+     * unread in its recent contact and handed to the receive observers on the main thread.
+     */
+    public void receive(IMMessage message) {
+        message.setFromAccount(message.getSessionId());
+        messages.add(message);
+        RecentContact recent = recent(message);
+        recent.setUnreadCount(recent.getUnreadCount() + 1);
+        List<IMMessage> list = Collections.singletonList(message);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Observer<List<IMMessage>> o : new ArrayList<>(receiveObservers)) {
+                o.onEvent(list);
+            }
+        });
+    }
+
+    private RecentContact recent(IMMessage message) {
+        RecentContact recent = recents.get(message.getSessionId());
+        if (recent == null) {
+            recent = new RecentContact(message.getSessionId(), message.getSessionType());
+            recents.put(message.getSessionId(), recent);
+        }
+        return recent;
+    }
+
+    /**
+     * Up to limit messages of the anchor's session nearest before (QUERY_OLD) or after it, in time
+     * order if asc, else newest first; an anchor of time 0 looking back means from now.
+     */
     @Override
     public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
         List<IMMessage> found = new ArrayList<>();
+        long from = anchor.getTime() == 0 && direction == QueryDirectionEnum.QUERY_OLD ? Long.MAX_VALUE : anchor.getTime();
         for (IMMessage m : messages) {
             if (m.getSessionId().equals(anchor.getSessionId()) && m.getSessionType() == anchor.getSessionType()
-                    && (direction == QueryDirectionEnum.QUERY_OLD ? m.getTime() < anchor.getTime() : m.getTime() > anchor.getTime())) {
+                    && (direction == QueryDirectionEnum.QUERY_OLD ? m.getTime() < from : m.getTime() > from)) {
                 found.add(m);
             }
         }
         found.sort((a, b) -> Long.compare(a.getTime(), b.getTime()));
-        int from = direction == QueryDirectionEnum.QUERY_OLD ? Math.max(0, found.size() - limit) : 0;
-        found = new ArrayList<>(found.subList(from, Math.min(found.size(), from + limit)));
+        int first = direction == QueryDirectionEnum.QUERY_OLD ? Math.max(0, found.size() - limit) : 0;
+        found = new ArrayList<>(found.subList(first, Math.min(found.size(), first + limit)));
         if (!asc) {
             Collections.reverse(found);
         }

@@ -10,4 +10,9 @@ public class MessageBuilder {
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
         return new IMMessage(sessionId, sessionType, MsgTypeEnum.undef, "", null, time);
     }
+
+    /** A text message to the session, made now. */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        return new IMMessage(sessionId, sessionType, MsgTypeEnum.text, text, null, System.currentTimeMillis());
+    }
 }

@@ -19,4 +19,6 @@ public interface MsgService {
     void clearAllUnreadCount();
 
     void deleteRecentContact(RecentContact recent);
+
+    InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 }

@@ -1,6 +1,11 @@
 package com.brarivik.hospitalonline.uikit;
 
 import com.brarivik.hospitalonline.playerkit.chatroom.ChatRoomProvider;
+import com.brarivik.hospitalonline.uikit.contact.DefaultP2PSessionCustomization;
+import com.brarivik.hospitalonline.uikit.listener.SessionEventListener;
+import com.brarivik.hospitalonline.uikit.utils.ContactChangedObserver;
+import com.brarivik.hospitalonline.uikit.utils.ObserverRegistry;
+import com.brarivik.hospitalonline.uikit.utils.UserInfoObserver;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 /**
@@ -31,5 +36,47 @@ public class NimUIKit {
      */
     public static void exitedChatRoom(String roomId) {
         NimUIKitImpl.exitedChatRoom(roomId);
+    }
+
+    /**
+     * 当前单聊会话对方的显示名 (打开会话时设置)
+     */
+    public static String displayName;
+
+    private static SessionEventListener sessionListener;
+    private static SessionCustomization commonP2PSessionCustomization = new DefaultP2PSessionCustomization();
+    private static final ObserverRegistry<UserInfoObserver> userInfoObservable = new ObserverRegistry<>();
+    private static final ObserverRegistry<ContactChangedObserver> contactChangedObservable = new ObserverRegistry<>();
+    private static final ObserverRegistry<OnlineStateChangeObserver> onlineStateChangeObservable = new ObserverRegistry<>();
+
+    /**
+     * 会话窗口的点击事件 (头像等)
+     */
+    public static void setSessionListener(SessionEventListener listener) {
+        sessionListener = listener;
+    }
+
+    public static SessionEventListener getSessionListener() {
+        return sessionListener;
+    }
+
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        commonP2PSessionCustomization = customization;
+    }
+
+    public static ObserverRegistry<UserInfoObserver> getUserInfoObservable() {
+        return userInfoObservable;
+    }
+
+    public static ObserverRegistry<ContactChangedObserver> getContactChangedObservable() {
+        return contactChangedObservable;
+    }
+
+    public static boolean enableOnlineState() {
+        return NimUIKitImpl.enableOnlineState();
+    }
+
+    public static ObserverRegistry<OnlineStateChangeObserver> getOnlineStateChangeObservable() {
+        return onlineStateChangeObservable;
     }
 }

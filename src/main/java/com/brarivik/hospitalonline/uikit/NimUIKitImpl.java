@@ -54,4 +54,17 @@ public class NimUIKitImpl {
     public static void exitedChatRoom(String roomId) {
         ChatRoomMemberCache.getInstance().clearRoomCache(roomId);
     }
+
+    private static OnlineStateContentProvider onlineStateContentProvider;
+
+    /**
+     * 在线状态: 只有设置了在线状态的显示方式时才显示 (IM 替身没有在线状态)
+     */
+    public static boolean enableOnlineState() {
+        return onlineStateContentProvider != null;
+    }
+
+    public static OnlineStateContentProvider getOnlineStateContentProvider() {
+        return onlineStateContentProvider;
+    }
 }

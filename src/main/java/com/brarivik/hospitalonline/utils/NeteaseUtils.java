@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.bean.Patient;
+import com.brarivik.hospitalonline.uikit.NimUIKit;
 import com.brarivik.hospitalonline.uikit.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -80,6 +81,7 @@ public class NeteaseUtils {
         customization.aptId = aptId;
         customization.time_type = timeType;
         customization.diagnose_start_time = diagnoseStartTime;
+        NimUIKit.displayName = doctorName;
         ARouter.getInstance().build("/activity/chat/message")
                 .withString("accountId", account)
                 .withSerializable("session_customization", customization)

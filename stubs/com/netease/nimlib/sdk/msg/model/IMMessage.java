@@ -63,6 +63,10 @@ public class IMMessage implements Serializable {
         return fromAccount;
     }
 
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
     public Map<String, Object> getRemoteExtension() {
         return remoteExtension;
     }

@@ -54,7 +54,7 @@ public class AppointmentMessageListActivityTest {
         Ui.tap(a, R.id.btn_confirm);
         Ui.awaitToast("请输入留言内容");
         Ui.type(a, R.id.et_desc, "血压还是偏高，需要加药吗？");
-        Thread.sleep(1100); // the send button ignores a second tap within 1 s
+        Thread.sleep(1500); // the send button ignores a second tap within 1 s
         Ui.tap(a, R.id.btn_confirm);
         Ui.awaitToast("留言发送成功");
         Ui.await(() -> "本次问诊可提问2次，剩余1次".equals(a.tvCount.getText().toString()));
@@ -62,7 +62,7 @@ public class AppointmentMessageListActivityTest {
         Screens.save(a, "leave-a-message");
 
         Ui.type(a, R.id.et_desc, "好的，谢谢医生");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(a, R.id.btn_confirm);
         Ui.await(() -> a.findViewById(R.id.ll_cancel).getVisibility() == View.VISIBLE);
         assertEquals("本次留言次数已用完，请通过其它方式联系医生！", a.tvClose.getText().toString());
@@ -92,5 +92,15 @@ public class AppointmentMessageListActivityTest {
         Ui.await(() -> a.messages.size() == 2);
         assertEquals(60, a.messages.get(1).getSound_keys().getTime());
         Ui.await(() -> Screens.texts(a).contains("01:00"));
+    }
+
+    @Test
+    public void aConsultationTheServerDoesNotKnowIsRefusedAndClosed() throws Exception {
+        MessageActivityTest.login(server);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/appointment_message_list")
+                .withString("appointment_id", "A404").withString("CATEGORY", "3").navigation();
+        AppointmentMessageListActivity a = Ui.next(AppointmentMessageListActivity.class);
+        Ui.awaitToast("网络原因，获取留言失败，请重新再试");
+        assertTrue(a.isFinishing());
     }
 }

@@ -91,7 +91,7 @@ public class HealthArchivesActivityTest {
         // a value that is not a number is refused
         Ui.type(info, R.id.et_age, "abc");
         ShadowLooper.idleMainLooper();
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(info, R.id.btn_confirm);
         Ui.awaitToast("请输入正确的数字");
         assertTrue(Screens.texts(info).contains("22.5"));
@@ -114,7 +114,7 @@ public class HealthArchivesActivityTest {
         inDialog(risk, R.id.tv_confirm).performClick();
         Ui.awaitToast("请输入其他病史");
         ((TextView) inDialog(risk, R.id.et_content)).setText("痛风");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         inDialog(risk, R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("其他个人既往病史：痛风", ((TextView) risk.findViewById(R.id.tv_other_his1)).getText().toString());
@@ -125,7 +125,7 @@ public class HealthArchivesActivityTest {
         Ui.tap(risk, R.id.btn_confirm);
         Ui.awaitToast("请输入其他家族病史");
         tapRow(risk, R.id.rv_refactor_his2, 5, 0);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(risk, R.id.btn_confirm);
         Ui.awaitToast("保存成功");
         risk.finish();

@@ -86,7 +86,7 @@ public class HelpAndFeedbackActivityTest {
 
         Ui.type(f, R.id.et_feed, "希望增加夜间门诊");
         int sent = Collections.frequency(server.requests, "user/feedback/commit");
-        Thread.sleep(1100); // the button takes one tap a second
+        Thread.sleep(1500); // the button takes one tap a second
         Ui.tap(f, R.id.btn_commit);
         Dialog d = Ui.await(() -> Screens.dialog(f));
         assertTrue(Screens.texts(f).contains(f.getString(R.string.intercept_module_text)));

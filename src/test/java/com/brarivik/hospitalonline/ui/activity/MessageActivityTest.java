@@ -41,7 +41,7 @@ public class MessageActivityTest {
     }
 
     /** A patient with an evaluation message and a leave-a-message consultation the doctor answered logs in. */
-    static String login(HospitalServer server) throws Exception {
+    public static String login(HospitalServer server) throws Exception {
         String phone = Ui.newPhone();
         Ui.register(phone, "Abcd1234");
         long end = System.currentTimeMillis() / 1000 + 86400;
@@ -55,7 +55,7 @@ public class MessageActivityTest {
     }
 
     /** Opens the message centre as the home and Me tabs do, and waits for both lists. */
-    static MessageActivity open(int rows) throws Exception {
+    public static MessageActivity open(int rows) throws Exception {
         ARouter.getInstance().build("/activity/message").navigation();
         MessageActivity a = Ui.next(MessageActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv);
@@ -97,7 +97,7 @@ public class MessageActivityTest {
         Ui.awaitToast("请勾选要删除的消息");
         Ui.tapText(root, "请对本次就诊进行评价");
         Ui.tapText(root, "春节期间门诊安排通知");
-        Thread.sleep(1100); // the delete button ignores a second tap within 1 s
+        Thread.sleep(1500); // the delete button ignores a second tap within 1 s
         delete.performClick();
         Ui.awaitToast("删除成功");
         assertEquals(View.GONE, a.findViewById(R.id.rl_delete).getVisibility());

@@ -56,7 +56,7 @@ public class RegisterActivityTest {
         int before = server.requests.size();
         fill(Ui.start(RegisterActivity.class, new Intent()), Ui.newPhone(), "123456", "Abcd1234", "Abcd12345");
         Ui.awaitToast("两次密码输入不一致");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         fill(Ui.start(RegisterActivity.class, new Intent()), Ui.newPhone(), "123456", "abcd1234", "abcd1234");
         Ui.awaitToast("密码必须长度8-16位且包含数字大小字母");
         assertFalse(server.requests.subList(before, server.requests.size()).contains("user/register"));
