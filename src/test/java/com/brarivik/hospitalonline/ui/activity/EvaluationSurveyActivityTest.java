@@ -37,13 +37,13 @@ public class EvaluationSurveyActivityTest {
         Ui.closeAll();
     }
 
-    /** The survey page on screen. */
-    private static View page(EvaluationSurveyActivity a) {
+    /** The page on screen of the activity's question pager. */
+    static View page(android.app.Activity a) {
         ViewPager vp = a.findViewById(R.id.vp_questionnaire);
         return ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
     }
 
-    private static void tap(View page, int id) {
+    static void tap(View page, int id) {
         page.findViewById(id).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
@@ -99,6 +99,8 @@ public class EvaluationSurveyActivityTest {
         Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
 
         String stored = patient();
+        java.util.regex.Matcher push = java.util.regex.Pattern.compile("\"push_id\":(\\d+),\"surveys_id\":36").matcher(stored);
+        assertTrue(push.find());
         assertTrue(stored.contains("\"submitted\":true") && stored.contains("偶有头晕") && stored.contains("内科—心血管内科"));
         // no longer to do; shown as feedback, which opens as a web page
         EvaluationManageActivity todo = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 1));
@@ -106,7 +108,54 @@ public class EvaluationSurveyActivityTest {
         EvaluationManageActivity done = Ui.start(EvaluationManageActivity.class, new android.content.Intent().putExtra("type", 2));
         Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
         Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
-        Ui.asked(X5WebActivity.class);
+        android.content.Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals("随访反馈", web.getStringExtra("web_title"));
+        assertTrue(web.getStringExtra("web_url").endsWith("followVisit?id=" + push.group(1) + "&token=" + MyApp.token));
+    }
+
+    @Test
+    public void theReturnOutpatientSurveyIsSentWithoutAPush() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.await(() -> hub.findViewById(R.id.rl_question_return_outpatient).getVisibility() == View.VISIBLE);
+        Ui.tap(hub, R.id.rl_question_return_outpatient);
+        EvaluationSurveyActivity a = Ui.next(EvaluationSurveyActivity.class);
+        Ui.tapText(page(a), "满意");
+        tap(page(a), R.id.btn_down);
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
+        assertTrue(patient().contains("患者回院满意度调查"));
+    }
+
+    @Test
+    public void aSatisfactionSurveyCarriesAnUploadedPhoto() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.await(() -> hub.findViewById(R.id.rl_question_return_visit).getVisibility() == View.VISIBLE);
+        Ui.tap(hub, R.id.rl_question_return_visit);
+        EvaluationManageActivity list = Ui.next(EvaluationManageActivity.class);
+        Ui.await(() -> Screens.texts(list).contains("门诊满意度调查表"));
+        Ui.tapText(list.getWindow().getDecorView(), "门诊满意度调查表");
+        EvaluationSurveyActivity a = Ui.next(EvaluationSurveyActivity.class);
+        Ui.tapText(page(a), "环境卫生问题(可上传照片)");
+        ((View) page(a).findViewById(R.id.rv_image).findViewById(R.id.iv_upload).getParent()).performClick(); // the add-photo cell
+        android.content.Intent pick;
+        do { // the picker: an intent with no component, after the screens started before
+            pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        } while (pick.getComponent() != null);
+        java.io.File png = new java.io.File(a.getCacheDir(), "floor.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        Ui.await(() -> server.requests.contains("emr/upload_image") && Screens.dialog(a) == null);
+        Screens.save(a, "evaluation-survey-photo");
+        tap(page(a), R.id.btn_down);
+        tap(page(a), R.id.btn_down);
+        Ui.await(() -> Screens.texts(a).contains("已收到您的问卷信息，感谢您的配合，祝您身体健康！"));
+        assertTrue(patient().contains("/api/files/"));
     }
 
     @Test
@@ -123,10 +172,18 @@ public class EvaluationSurveyActivityTest {
         EvaluationSurveyActivity a = Ui.start(EvaluationSurveyActivity.class, open);
         Ui.tapText(page(a), "达标");
         tap(page(a), R.id.btn_down);
+        // a pick from the options
+        tap(page(a), R.id.ll_evaluation_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("1次", ((TextView) page(a).findViewById(R.id.tv_evaluation_name)).getText().toString());
+        tap(page(a), R.id.btn_down);
         Ui.await(() -> Screens.texts(a).contains("评估已提交，医生将根据您的评估结果为您提供服务"));
 
         EvaluationSurveyActivity again = Ui.start(EvaluationSurveyActivity.class, open);
         Ui.tapText(page(again), "达标");
+        tap(page(again), R.id.btn_down);
+        tap(page(again), R.id.ll_evaluation_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         tap(page(again), R.id.btn_down);
         Ui.awaitToast("该问卷已提交");
     }

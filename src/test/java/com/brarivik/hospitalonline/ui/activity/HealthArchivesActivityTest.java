@@ -62,7 +62,12 @@ public class HealthArchivesActivityTest {
 
     /** Taps the child view of the list's row. */
     static void tapRow(Activity a, int list, int row, int child) {
-        RecyclerView rv = a.findViewById(list);
+        tapIn(a.findViewById(list), row, child);
+    }
+
+    /** Taps the child view (0: the row itself) of the list view's row. */
+    static void tapIn(View list, int row, int child) {
+        RecyclerView rv = (RecyclerView) list;
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
         View v = rv.findViewHolderForAdapterPosition(row).itemView;
@@ -76,6 +81,12 @@ public class HealthArchivesActivityTest {
         HealthArchivesActivity archives = open("/activity/health/archives", HealthArchivesActivity.class);
         assertEquals(4, ((RecyclerView) archives.findViewById(R.id.rv)).getAdapter().getItemCount());
         Screens.save(archives, "health-archives");
+        tapRow(archives, R.id.rv, 1, R.id.iv);
+        Ui.asked(RiskFactorsActivity.class);
+        tapRow(archives, R.id.rv, 2, R.id.iv);
+        Ui.asked(CheckPicListActivity.class);
+        tapRow(archives, R.id.rv, 3, R.id.iv);
+        Ui.asked(HospitalRecordActivity.class);
         tapRow(archives, R.id.rv, 0, R.id.iv);
         HealthBaseInfoActivity info = Ui.next(HealthBaseInfoActivity.class);
         TextView name = info.findViewById(R.id.tv_name);
@@ -174,5 +185,23 @@ public class HealthArchivesActivityTest {
         tapRow(stays, R.id.rv_record, 0, R.id.ll_diagnose);
         assertEquals("冠状动脉粥样硬化性心脏病", ((TextView) inDialog(stays, R.id.tv_content)).getText().toString());
         Screens.save(stays, "hospital-record");
+    }
+
+    @Test
+    public void theMeTabShowsTheVisitPersonsInHospitalRecords() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '钱伟', isreal: '1', regular_id: 71, inhospital_infos: ["
+                + "{regular_id: 71, inhospitalno: 'ZY0071', name: '钱伟', sex: '男', age: '58', deptname: '心内科', create_doctor: '刘洋',"
+                + " doctor_title: '主任医师', inhosp_time: '2026-11-02'}, {regular_id: 72, inhospitalno: 'ZY0072', name: '钱小红'}]}");
+        LoginActivityTest.login(phone, "Abcd1234");
+        MainActivity m = Ui.next(MainActivity.class);
+        Ui.tapText(m.getWindow().getDecorView(), "我的");
+        Ui.tap(m, R.id.rl_inhospital);
+        InHospitalInfoActivity stays = Ui.next(InHospitalInfoActivity.class);
+        Ui.await(() -> Screens.texts(stays).contains("住院号：ZY0071"));
+        assertTrue(Screens.texts(stays).containsAll(java.util.Arrays.asList("心内科", "主任医师", "2026-11-02")));
+        assertTrue(!Screens.texts(stays).contains("住院号：ZY0072"));
+        Screens.save(stays, "inhospital-info");
     }
 }
