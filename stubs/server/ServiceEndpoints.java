@@ -64,6 +64,7 @@ public final class ServiceEndpoints {
             order.add("price", pkg.get("package_price"));
             boolean free = pkg.get("package_price").getAsDouble() == 0;
             order.addProperty("status", free ? "paid" : "unpaid");
+            if (free) order.addProperty("payment_time", HealthEndpoints.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
             u.getAsJsonArray("service_orders").add(order);
             return HospitalServer.ok(payForm(s, order, free ? "0" : "1"));
         });
@@ -99,6 +100,7 @@ public final class ServiceEndpoints {
     /** Marks the order paid, as a payment service's notice would (for tests; nothing over HTTP does this). */
     public static void pay(HospitalServer s, String orderId) {
         order(s, orderId).addProperty("status", "paid");
+        order(s, orderId).addProperty("payment_time", HealthEndpoints.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
     }
 
     /** The user's fee type code, or null (for tests). */

@@ -49,6 +49,11 @@ public class ToolsTimeFormat {
         return convertDateToString(DAY, date);
     }
 
+    /** date 加 days 天 (负数为之前) */
+    public static String calculationDay(Date date, int days) {
+        return shifted(date, Calendar.DAY_OF_MONTH, days);
+    }
+
     public static String getBeforeWeekDay(Date date) {
         return shifted(date, Calendar.DAY_OF_MONTH, -7);
     }

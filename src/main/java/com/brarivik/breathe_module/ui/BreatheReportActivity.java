@@ -168,6 +168,7 @@ public class BreatheReportActivity extends BaseActivity {
                     protected void onSuccess(BaseDataModel<ReportDetailBean> dataModel) {
                         if (dataModel != null) {
                             ReportDetailBean reportDetailBean = dataModel.getData();
+                            reportStart = reportDetailBean.getStart_date();
                             // updateView makes the summary block visible. The charts are then
                             // filled from the same bean.
                             updateView(reportDetailBean);
@@ -411,12 +412,17 @@ public class BreatheReportActivity extends BaseActivity {
     }
 
     /**
+     * 报告的开始日 (服务器返回), 图表标签从这一天数起
+     */
+    private long reportStart;
+
+    /**
      * Returns count + 1 day strings: the start day, then the start day shifted by 1 through count.
      * Entry i therefore labels bar i. For count = 3 it holds 4 entries.
      */
     private List<String> getxAxisDays(int count) {
         List<String> daysList = new ArrayList<>();
-        String beginDay = "2019-05-02";
+        String beginDay = dateFormat.format(new Date(reportStart));
         daysList.add(beginDay);//第一天时间
         for (int i = 0; i < count; i++) {
             // The start day is parsed again on every pass, so each shift counts from the start day
