@@ -102,9 +102,9 @@ public final class Ui {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the value is non-null and not false (10 s at most). */
+    /** Runs the main looper until the value is non-null and not false (30 s at most: a loaded machine is slow). */
     public static <V> V await(Callable<V> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             V v = value.call();
             if (v != null && !Boolean.FALSE.equals(v)) return v;

@@ -67,7 +67,7 @@ public class OrderManageActivityTest {
                 + Orders.order(id + 2, "03", "心电图", 3000, "01", now) + "]}");
         OrderManageActivity m = orders();
         RecyclerView rv = unpaid(m, 1);
-        assertTrue(Screens.texts(m).containsAll(Arrays.asList("待支付", "挂号费", "心血管内科 王建国", "￥12.5", "检查费")));
+        Ui.await(() -> Screens.texts(m).containsAll(Arrays.asList("待支付", "挂号费", "心血管内科 王建国", "￥12.5", "检查费")));
         Screens.save(m, "order-manage");
         Ui.tapText(rv, "心血管内科 王建国");
         PayActivity p = Ui.next(PayActivity.class);
