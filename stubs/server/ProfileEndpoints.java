@@ -74,6 +74,7 @@ final class ProfileEndpoints {
                 regular.addProperty("regular_id", s.newId());
                 regular.addProperty("is_default", list.size() == 0 ? 1 : 0);
                 regular.addProperty("is_main", "0");
+                regular.addProperty("is_first", "0");
                 list.add(regular);
             }
             for (Map.Entry<String, JsonElement> f : sent.entrySet()) {

@@ -2,6 +2,7 @@ package com.brarivik.hospitalonline.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,5 +26,26 @@ public class KeyboardUtils {
     public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         hideSoftInput(view != null ? view : activity.getWindow().getDecorView());
+    }
+
+    public interface OnSoftInputChangedListener {
+        void onSoftInputChanged(int height);
+    }
+
+    /**
+     * 软键盘高度变化时回调 (收起时为 0): 窗口可见区域底部到屏幕底部的距离
+     */
+    public static void registerSoftInputChangedListener(Activity activity, OnSoftInputChangedListener listener) {
+        View decor = activity.getWindow().getDecorView();
+        int[] last = {0};
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect r = new Rect();
+            decor.getWindowVisibleDisplayFrame(r);
+            int height = Math.max(0, decor.getRootView().getHeight() - r.bottom);
+            if (height != last[0]) {
+                last[0] = height;
+                listener.onSoftInputChanged(height);
+            }
+        });
     }
 }

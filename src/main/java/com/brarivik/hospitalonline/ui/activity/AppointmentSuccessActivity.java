@@ -402,7 +402,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
     private void getBizToken(int regularId) {
         mUserApi.getTxBizToken(regularId)
                 .compose(this.<BaseCallModel<String>>bindToLifecycle())
-                .compose(SchedulersUtils.<String>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<String>>applySchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -444,7 +444,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
         // Sends the same token that was used for verification, together with this page's aptId.
         mUserApi.authSuccess(aptId, token)
                 .compose(this.<BaseCallModel<String>>bindToLifecycle())
-                .compose(SchedulersUtils.<String>applySchedulers())
+                .compose(SchedulersUtils.<BaseCallModel<String>>applySchedulers())
                 .subscribe(new HttpResultObserver<String>() {
                     @Override
                     protected void onSuccess(BaseCallModel<String> model) {

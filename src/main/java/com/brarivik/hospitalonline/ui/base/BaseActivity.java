@@ -64,6 +64,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         KeyboardUtils.hideSoftInput(getWindow().getDecorView());
     }
 
+    /**
+     * 设备平台 (cs_server) 的用户 id, 登录设备平台后才有
+     */
+    protected String getPaxzUserId() {
+        return com.brarivik.base_module.SDKUtils.user_id;
+    }
+
     public void showLoadingDialog() {
         showLoadingDialog("加载中...");
     }

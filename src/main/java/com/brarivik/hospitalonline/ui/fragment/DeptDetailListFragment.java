@@ -36,14 +36,9 @@ public class DeptDetailListFragment extends BaseFragment {
     private HospitalApi hospitalApi;
     private int deptId;
     private List<DeptChildrenInfo> mList = new ArrayList<>();
-    /**
-     * Flipped on every onVisible call, so loading happens only on the 2nd, 4th, 6th… call. The
-     * first call only sets it to true.
-     */
-    private boolean isShow = false;
     private String diagnose_type;
     /**
-     * Not set in this class; it picks both diagnose_type and the navigation target.
+     * Set from the "dept_type" argument by ARouter; it picks both diagnose_type and the navigation target.
      */
     String deptType;
 
@@ -100,13 +95,17 @@ public class DeptDetailListFragment extends BaseFragment {
                 }
             }
         });
+        if (isVisible) {
+            onVisible();
+        }
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
         Bundle bundle = getArguments();
-        if (bundle != null && isShow) {
+        // loads once the view exists: a pager may make the page visible before creating it
+        if (bundle != null && childrenAdapter != null) {
             mList.clear();
             // "1" for dept_children, "2" for dept_professor; any other deptType keeps the previous
             // value, which starts as null.
@@ -141,6 +140,5 @@ public class DeptDetailListFragment extends BaseFragment {
                     .compose(SchedulersUtils.applySchedulers())
                     .subscribe(observer);
         }
-        isShow = !isShow;
     }
 }

@@ -116,6 +116,10 @@ public class OutPatientListFragment extends BaseFragment {
 
         // Each request returns the whole day, so only pull-to-refresh is offered.
         refreshLayout.setEnableLoadMore(false);
+        // a pager may make the page visible before its arguments and view exist
+        if (isVisible) {
+            onVisible();
+        }
     }
 
     private void initDept() {

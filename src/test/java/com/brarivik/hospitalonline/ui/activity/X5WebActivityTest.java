@@ -75,7 +75,7 @@ public class X5WebActivityTest {
         X5WebActivity a = Ui.next(X5WebActivity.class);
         assertEquals(url, shadowOf(web(a)).getLastLoadedUrl());
         tapLink(a, "http://wdrm.clinic.example/onlineDoctorDetail?id=101");
-        Ui.awaitToast("/activity/lentivirus/doctor");
+        FeaturesSpecialtyTest.asksFor("/activity/lentivirus/doctor", ".LentivirusDoctorActivity");
         ShadowToast.reset();
         tapLink(a, "http://wdrm.clinic.example/onlineDoctorDetail");
         assertEquals(null, ShadowToast.getTextOfLatestToast());

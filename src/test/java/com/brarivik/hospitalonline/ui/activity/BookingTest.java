@@ -1,0 +1,108 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.HospitalServer;
+
+/** Jobs P1-P5, P7, P11: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookingTest {
+    private final HospitalServer server = HospitalTestRunner.server();
+    private String phone;
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    /** A real-name patient with one visit person (fee type unset) whose health record is kept. */
+    private void login() throws Exception {
+        phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '张晓明', isreal: '1', regulars: [{regular_id: 71, regular_name: '张晓明',"
+                + " regular_type: '1', is_main: '1', is_default: 1, is_real: '1', is_first: '0', regular_phone: '" + phone + "'}],"
+                + " regular_cases: {'71': {anamnesis: {}}}}");
+        LoginActivity a = LoginActivityTest.login(phone, "Abcd1234");
+        LoginActivityTest.awaitMain(a);
+    }
+
+    /** What the server keeps on the patient. */
+    private JsonObject stored() {
+        java.util.Map<String, ?> patients = server.patients;
+        return new JsonParser().parse(patients.get(phone).toString()).getAsJsonObject();
+    }
+
+    private JsonObject appointment() {
+        return stored().getAsJsonArray("appointments").get(0).getAsJsonObject();
+    }
+
+    /** Fills the illness and the wanted help (the visit person is chosen by default) and submits. */
+    private void confirm(ConfirmAppointmentActivity c) throws Exception {
+        Ui.await(() -> "张晓明".contentEquals(((TextView) c.findViewById(R.id.tv_regular_name)).getText()));
+        Dialog pay = Ui.await(() -> Screens.dialog(c));
+        Ui.tapText(pay.getWindow().getDecorView(), "自费");
+        Ui.type(c, R.id.et_desc, "头晕两周，血压最高160/100");
+        Ui.type(c, R.id.et_help, "调整降压药");
+        Ui.await(() -> "更改".contentEquals(((TextView) c.findViewById(R.id.tv_add_fix)).getText()));
+        Screens.save(c, "booking-confirm");
+        Ui.tap(c, R.id.btn_confirm);
+    }
+
+    /** Taps the view of the list's first row (a pager's page may be laid out off screen: lay the list out). */
+    private static void tapRow(RecyclerView rv, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSpecialtySlotIsBookedFree() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/professor/list").withInt("type", 1).navigation();
+        ProfessorListActivity list = Ui.next(ProfessorListActivity.class);
+        Dialog agreement = Ui.await(() -> Screens.dialog(list));
+        agreement.findViewById(R.id.btn_confirm).performClick();
+        Ui.await(() -> Screens.texts(list).contains("高血压专科门诊"));
+        Screens.save(list, "booking-departments");
+        Ui.tapText(list.getWindow().getDecorView(), "高血压专科门诊");
+        Intent i = Ui.asked(AppointmentTypeChooseActivity.class);
+        assertEquals(11, i.getIntExtra("dept_id", 0));
+        AppointmentTypeChooseActivity type = Ui.start(AppointmentTypeChooseActivity.class, i);
+        RecyclerView slots = type.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 1);
+        Screens.save(type, "booking-specialty-slots");
+        tapRow(slots, R.id.tv_appointment);
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        confirm(c);
+        AppointmentSuccessActivity done = Ui.next(AppointmentSuccessActivity.class);
+        Ui.await(() -> Screens.texts(done).contains("您已成功挂号 专科门诊"));
+        Screens.save(done, "booking-success");
+        assertEquals("01", appointment().get("status").getAsString());
+        assertEquals("01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
+    }
+}

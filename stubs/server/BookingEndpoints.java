@@ -1,0 +1,377 @@
+/* Stand-in for the hospital server (see HospitalServer): departments, clinics, doctors, teams, their schedules, and booking. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * seed.json: "departments" (top level), "clinics" (their second-level departments, parent_id),
+ * "doctors" and "teams" (with their profile and consultation prices, in yuan), and "arranges":
+ * the schedule, each slot {arrange_info_id, clinic dept_id, doctor_id or team_id (none: the
+ * clinic's own specialty outpatient), day (days from today), period_id (1 morning, 2 afternoon),
+ * begin_time, end_time, max_tick, registration_fee (cents)}. A booking takes a ticket of its slot
+ * (a full slot is refused) and is kept on the patient as "appointments"; a fee makes an unpaid
+ * order (PayEndpoints), whose cashier form the answer carries. A visit person's health record is
+ * kept on the patient as "regular_cases" (by regular_id).
+ */
+final class BookingEndpoints {
+    private static final String[] PERIODS = {"", "上午", "下午"};
+
+    private BookingEndpoints() {
+    }
+
+    static void register(HospitalServer s) {
+        // the top-level departments of either consultation kind
+        s.route("arrangeinfo/second/dept/list", r -> HospitalServer.ok(s.seed.getAsJsonArray("departments")));
+        s.route("hospital/dept/list", r -> HospitalServer.ok(s.seed.getAsJsonArray("departments")));
+        s.route("arrangeinfo/dept/list", r -> HospitalServer.ok(rows(s, "clinics", "parent_id", r.get("dept_id"))));
+        // departments that are only a link to a page: none in the seed unless a clinic has a link
+        s.route("doctor/query/dept_link", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : rows(s, "clinics", "parent_id", r.get("second_dept_id"))) if (c.has("link")) out.add(c);
+            return HospitalServer.ok(out);
+        });
+        s.route("doctor/wechat/query/dept", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("departments")) {
+                if (str(e.getAsJsonObject(), "dept_name").contains(key(r))) out.add(e.getAsJsonObject());
+            }
+            return HospitalServer.ok(out);
+        });
+        // doctors by name, or clinics by name (no doctor): where to book them
+        s.route("doctor/consult_doctor/query", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!str(d, "doctor_name").contains(key(r))) continue;
+                JsonObject slot = firstSlot(s, "doctor_id", str(d, "doctor_id"));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("doctor_id", d.get("doctor_id").getAsInt());
+                m.put("doctor_name", str(d, "doctor_name"));
+                m.put("dept_id", d.get("dept_id").getAsInt());
+                m.put("dept_name", str(HomeEndpoints.find(s, "departments", "dept_id", str(d, "dept_id")), "dept_name"));
+                if (slot != null) m.put("arrange_day", day(slot.get("day").getAsInt(), "yyyyMMdd"));
+                out.add(m);
+            }
+            for (JsonElement e : s.seed.getAsJsonArray("clinics")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "dept_name").contains(key(r))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("dept_id", c.get("dept_id").getAsInt());
+                m.put("dept_name", str(c, "dept_name"));
+                out.add(m);
+            }
+            return HospitalServer.ok(out);
+        });
+        s.route("appointment/check/time", r -> {
+            MainEndpoints.patient(r);
+            return HospitalServer.ok(1);
+        });
+        // one clinic's specialty slots of a day; or, with arrange_info_id, what the confirm page shows of one slot
+        s.route("appointment/preConfirm/info", r -> {
+            MainEndpoints.patient(r);
+            if (r.get("arrange_info_id") != null) {
+                JsonObject slot = slot(s, r.get("arrange_info_id"));
+                return slot == null ? HospitalServer.fail("排班不存在") : HospitalServer.ok(preConfirm(s, slot));
+            }
+            JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", String.valueOf(r.get("dept_id")));
+            if (clinic == null) return HospitalServer.fail("科室不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("dept_name", str(clinic, "dept_name"));
+            m.put("dept_info", str(clinic, "dept_info"));
+            m.put("registration_fee", clinic.get("registration_fee").getAsInt());
+            List<Map<String, Object>> times = new ArrayList<>();
+            for (JsonObject slot : slots(s, r.get("arrange_day"))) {
+                if (!str(slot, "dept_id").equals(r.get("dept_id")) || slot.has("doctor_id") || slot.has("team_id")) continue;
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("arrange_info_id", slot.get("arrange_info_id").getAsInt());
+                t.put("period", PERIODS[slot.get("period_id").getAsInt()]);
+                t.put("begin_time", str(slot, "begin_time"));
+                t.put("end_time", str(slot, "end_time"));
+                t.put("useful_tick", left(slot));
+                t.put("available", left(slot) > 0);
+                times.add(t);
+            }
+            m.put("diagnose_times", times);
+            return HospitalServer.ok(m);
+        });
+        // the doctors of a clinic with expert slots on the day, and the tickets left
+        s.route("arrangeinfo/getArrangeInfo", r -> {
+            MainEndpoints.patient(r);
+            Map<String, Map<String, Object>> byDoctor = new LinkedHashMap<>();
+            for (JsonObject slot : slots(s, r.get("begin_arrange_day"))) {
+                if (!str(slot, "dept_id").equals(r.get("department_id")) || !slot.has("doctor_id")) continue;
+                Map<String, Object> m = byDoctor.computeIfAbsent(str(slot, "doctor_id"), id -> doctor(s, id));
+                m.put("useful_tick", (Integer) m.getOrDefault("useful_tick", 0) + left(slot));
+            }
+            return HospitalServer.ok(new ArrayList<>(byDoctor.values()));
+        });
+        s.route("arrangeinfo/doctor/arrangeInfo", r -> arrange(s, r, "doctor_id", r.get("arrange_day")));
+        // the doctor's slots from tomorrow on
+        s.route("arrangeinfo/special/doctor/later", r -> arrange(s, r, "doctor_id", null));
+        s.route("arrangeinfo/get/team/scheduling", r -> arrange(s, r, "team_id", r.get("arrange_day")));
+        // a visit person's health record, or none
+        s.route("user/regular_case/query", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject cases = p.has("regular_cases") ? p.getAsJsonObject("regular_cases") : new JsonObject();
+            JsonObject c = cases.has(r.get("regular_id")) ? cases.getAsJsonObject(r.get("regular_id")).deepCopy() : null;
+            if (c != null) {
+                c.addProperty("regular_id", Integer.parseInt(r.get("regular_id")));
+                for (String part : new String[]{"anamnesis", "obsterical_history", "allergy_history", "family_history", "personal_habits"}) {
+                    if (!c.has(part)) c.add(part, new JsonObject());
+                }
+            }
+            return HospitalServer.ok(c);
+        });
+        // self-paid (01) or medical insurance (WHA01)
+        s.route("user/regular_fee_type_code", r -> {
+            JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(MainEndpoints.patient(r)), r.get("regular_id"));
+            if (regular == null) return HospitalServer.fail("就诊人不存在");
+            regular.addProperty("fee_type_code", r.get("fee_type_code"));
+            return HospitalServer.ok("保存成功");
+        });
+        s.route("appointment/confirm", r -> confirm(s, r));
+        s.route("appointment/team/confirm", r -> confirm(s, r));
+        s.route("appointment/special/confirm", r -> consult(s, r));
+        s.route("appointment/team/special/confirm", r -> consult(s, r));
+    }
+
+    /** A registration for a schedule slot. */
+    private static Object confirm(HospitalServer s, HospitalServer.Req r) {
+        JsonObject p = MainEndpoints.patient(r);
+        JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id"));
+        if (regular == null) return HospitalServer.fail("请选择就诊人");
+        JsonObject slot = slot(s, r.get("arrange_info_id"));
+        if (slot == null) return HospitalServer.fail("排班不存在");
+        for (JsonElement e : MainEndpoints.list(p, "appointments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "arrange_info_id").equals(str(slot, "arrange_info_id")) && str(a, "regular_id").equals(str(regular, "regular_id"))) {
+                return HospitalServer.fail("该就诊人已预约此号源");
+            }
+        }
+        if (left(slot) <= 0) return HospitalServer.fail("该时段号源已满，请选择其他时段");
+        slot.addProperty("used_tick", used(slot) + 1);
+        Map<String, Object> pre = preConfirm(s, slot);
+        JsonObject apt = appointment(s, p, r, regular, String.valueOf(pre.get("category")), slot.get("registration_fee").getAsInt());
+        apt.addProperty("arrange_info_id", slot.get("arrange_info_id").getAsInt());
+        apt.addProperty("apt_seq", used(slot));
+        apt.addProperty("apt_diagnose_time", (Integer) pre.get("apt_diagnose_time"));
+        apt.addProperty("period_id", slot.get("period_id").getAsInt());
+        apt.addProperty("time_travel", str(slot, "begin_time") + "-" + str(slot, "end_time"));
+        for (String f : new String[]{"dept_id", "dept_name", "doctor_id", "doctor_name", "positional_title", "doctor_image_key"}) {
+            if (pre.get(f) != null) apt.addProperty(f, String.valueOf(pre.get(f)));
+        }
+        return answer(s, p, apt);
+    }
+
+    /** An image-text (type 3) or audio (type 4) consultation with a doctor, from today. */
+    private static Object consult(HospitalServer s, HospitalServer.Req r) {
+        JsonObject p = MainEndpoints.patient(r);
+        JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id"));
+        if (regular == null) return HospitalServer.fail("请选择就诊人");
+        JsonObject d = HomeEndpoints.find(s, "doctors", "doctor_id", String.valueOf(r.get("doctor_id")));
+        if (d == null) return HospitalServer.fail("医生不存在");
+        String type = r.get("type");
+        if (!"3".equals(type) && !"4".equals(type)) return HospitalServer.fail("问诊类型错误");
+        int fee = Math.round(d.get("3".equals(type) ? "image_text_price" : "video_price").getAsFloat() * 100);
+        JsonObject apt = appointment(s, p, r, regular, type, fee);
+        Map<String, Object> doc = doctor(s, str(d, "doctor_id"));
+        for (String f : new String[]{"dept_id", "dept_name", "doctor_id", "doctor_name", "positional_title", "doctor_image_key"}) {
+            apt.addProperty(f, String.valueOf(doc.get(f)));
+        }
+        apt.addProperty("apt_diagnose_time", (int) (System.currentTimeMillis() / 1000));
+        if (r.get("team_id") != null) apt.addProperty("team_id", r.get("team_id"));
+        apt.addProperty("chat_type", 2);
+        return answer(s, p, apt);
+    }
+
+    private static JsonObject appointment(HospitalServer s, JsonObject p, HospitalServer.Req r, JsonObject regular, String category, int fee) {
+        JsonObject apt = new JsonObject();
+        apt.addProperty("apt_id", String.valueOf(s.newId()));
+        apt.addProperty("category", category);
+        apt.addProperty("category_str", categoryStr(category));
+        apt.addProperty("regular_id", str(regular, "regular_id"));
+        apt.addProperty("patient_name", str(regular, "regular_name"));
+        apt.addProperty("regular_certid", str(regular, "regular_certid"));
+        apt.addProperty("regular_phone", str(regular, "regular_phone"));
+        apt.addProperty("pay_value", fee / 100f);
+        apt.addProperty("status", fee == 0 ? "01" : "00");
+        apt.addProperty("status_str", fee == 0 ? "待就诊" : "待支付");
+        apt.addProperty("apt_time", (int) (System.currentTimeMillis() / 1000));
+        apt.addProperty("pay_time", (int) (System.currentTimeMillis() / 1000));
+        if (r.json != null) {
+            for (String f : new String[]{"current_medical_history", "want_help", "upload_image", "anamnesis", "ky_dept_id"}) {
+                if (r.json.has(f)) apt.add(f, r.json.get(f));
+            }
+        }
+        return apt;
+    }
+
+    private static Object answer(HospitalServer s, JsonObject p, JsonObject apt) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        long fee = Math.round(apt.get("pay_value").getAsFloat() * 100);
+        if (fee > 0) {
+            JsonObject order = PayEndpoints.newOrder(s, p, "01", str(apt, "category_str") + " " + str(apt, "dept_name"), fee, str(apt, "apt_id"));
+            apt.addProperty("order_id", str(order, "order_id"));
+            m.put("order_id", str(order, "order_id"));
+            m.put("his_info", PayEndpoints.hisInfo(s, order));
+        }
+        if (!p.has("appointments")) p.add("appointments", new JsonArray());
+        p.getAsJsonArray("appointments").add(apt);
+        m.put("apt_id", str(apt, "apt_id"));
+        m.put("apt_diagnose_time", apt.get("apt_diagnose_time").getAsInt());
+        return HospitalServer.ok(m);
+    }
+
+    private static String categoryStr(String category) {
+        switch (category) {
+            case "0":
+                return "专家门诊";
+            case "1":
+                return "专科门诊";
+            case "2":
+                return "团队门诊";
+            case "3":
+                return "图文问诊";
+            case "4":
+                return "音频问诊";
+            default:
+                return "开药门诊";
+        }
+    }
+
+    /** A doctor's (or team's) page with its slots of the day, or (day null) of the days from tomorrow. */
+    private static Object arrange(HospitalServer s, HospitalServer.Req r, String key, String day) {
+        JsonObject p = MainEndpoints.patient(r);
+        String id = r.get(key);
+        Map<String, Object> m;
+        if ("team_id".equals(key)) {
+            JsonObject t = HomeEndpoints.find(s, "teams", "team_id", String.valueOf(id));
+            if (t == null) return HospitalServer.fail("团队不存在");
+            m = new LinkedHashMap<>();
+            m.put("doctor_name", str(t, "team_name"));
+            m.put("team_info", str(t, "team_info"));
+            m.put("dept_id", t.get("dept_id").getAsInt());
+            m.put("is_follow", MainEndpoints.list(p, "followed_teams").contains(t.get("team_id")) ? 1 : 0);
+        } else {
+            m = doctor(s, String.valueOf(id));
+            if (m == null) return HospitalServer.fail("医生不存在");
+            m.put("is_follow", MainEndpoints.list(p, "followed_doctors").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(id))) ? 1 : 0);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject slot : slots(s, day)) {
+            if (!str(slot, key).equals(id) || day == null && slot.get("day").getAsInt() < 1) continue;
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("arrange_info_id", slot.get("arrange_info_id").getAsInt());
+            a.put("arrange_date", day(slot.get("day").getAsInt(), "yyyy-MM-dd"));
+            a.put("arrange_day_timestamp", dayStart(slot.get("day").getAsInt()));
+            a.put("period_id", slot.get("period_id").getAsInt());
+            a.put("used_tick", used(slot));
+            a.put("max_tick", slot.get("max_tick").getAsInt());
+            a.put("registration_fee", slot.get("registration_fee").getAsInt());
+            list.add(a);
+        }
+        m.put("arrange_list", list);
+        return HospitalServer.ok(m);
+    }
+
+    private static Map<String, Object> preConfirm(HospitalServer s, JsonObject slot) {
+        JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", str(slot, "dept_id"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (slot.has("doctor_id")) m.putAll(doctor(s, str(slot, "doctor_id")));
+        if (slot.has("team_id")) m.put("doctor_name", str(HomeEndpoints.find(s, "teams", "team_id", str(slot, "team_id")), "team_name"));
+        m.put("dept_id", clinic.get("dept_id").getAsInt());
+        m.put("dept_name", str(clinic, "dept_name"));
+        m.put("category", slot.has("doctor_id") ? 0 : slot.has("team_id") ? 2 : clinic.has("prescribe") ? 5 : 1);
+        m.put("registration_fee", slot.get("registration_fee").getAsInt());
+        m.put("period_id", slot.get("period_id").getAsInt());
+        m.put("period", PERIODS[slot.get("period_id").getAsInt()]);
+        m.put("begin_time", str(slot, "begin_time"));
+        m.put("end_time", str(slot, "end_time"));
+        m.put("apt_diagnose_time", dayStart(slot.get("day").getAsInt()));
+        m.put("arrange_day_time", dayStart(slot.get("day").getAsInt()));
+        return m;
+    }
+
+    /** A doctor in the app's form, its department named. */
+    static Map<String, Object> doctor(HospitalServer s, String id) {
+        JsonObject d = HomeEndpoints.find(s, "doctors", "doctor_id", id);
+        if (d == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) {
+                m.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber() ? (Object) e.getValue().getAsNumber() : e.getValue().getAsString());
+            }
+        }
+        m.put("doctor_image_key", str(d, "head_img"));
+        m.put("dept_name", str(HomeEndpoints.find(s, "departments", "dept_id", str(d, "dept_id")), "dept_name"));
+        return m;
+    }
+
+    /** The slots of the day (yyyyMMdd), or all of them (null). */
+    private static List<JsonObject> slots(HospitalServer s, String day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("arranges")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (day == null || day(slot.get("day").getAsInt(), "yyyyMMdd").equals(day)) out.add(slot);
+        }
+        return out;
+    }
+
+    private static JsonObject slot(HospitalServer s, String id) {
+        return id == null ? null : HomeEndpoints.find(s, "arranges", "arrange_info_id", id);
+    }
+
+    private static JsonObject firstSlot(HospitalServer s, String key, String id) {
+        for (JsonObject slot : slots(s, null)) if (str(slot, key).equals(id)) return slot;
+        return null;
+    }
+
+    private static List<JsonObject> rows(HospitalServer s, String table, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray(table)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static int used(JsonObject slot) {
+        return slot.has("used_tick") ? slot.get("used_tick").getAsInt() : 0;
+    }
+
+    private static int left(JsonObject slot) {
+        return slot.get("max_tick").getAsInt() - used(slot);
+    }
+
+    private static String key(HospitalServer.Req r) {
+        return r.get("keys") == null ? "" : r.get("keys").trim();
+    }
+
+    private static String day(int offset, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(dayStart(offset) * 1000L));
+    }
+
+    /** The start of the day, today + offset, in seconds. */
+    private static int dayStart(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DATE, offset);
+        return (int) (c.getTimeInMillis() / 1000);
+    }
+
+    static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
+    }
+}
