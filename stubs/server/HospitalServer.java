@@ -117,6 +117,7 @@ public class HospitalServer {
         HisEndpoints.register(this);
         BPEndpoints.register(this);
         BreatheEndpoints.register(this);
+        BookingEndpoints.register(this);
     }
 
     /**
