@@ -115,6 +115,7 @@ public class HospitalServer {
         ServiceEndpoints.register(this);
         ProfileEndpoints.register(this);
         BPEndpoints.register(this);
+        BGEndpoints.register(this);
     }
 
     /**

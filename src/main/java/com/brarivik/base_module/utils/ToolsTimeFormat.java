@@ -49,6 +49,14 @@ public class ToolsTimeFormat {
         return convertDateToString(DAY, date);
     }
 
+    /** The day (yyyy-MM-dd) the given number of days after the date (before it if negative). */
+    public static String calculationDay(Date date, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return convertDateToString(DAY, c.getTime());
+    }
+
     public static String getBeforeWeekDay(Date date) {
         return shifted(date, Calendar.DAY_OF_MONTH, -7);
     }

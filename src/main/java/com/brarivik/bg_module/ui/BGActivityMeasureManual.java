@@ -123,7 +123,7 @@ public class BGActivityMeasureManual extends BaseActivity implements View.OnClic
         xtScaleScrollView.setOnScrollListener(new HorizontalBGScaleScrollView.OnScrollListener() {
 
             @Override
-            public void onScroll(float curVal) {
+            public void onScaleScroll(float curVal) {
                 xtVal = curVal;
                 xtValTV.setText(curVal + "");
             }
