@@ -118,6 +118,7 @@ public class HospitalServer {
         BPEndpoints.register(this);
         BreatheEndpoints.register(this);
         BookingEndpoints.register(this);
+        BGEndpoints.register(this);
     }
 
     /**
