@@ -116,6 +116,7 @@ public class HospitalServer {
         ProfileEndpoints.register(this);
         HisEndpoints.register(this);
         BPEndpoints.register(this);
+        KidneyEndpoints.register(this);
     }
 
     /**
