@@ -263,7 +263,7 @@ public class KidneyRecordActivity extends BaseActivity {
         }
         calendar.setTime(DateStringUtils.getDate(dateStr,"yyyy-MM-dd"));
         mTvCurrentMonth.setText(DateStringUtils.getDateString(calendar.getTimeInMillis(), "yyyy年MM月"));
-        long current = DateStringUtils.getDate(dateStr, "yyyy年MM月").getTime();
+        long current = DateStringUtils.getDate(mTvCurrentMonth.getText().toString(), "yyyy年MM月").getTime();
         nowTime = DateStringUtils.getDate(dateFormat.format(new Date(System.currentTimeMillis())), "yyyy年MM月").getTime();
         // Only sets notNet to true; it is never reset to false here.
         if (current >= nowTime) {
