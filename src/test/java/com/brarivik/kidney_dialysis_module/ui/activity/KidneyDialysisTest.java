@@ -167,6 +167,62 @@ public class KidneyDialysisTest {
         Ui.await(() -> data(list).isEmpty() && !month.equals(text(list, R.id.tv_current_month)));
     }
 
+    @Test
+    public void urineWeightAndBloodPressureShowInTheMonthsHistory() throws Exception {
+        KidneyUrineActivity urine = open("尿量记录", KidneyUrineActivity.class);
+        Ui.await(() -> "0".equals(text(urine, R.id.tv_total)));
+        Ui.tap(urine, R.id.tv_save);
+        Ui.awaitToast("请输入尿量");
+        Ui.type(urine, R.id.et_urine, "0300");
+        Thread.sleep(1000);
+        Ui.tap(urine, R.id.tv_save);
+        Ui.await(() -> "300".equals(text(urine, R.id.tv_total)));
+        Ui.type(urine, R.id.et_urine, "250");
+        Thread.sleep(1000);
+        Ui.tap(urine, R.id.tv_save);
+        Ui.await(() -> "550".equals(text(urine, R.id.tv_total)) && rows(urine, R.id.recycler) == 2);
+        Screens.save(urine, "kidney-urine");
+
+        KidneyWeightActivity weight = open("体重记录", KidneyWeightActivity.class);
+        Ui.tap(weight, R.id.tv_save);
+        Ui.awaitToast("请输入您的体重");
+        Ui.type(weight, R.id.et_weight, "65.555");
+        assertEquals("", text(weight, R.id.et_weight));
+        Ui.type(weight, R.id.et_weight, "65.5");
+        Ui.tap(weight, R.id.rl_status);
+        tapInDialog(weight, R.id.tv_normal);
+        Thread.sleep(1000);
+        Ui.tap(weight, R.id.tv_save);
+        Ui.await(weight::isFinishing);
+        KidneyWeightActivity reopened = open("体重记录", KidneyWeightActivity.class);
+        Ui.await(() -> "65.5".equals(text(reopened, R.id.et_weight)));
+        assertEquals("留腹体重", text(reopened, R.id.tv_status));
+
+        // KD8: the home's blood-pressure entry is bp_module's manual screen, whose reading the history lists
+        open("血压记录", BPActivityMeasureManual.class);
+        BPUploadRecordRequest bp = new BPUploadRecordRequest();
+        bp.setUserId(SDKUtils.user_id);
+        bp.setMeasureWay("1");
+        bp.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        bp.setSsyResult("132");
+        bp.setSzyResult("84");
+        bp.setXlResult("72");
+        RetrofitClient.getInstance().create(BPApi.class).manualRecord(bp).blockingFirst();
+
+        KidneyManageActivity home = Ui.start(KidneyManageActivity.class, new Intent());
+        Ui.tap(home, R.id.tv_right);
+        HistoryListActivity history = Ui.next(HistoryListActivity.class);
+        // the four pages (all kept alive) list this month's days, open
+        Ui.await(() -> Screens.texts(history).containsAll(java.util.Arrays.asList("550毫升", "65.5公斤", "留腹体重", "132/84", "72")));
+        Ui.tapText(history.getWindow().getDecorView(), "尿量");
+        Ui.tapText(history.getWindow().getDecorView(), today);
+        Ui.await(() -> !Screens.texts(history).contains("550毫升"));
+        Screens.save(history, "kidney-history");
+        // last month holds none of them
+        Ui.tap(history, R.id.tv_last);
+        Ui.await(() -> !Screens.texts(history).contains("132/84"));
+    }
+
     @SuppressWarnings("unchecked")
     private static java.util.List<KidneyRecordMonthItem> data(KidneyRecordActivity a) {
         RecyclerView rv = a.findViewById(R.id.rv_recorder);
