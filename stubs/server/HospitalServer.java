@@ -119,6 +119,7 @@ public class HospitalServer {
         BreatheEndpoints.register(this);
         BookingEndpoints.register(this);
         BGEndpoints.register(this);
+        KidneyEndpoints.register(this);
     }
 
     /**
