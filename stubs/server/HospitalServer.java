@@ -113,6 +113,7 @@ public class HospitalServer {
         FeedbackEndpoints.register(this);
         QrEndpoints.register(this);
         ServiceEndpoints.register(this);
+        SECGEndpoints.register(this);
         ProfileEndpoints.register(this);
     }
 
