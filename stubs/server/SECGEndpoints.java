@@ -44,7 +44,9 @@ final class SECGEndpoints {
             bind.addProperty("device_name", name);
             bind.addProperty("complete", false);
             list(u, "secg_binds").add(bind);
-            return HospitalServer.ok(bind);
+            Map<String, Object> m = HospitalServer.ok(bind);
+            m.put("msg", "success");
+            return m;
         });
         s.route("cs_server/mobile/user/collect_complete", r -> {
             JsonObject bind = bind(s, r.get("device_bind_id"));
@@ -132,13 +134,6 @@ final class SECGEndpoints {
             return result(0, "申请成功，请等待医生诊断", null);
         });
         s.route("cs_server/srm/record/record_detail", r -> HospitalServer.ok(null));
-    }
-
-    /** The doctor's diagnosis of a record (for tests: the doctor's side is not here). */
-    public static void diagnose(HospitalServer s, int recordId, String info) {
-        JsonObject rec = record(s, String.valueOf(recordId));
-        rec.addProperty("measureDoctorState", "HAS_DIAGNOSE");
-        rec.addProperty("measureDoctorInfo", info);
     }
 
     /** Services left and days of the user's paid S-ECG packages. */

@@ -1,0 +1,120 @@
+package com.brarivik.s_ecg_module.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brarivik.base_module.SDKUtils;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.s_ecg_module.R;
+import com.brarivik.s_ecg_module.bluetooth.model.SECGBTConnModel;
+import com.brarivik.s_ecg_module.bluetooth.service.SECGBTService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/** Jobs SE2, SE3: connect the paired single-lead device and measure; the device plays back a small ECG. */
+@RunWith(HospitalTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityChannelShortTest {
+    private SECGBTService service;
+
+    @Before
+    public void setUp() throws Exception {
+        SDKUtils.user_id = null;
+        SDKUtils.login(Ui.newPhone(), null);
+        Ui.await(() -> SDKUtils.user_id != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("DV001");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        // the system binds the app's own service
+        service = Robolectric.buildService(SECGBTService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SECGBTService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    /** The device: on "S VIEW ALL ON" it sends its lead state, battery, heart rate and a 75 bpm trace. */
+    private void device() throws Exception {
+        Field f = SECGBTService.class.getDeclaredField("connModel");
+        f.setAccessible(true);
+        Field s = SECGBTConnModel.class.getDeclaredField("btSocket");
+        s.setAccessible(true);
+        BluetoothSocket socket = Ui.await(() -> (BluetoothSocket) s.get(f.get(service)));
+        InputStream commands = shadowOf(socket).getOutputStreamSink();
+        OutputStream out = shadowOf(socket).getInputStreamFeeder();
+        new Thread(() -> {
+            try {
+                StringBuilder got = new StringBuilder();
+                while (!got.toString().contains("S VIEW ALL ON")) got.append((char) commands.read());
+                out.write(new byte[]{'S', 2, 15, 1, 0, 'P', 'S', 2, 11, 0, 80, 'P', 'S', 2, 5, 0, 75, 'P'});
+                byte[] frame = new byte[36];
+                frame[0] = 'S';
+                frame[1] = 32;
+                frame[35] = 'P';
+                for (int n = 0; n < 64; n++) {
+                    for (int i = 0; i < 16; i++) {
+                        int mv = (n * 16 + i) % 205 < 4 ? 1200 : 0;
+                        frame[3 + 2 * i] = (byte) (mv >> 8);
+                        frame[4 + 2 * i] = (byte) mv;
+                    }
+                    out.write(frame);
+                }
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }).start();
+    }
+
+    @Test
+    public void connectThePairedDeviceThenMeasure() throws Exception {
+        ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
+        Ui.tap(home, R.id.iv_2_short_channel);
+        ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
+        Ui.await(() -> Screens.texts(devices).contains("DV001"));
+        Ui.tapText(devices.getWindow().getDecorView(), "DV001");
+        ActivityChannelShort measure = Ui.next(ActivityChannelShort.class);
+        // the wearing mode, then start: the trace, lead state, battery and heart rate come from the device
+        Ui.await(() -> Screens.dialog(measure) != null);
+        Screens.dialog(measure).findViewById(R.id.iv_xd_hand).performClick();
+        device();
+        Ui.tap(measure, R.id.iv_secg_measure);
+        Ui.await(() -> "75".contentEquals(((TextView) measure.findViewById(R.id.tv_heart_rate)).getText()));
+        assertEquals("80%", ((TextView) measure.findViewById(R.id.activity_xz_manage_phone_power)).getText().toString());
+        assertEquals("已连接", ((TextView) measure.findViewById(R.id.activity_xz_manage_device_state)).getText().toString());
+        Screens.save(measure, "se3-measure");
+        // leaving is refused while measuring
+        measure.onBackPressed();
+        assertEquals(false, measure.isFinishing());
+    }
+}
