@@ -21,7 +21,7 @@ import java.util.Map;
  * begin_time, end_time, max_tick, registration_fee (cents)}. A booking takes a ticket of its slot
  * (a full slot is refused) and is kept on the patient as "appointments"; a fee makes an unpaid
  * order (PayEndpoints), whose cashier form the answer carries. A visit person's health record is
- * kept on the patient as "regular_cases" (by regular_id).
+ * ProfileEndpoints' (user/regular_case/query).
  */
 final class BookingEndpoints {
     private static final String[] PERIODS = {"", "上午", "下午"};
@@ -119,19 +119,6 @@ final class BookingEndpoints {
         // the doctor's slots from tomorrow on
         s.route("arrangeinfo/special/doctor/later", r -> arrange(s, r, "doctor_id", null));
         s.route("arrangeinfo/get/team/scheduling", r -> arrange(s, r, "team_id", r.get("arrange_day")));
-        // a visit person's health record, or none
-        s.route("user/regular_case/query", r -> {
-            JsonObject p = MainEndpoints.patient(r);
-            JsonObject cases = p.has("regular_cases") ? p.getAsJsonObject("regular_cases") : new JsonObject();
-            JsonObject c = cases.has(r.get("regular_id")) ? cases.getAsJsonObject(r.get("regular_id")).deepCopy() : null;
-            if (c != null) {
-                c.addProperty("regular_id", Integer.parseInt(r.get("regular_id")));
-                for (String part : new String[]{"anamnesis", "obsterical_history", "allergy_history", "family_history", "personal_habits"}) {
-                    if (!c.has(part)) c.add(part, new JsonObject());
-                }
-            }
-            return HospitalServer.ok(c);
-        });
         // self-paid (01) or medical insurance (WHA01)
         s.route("user/regular_fee_type_code", r -> {
             JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(MainEndpoints.patient(r)), r.get("regular_id"));

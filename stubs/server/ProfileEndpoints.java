@@ -141,7 +141,14 @@ final class ProfileEndpoints {
         s.route("user/regular_case/query", r -> {
             JsonObject regular = find(regulars(MainEndpoints.patient(r)), r.get("regular_id"));
             if (regular == null) return HospitalServer.fail("就诊人不存在");
-            return HospitalServer.ok(regular.has("case") ? regular.get("case") : null);
+            JsonObject c = regular.has("case") ? regular.getAsJsonObject("case").deepCopy() : null;
+            if (c != null) {
+                c.addProperty("regular_id", Integer.parseInt(r.get("regular_id")));
+                for (String part : new String[]{"anamnesis", "obsterical_history", "allergy_history", "family_history", "personal_habits"}) {
+                    if (!c.has(part)) c.add(part, new JsonObject());
+                }
+            }
+            return HospitalServer.ok(c);
         });
         s.route("user/regular_case/modify", r -> {
             JsonObject regular = find(regulars(MainEndpoints.patient(r)), r.get("regular_id"));

@@ -44,8 +44,8 @@ public class BookingTest {
         phone = Ui.newPhone();
         Ui.register(phone, "Abcd1234");
         server.store(phone, "{patient_name: '张晓明', isreal: '1', regulars: [{regular_id: 71, regular_name: '张晓明',"
-                + " regular_type: '1', is_main: '1', is_default: 1, is_real: '1', is_first: '0', regular_phone: '" + phone + "'}],"
-                + " regular_cases: {'71': {anamnesis: {}}}}");
+                + " regular_type: '1', is_main: '1', is_default: 1, is_real: '1', is_first: '0', regular_phone: '" + phone + "',"
+                + " case: {anamnesis: {}}}]}");
         LoginActivity a = LoginActivityTest.login(phone, "Abcd1234");
         LoginActivityTest.awaitMain(a);
     }
