@@ -114,6 +114,7 @@ public class HospitalServer {
         QrEndpoints.register(this);
         ServiceEndpoints.register(this);
         ProfileEndpoints.register(this);
+        AppointmentEndpoints.register(this);
     }
 
     /**

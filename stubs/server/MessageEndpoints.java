@@ -172,7 +172,10 @@ final class MessageEndpoints {
     static JsonObject appointment(HospitalServer.Req r) {
         String id = r.get("apt_id");
         for (JsonElement e : MainEndpoints.list(MainEndpoints.patient(r), "appointments")) {
-            if (e.getAsJsonObject().get("apt_id").getAsString().equals(id)) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("apt_id").getAsString().equals(id)) {
+                AppointmentEndpoints.state(MainEndpoints.patient(r), e.getAsJsonObject());
+                return e.getAsJsonObject();
+            }
         }
         return null;
     }

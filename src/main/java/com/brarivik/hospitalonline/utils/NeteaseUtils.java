@@ -70,6 +70,12 @@ public class NeteaseUtils {
     /**
      * 打开与医生的问诊会话 (/activity/chat/message), finishTime 为问诊结束时间 (秒)
      */
+    /** The history lists' form: no consultation time limit is known there. */
+    public static void toChatActivity(String account, String doctorName, String regularId, String category, long finishTime,
+                                      String aptId, long diagnoseStartTime, boolean remote, IMMessage anchor) {
+        toChatActivity(account, doctorName, regularId, category, finishTime, aptId, 0, (int) diagnoseStartTime, remote, anchor);
+    }
+
     public static void toChatActivity(String account, String doctorName, String regularId, String category, long finishTime,
                                       String aptId, int timeType, int diagnoseStartTime, boolean remote, IMMessage anchor) {
         SessionCustomization customization = new SessionCustomization();

@@ -1,0 +1,170 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.R;
+import com.brarivik.hospitalonline.testing.HospitalTestRunner;
+import com.brarivik.hospitalonline.testing.Orders;
+import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.HospitalServer;
+
+/** Jobs P12-P14, P16, P17, P19, P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
+@RunWith(HospitalTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppointmentManageActivityTest {
+    private final HospitalServer server = HospitalTestRunner.server();
+    private static final long NOW = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void setUp() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "splash_privacy", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "show_mac", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "last_version_code", 202303200);
+    }
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    /** A booking as issue 12's booking stores it (times in seconds). */
+    static String apt(String id, String doctor, String status, long made) {
+        return String.format("{apt_id: '%s', category: '0', category_str: '专家门诊', regular_id: '1', patient_name: '张晓明',"
+                + " pay_value: 12.5, status: '%s', status_str: '%s', apt_time: %d, apt_diagnose_time: %d, period_id: 1,"
+                + " dept_id: '2', dept_name: '心血管内科', doctor_id: '5', doctor_name: '%s', positional_title: '主任医师',"
+                + " order_id: 'O%s'}", id, status, "00".equals(status) ? "待支付" : "已就诊", made, NOW + 86400, doctor, id);
+    }
+
+    static String orders(String... ids) {
+        StringBuilder b = new StringBuilder("[");
+        for (String id : ids) b.append(b.length() > 1 ? "," : "").append(Orders.order("O" + id, "01", "专家门诊", 1250, "00", NOW));
+        return b.append("]").toString();
+    }
+
+    private static <T extends android.app.Activity> T detail(String id, Class<T> type) throws Exception {
+        ARouter.getInstance().build("/activity/appointment/detail").withString("appointment_id", id).navigation();
+        return Ui.next(type);
+    }
+
+    private static void awaitText(android.app.Activity a, int id, String text) throws Exception {
+        Ui.await(() -> text.contentEquals(((TextView) a.findViewById(id)).getText()));
+    }
+
+    @Test
+    public void theMeTabListsMyAppointmentsAndAnUnpaidOneIsCancelled() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        String id = "M" + phone;
+        server.store(phone, "{patient_name: '张晓明', appointments: [" + apt(id + 1, "王建国", "00", NOW) + ","
+                + apt(id + 2, "李明", "00", NOW - 31 * 60) + "], orders: " + orders(id + 1, id + 2) + "}");
+        LoginActivityTest.login(phone, "Abcd1234");
+        MainActivity m = Ui.next(MainActivity.class);
+        Ui.tapText(m.getWindow().getDecorView(), "我的");
+        Ui.tap(m, R.id.ll_appointment_record);
+        AppointmentManageActivity a = Ui.next(AppointmentManageActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 2);
+        // the one made 31 minutes ago was not paid in time
+        assertTrue(Screens.texts(a).containsAll(java.util.Arrays.asList("王建国", "李明", "已关闭", "待支付")));
+        Screens.save(a, "appointment-manage");
+
+        Ui.tapText(rv, "王建国");
+        AppointmentDetailActivity d = Ui.next(AppointmentDetailActivity.class);
+        awaitText(d, R.id.tv_fee, "¥12.5");
+        Screens.save(d, "appointment-detail");
+        Ui.tap(d, R.id.tv_cancel);
+        Screens.dialog(d).findViewById(R.id.tv_confirm).performClick();
+        Ui.awaitToast("取消成功");
+        assertTrue(Orders.state(phone).contains("\"status\":\"30\""));
+        // a closed one can no longer be cancelled
+        AppointmentDetailActivity closed = detail(id + 2, AppointmentDetailActivity.class);
+        awaitText(closed, R.id.tv_status, "已关闭");
+        assertEquals("订单超过30分钟未支付，交易已关闭！", ((TextView) closed.findViewById(R.id.tv_status_notice)).getText().toString());
+    }
+
+    @Test
+    public void aPaidAppointmentAsksForARefundWithAReason() throws Exception {
+        String phone = Orders.patient("{appointments: [" + apt("R1", "王建国", "00", NOW) + "], orders: " + orders("R1") + "}");
+        server.markPaid("OR1");
+        AppointmentDetailActivity d = detail("R1", AppointmentDetailActivity.class);
+        // paid: to visit, a refund may be asked
+        Ui.await(() -> d.findViewById(R.id.tv_apply_for_a_refund).getVisibility() == android.view.View.VISIBLE);
+        Ui.tap(d, R.id.tv_apply_for_a_refund);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("请选择退款原因");
+        dialog.findViewById(R.id.rb_cause_1).performClick();
+        Thread.sleep(1100); // the commit button takes one tap a second
+        dialog.findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("退款申请已提交");
+        awaitText(d, R.id.tv_status, "退款审核中");
+        assertEquals("时间冲突，无法就诊", ((TextView) d.findViewById(R.id.tv_refund_reason)).getText().toString());
+        assertTrue(Orders.state(phone).contains("\"status\":\"31\""));
+    }
+
+    @Test
+    public void aVisitIsRatedOnceAndListedInTheHistory() throws Exception {
+        String phone = Orders.patient("{appointments: [" + apt("V1", "王建国", "03", NOW - 86400) + ","
+                + apt("V2", "李明", "00", NOW) + "], orders: " + orders("V2") + "}");
+        ARouter.getInstance().build("/activity/history/appointment/list").navigation();
+        HistoryAppointmentListActivity h = Ui.next(HistoryAppointmentListActivity.class);
+        RecyclerView rv = h.findViewById(R.id.rv);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(Screens.texts(h).contains("王建国"));
+        Ui.tapText(rv, "王建国");
+        AppointmentDetailActivity d = Ui.next(AppointmentDetailActivity.class);
+        awaitText(d, R.id.tv_status, "已就诊");
+        Ui.type(d, R.id.et_comment, "医生很耐心");
+        Ui.tap(d, R.id.btn_save_comment);
+        Ui.awaitToast("评价成功");
+        assertTrue(Orders.state(phone).contains("\"content\":\"医生很耐心\""));
+        // rated: still a finished visit
+        HistoryAppointmentListActivity again = Ui.start(HistoryAppointmentListActivity.class, new android.content.Intent());
+        RecyclerView rv2 = again.findViewById(R.id.rv);
+        Ui.await(() -> rv2.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anOfflineBookingIsPaidInTheCashier() throws Exception {
+        Orders.patient("{offline_appointments: [{offline_apt_id: 'F1', doctor_name: '赵强', doctor_title: '副主任医师',"
+                + " department_name: '骨科', arrange_day: '2026-12-20', sessionname: '上午', lock_queue_no: '12号',"
+                + " regular_name: '张晓明', insert_time: " + NOW + ", fee: 500}]}");
+        ARouter.getInstance().build("/activity/appointment/manage").withInt("index", 1).navigation();
+        AppointmentManageActivity a = Ui.next(AppointmentManageActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("赵强"));
+        Ui.tapText(a.getWindow().getDecorView(), "立即支付");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Orders.routed("/activity/web", "X5WebActivity");
+    }
+
+    @Test
+    public void aPastConsultationReopensItsMessages() throws Exception {
+        Orders.patient("{appointments: [{apt_id: 'C1', chat_type: 1, category: '3', category_str: '图文问诊', status: '03',"
+                + " status_str: '已就诊', doctor_name: '王建国', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + "}]}");
+        ARouter.getInstance().build("/activity/history/service").navigation();
+        HistoryServiceActivity h = Ui.next(HistoryServiceActivity.class);
+        Ui.await(() -> Screens.texts(h).contains("王建国"));
+        Ui.tapText(h.findViewById(R.id.recyclerView), "王建国");
+        Orders.routed("/activity/appointment_message_list", "AppointmentMessageListActivity");
+    }
+}
