@@ -89,6 +89,24 @@ final class AppointmentEndpoints {
             set(apt, "05", "已评价");
             return HospitalServer.ok("评价成功");
         });
+        // change to another time: the doctor's first slot of the coming week in seed.json's "arranges", if any
+        s.route("arrangeinfo/expert/arrange/week", r -> {
+            MainEndpoints.patient(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("current_doctor", false);
+            JsonElement arranges = s.seed.get("arranges");
+            int first = Integer.MAX_VALUE;
+            for (JsonElement e : arranges == null ? new com.google.gson.JsonArray() : arranges.getAsJsonArray()) {
+                JsonObject slot = e.getAsJsonObject();
+                int day = slot.get("day").getAsInt();
+                if (str(slot, "doctor_id").equals(r.get("doctor_id")) && day >= 1 && day <= 7) first = Math.min(first, day);
+            }
+            if (first != Integer.MAX_VALUE) {
+                m.put("current_doctor", true);
+                m.put("arrange_day", java.time.LocalDate.now().plusDays(first).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            }
+            return HospitalServer.ok(m);
+        });
         s.route("offline_appointment/patient/apt_list", r -> {
             JsonObject p = MainEndpoints.patient(r);
             List<JsonObject> out = new ArrayList<>();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs P12-P14, P16, P17, P19, P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
+/** Jobs P12-P14, P16-P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -166,5 +166,15 @@ public class AppointmentManageActivityTest {
         Ui.await(() -> Screens.texts(h).contains("王建国"));
         Ui.tapText(h.findViewById(R.id.recyclerView), "王建国");
         Orders.routed("/activity/appointment_message_list", "AppointmentMessageListActivity");
+    }
+
+    @Test
+    public void aStoppedClinicOffersAnotherTime() throws Exception {
+        // the doctor has no slot this week: choose another doctor of the department
+        Orders.patient("{appointments: [" + apt("T1", "王建国", "09", NOW).replace("doctor_id: '5'", "doctor_id: '999'") + "]}");
+        AppointmentDetailActivity d = detail("T1", AppointmentDetailActivity.class);
+        Ui.await(() -> d.findViewById(R.id.btn_to_other_time).getVisibility() == android.view.View.VISIBLE);
+        Ui.tap(d, R.id.btn_to_other_time);
+        Orders.routed("/activity/appointment/type/choose", "AppointmentTypeChooseActivity");
     }
 }
