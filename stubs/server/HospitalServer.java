@@ -113,7 +113,14 @@ public class HospitalServer {
         FeedbackEndpoints.register(this);
         QrEndpoints.register(this);
         ServiceEndpoints.register(this);
+        SECGEndpoints.register(this);
         ProfileEndpoints.register(this);
+        HisEndpoints.register(this);
+        BPEndpoints.register(this);
+        BreatheEndpoints.register(this);
+        BookingEndpoints.register(this);
+        BGEndpoints.register(this);
+        KidneyEndpoints.register(this);
         AppointmentEndpoints.register(this);
     }
 
@@ -192,6 +199,11 @@ public class HospitalServer {
 
     public void route(String path, Function<Req, Object> handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler registered for the path, or null (an area answering part of a shared path hands the rest on to it). */
+    public Function<Req, Object> handler(String path) {
+        return routes.get(path);
     }
 
     public synchronized int newId() {

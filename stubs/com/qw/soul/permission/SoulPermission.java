@@ -23,10 +23,11 @@ public final class SoulPermission {
     }
 
     public static synchronized void init(Application app) {
-        if (INSTANCE.application != null) {
+        if (INSTANCE.application == app) {
             return;
         }
         INSTANCE.application = app;
+        INSTANCE.activities.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

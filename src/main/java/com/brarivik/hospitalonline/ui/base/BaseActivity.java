@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends RxAppCompatActivity {
 
     private Unbinder unbinder;
+    private boolean needHiddenInput = true;
     private BrarivikProgressDialog loadingDialog;
 
     @Override
@@ -62,6 +63,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /** Hides the soft keyboard. */
     protected void hideInput() {
         KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+    }
+
+    /**
+     * 设备平台 (cs_server) 的用户 id, 登录设备平台后才有
+     */
+    protected String getPaxzUserId() {
+        return com.brarivik.base_module.SDKUtils.user_id;
     }
 
     public void showLoadingDialog() {
@@ -126,6 +134,24 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ExitEvent event) {
         finish();
+    }
+
+    /**
+     * 点击输入框以外的地方是否收起软键盘 (默认收起); 自己处理触摸的页面关闭它
+     */
+    protected void setNeedHiddenInput(boolean needHiddenInput) {
+        this.needHiddenInput = needHiddenInput;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        android.view.View focus = getCurrentFocus();
+        if (needHiddenInput && ev.getAction() == android.view.MotionEvent.ACTION_DOWN && focus instanceof android.widget.EditText) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            focus.getGlobalVisibleRect(r);
+            if (!r.contains((int) ev.getRawX(), (int) ev.getRawY())) hideInput();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

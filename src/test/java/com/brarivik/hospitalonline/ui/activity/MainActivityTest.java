@@ -120,7 +120,7 @@ public class MainActivityTest {
         Ui.await(() -> Screens.dialog(m));
         assertTrue(Screens.texts(m).contains("您有待处理的诊疗订单，请尽快处理! "));
         Ui.tapText(Screens.dialog(m).getWindow().getDecorView(), "去处理");
-        Ui.awaitToast("/activity/his/diagnosis/list");
+        Ui.asked(HisDiagnosisListActivity.class);
     }
 
     @Test
@@ -129,7 +129,7 @@ public class MainActivityTest {
         Dialog d = Ui.await(() -> Screens.dialog(m));
         assertTrue(Screens.texts(m).contains(m.getString(R.string.intercept_module_text)));
         d.findViewById(R.id.tv_confirm).performClick();
-        Ui.awaitToast("/activity/real/name/select");
+        Ui.asked(RealNameSelectActivity.class);
     }
 
     @Test
