@@ -121,6 +121,7 @@ public class HospitalServer {
         BookingEndpoints.register(this);
         BGEndpoints.register(this);
         KidneyEndpoints.register(this);
+        AppointmentEndpoints.register(this);
     }
 
     /**
