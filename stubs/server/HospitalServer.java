@@ -113,9 +113,13 @@ public class HospitalServer {
         FeedbackEndpoints.register(this);
         QrEndpoints.register(this);
         ServiceEndpoints.register(this);
+        SECGEndpoints.register(this);
         ProfileEndpoints.register(this);
         HisEndpoints.register(this);
         BPEndpoints.register(this);
+        BreatheEndpoints.register(this);
+        BookingEndpoints.register(this);
+        BGEndpoints.register(this);
         KidneyEndpoints.register(this);
     }
 
