@@ -165,6 +165,9 @@ public class KidneyDialysisTest {
         Ui.await(() -> Screens.dialog(list) == null && data(list).size() == 1 && month.equals(text(list, R.id.tv_current_month)));
         Ui.tap(list, R.id.tv_last_month);
         Ui.await(() -> data(list).isEmpty() && !month.equals(text(list, R.id.tv_current_month)));
+        Thread.sleep(600);
+        Ui.tap(list, R.id.tv_next_month);
+        Ui.await(() -> data(list).size() == 1 && month.equals(text(list, R.id.tv_current_month)));
     }
 
     @Test
