@@ -100,7 +100,7 @@ final class HisEndpoints {
             o.addProperty("shipping_method", "0");
             return HospitalServer.ok(true);
         });
-        // what paying the order costs; a check order of a visit person with an unpaid prescription leads there first
+        // what paying the order costs
         s.route("inspection/pay/hint", r -> {
             JsonObject o = order(s, r, r.get("order_no"));
             if (o == null) return HospitalServer.fail("订单不存在");
@@ -110,22 +110,13 @@ final class HisEndpoints {
             m.put("check_price", "check".equals(str(o, "kind")) ? str(o, "ordersum") : "0.00");
             m.put("sum", str(o, "ordersum"));
             m.put("to_prescription_detail", false);
-            if ("check".equals(str(o, "kind"))) {
-                for (JsonObject pr : orders(s, r, "prescription", null, "1")) {
-                    if (str(pr, "regular_id").equals(str(o, "regular_id")) && !pr.has("address")) {
-                        m.put("order_no", str(pr, "orderno"));
-                        m.put("to_prescription_detail", true);
-                    }
-                }
-            }
             return HospitalServer.ok(m);
         });
-        // the cashier form of an unpaid order (a check order must be signed first)
+        // the cashier form of an unpaid order
         s.route("inspection/check/port/pay", r -> {
             JsonObject o = order(s, r, r.get("orderno"));
             if (o == null) return HospitalServer.fail("订单不存在");
             if (!"0".equals(str(o, "status"))) return HospitalServer.fail("订单" + str(o, "status_str") + ", 无需支付");
-            if ("0".equals(str(o, "is_sign"))) return HospitalServer.fail("请先签署知情同意书");
             return HospitalServer.ok(PayEndpoints.hisInfo(s, payOrder(MainEndpoints.patient(r), o)));
         });
         s.route("inspection/check/port/pay/roallback", r -> {
@@ -165,7 +156,7 @@ final class HisEndpoints {
             setStatus(o, "14");
             JsonObject pay = PayEndpoints.find(MainEndpoints.patient(r), str(o, "order_id"), null);
             if (pay != null) pay.addProperty("pay_status", "02");
-            return HospitalServer.ok("订单已取消");
+            return done("订单已取消");
         });
         // shared with the appointments: a request naming a treatment order is answered here, the rest handed on
         chain(s, "appointment/request/refund", r -> {
@@ -175,7 +166,7 @@ final class HisEndpoints {
             if (empty(r.get("cancel_reason_code"))) return HospitalServer.fail("请选择退款原因");
             setStatus(o, "12");
             o.addProperty("remark", "退款原因: " + (r.get("reason_text") == null ? r.get("cancel_reason_code") : r.get("reason_text")));
-            return HospitalServer.ok("退款申请已提交");
+            return done("退款申请已提交");
         });
         chain(s, "appointment/update/status", r -> {
             if (empty(r.get("order_no"))) return null;
@@ -223,6 +214,13 @@ final class HisEndpoints {
             }
             return HospitalServer.fail("报告不存在");
         });
+    }
+
+    /** Success with a message that the app shows. */
+    private static Map<String, Object> done(String msg) {
+        Map<String, Object> m = HospitalServer.ok(true);
+        m.put("msg", msg);
+        return m;
     }
 
     /** The address sent (a prescription's delivery address, or with pickup the pharmacy's), in the detail's form. */

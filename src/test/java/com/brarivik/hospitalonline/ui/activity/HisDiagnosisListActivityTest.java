@@ -1,17 +1,47 @@
 package com.brarivik.hospitalonline.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.bean.event.PaySuccessEvent;
+import com.brarivik.hospitalonline.ui.dialog.HisDiagnosisAgreementDialog;
 
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Ui;
 
+import com.google.gson.JsonObject;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** Jobs R1-R7, I1-I6: treatment orders, prescriptions and reports of a visit person. */
 @RunWith(HospitalTestRunner.class)
@@ -36,5 +66,137 @@ public class HisDiagnosisListActivityTest {
         HisDiagnosisListActivity a = hub();
         Ui.await(() -> Screens.texts(a).contains("阿莫西林胶囊、复方甘草片") && Screens.texts(a).contains("* 处方须在开具后30分钟内支付, 超时自动失效"));
         Screens.save(a, "his-prescriptions");
+    }
+
+    /** The first row's button of the list shown (pay or details). */
+    private static void tapRow(android.app.Activity a, String rowText, String button) throws Exception {
+        Ui.await(() -> Screens.texts(a).contains(rowText));
+        Ui.tapText(a.getWindow().getDecorView(), button);
+    }
+
+    @Test
+    public void aPrescriptionPickedUpAtAPharmacyIsPaidAtTheCashier() throws Exception {
+        tapRow(hub(), "阿莫西林胶囊、复方甘草片", "去支付");
+        HisPrescriptionDetailActivity d = Ui.next(HisPrescriptionDetailActivity.class);
+        Ui.await(() -> Screens.texts(d).contains("阿莫西林胶囊"));
+        Ui.tap(d, R.id.sv_type);
+        Ui.tapText(d.getWindow().getDecorView(), "请选择自取药房");
+        HisAddressListActivity stores = Ui.next(HisAddressListActivity.class);
+        tapText(stores, "门诊一楼西药房");
+        Ui.await(() -> Screens.texts(d).contains("门诊楼一楼东侧"));
+        Screens.save(d, "his-prescription-detail");
+        Ui.tap(d, R.id.btn_pay);
+        Ui.await(() -> Screens.dialog(d)).findViewById(R.id.tv_confirm).performClick(); // self-pickup confirmed
+        Dialog pay = Ui.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_sum) != null ? ShadowDialog.getLatestDialog() : null);
+        Ui.await(() -> "33.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_sum)).getText()));
+        pay.findViewById(R.id.btn_commit).performClick();
+        Intent web = Ui.asked(X5WebActivity.class);
+        String orderId = web.getStringExtra("order_id");
+        assertEquals("YF01", stored(0).getAsJsonObject("address").get("place_point_id").getAsString());
+
+        assertTrue(HospitalTestRunner.server().markPaid(orderId));
+        PayQueryActivity.newInstance(d, orderId, null, "2");
+        Ui.next(PayQueryActivity.class);
+        HisSuccessActivity ok = Ui.next(HisSuccessActivity.class);
+        Ui.await(() -> Screens.texts(ok).contains("33.00") && Screens.texts(ok).contains("处方支付结果"));
+    }
+
+    private static void tapText(android.app.Activity a, String text) throws Exception {
+        Ui.await(() -> Screens.texts(a).contains(text));
+        Ui.tapText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The visit person's stored treatment order (0 the prescription, 1 the lab order, 2 the check order). */
+    private static JsonObject stored(int i) {
+        return ModifyPwdActivityTest.stored("his_orders").getAsJsonArray().get(i).getAsJsonObject();
+    }
+
+    /** Taps the index-th title of the screen's first tab strip. */
+    private static void tab(android.app.Activity a, int index) {
+        ViewGroup strip = a.findViewById(R.id.magic_indicator);
+        List<View> titles = new ArrayList<>();
+        collect(strip, titles);
+        titles.get(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View v, List<View> into) {
+        if (v instanceof ClipPagerTitleView) into.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    @Test
+    public void aLabOrderIsSignedAndPaidAtTheCashier() throws Exception {
+        HisDiagnosisListActivity a = hub();
+        tab(a, 1);
+        tapRow(a, "血常规", "去支付");
+        HisDiagnosisAgreementDialog consent = Ui.next(HisDiagnosisAgreementDialog.class);
+        assertTrue(Screens.texts(consent).contains("静脉采血知情同意书"));
+        Ui.tap(consent, R.id.btn_commit);
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(stored(1).get("order_id").getAsString(), web.getStringExtra("order_id"));
+        assertEquals("1", web.getStringExtra("order_form"));
+        assertTrue(HospitalTestRunner.server().markPaid(web.getStringExtra("order_id")));
+        EventBus.getDefault().post(new PaySuccessEvent(web.getStringExtra("order_id"))); // as the payment result does
+        Ui.await(() -> "1".equals(stored(1).get("is_sign").getAsString()) && "1".equals(stored(1).get("status").getAsString()));
+    }
+
+    @Test
+    public void aCheckOrderIsCancelledAndAPaidOneRefunded() throws Exception {
+        HisDiagnosisListActivity a = hub();
+        tab(a, 2);
+        tapRow(a, "胸部正位片", "胸部正位片");
+        HisDiagnosisDetailActivity d = Ui.next(HisDiagnosisDetailActivity.class);
+        Ui.await(() -> Screens.texts(d).contains("待支付"));
+        Screens.save(d, "his-diagnosis-detail");
+        Ui.tap(d, R.id.btn_cancel);
+        Ui.await(() -> Screens.dialog(d)).findViewById(R.id.tv_confirm).performClick();
+        Ui.awaitToast("订单已取消");
+        Ui.await(() -> Screens.texts(d).contains("您的订单已取消"));
+        assertEquals("14", stored(2).get("status").getAsString());
+
+        JsonObject lab = stored(1);
+        assertTrue(HospitalTestRunner.server().markPaid(lab.get("order_id").getAsString()));
+        HisDiagnosisDetailActivity paid = Ui.start(HisDiagnosisDetailActivity.class, new Intent()
+                .putExtra("check_type", "0").putExtra("regular_id", 77).putExtra("order_no", lab.get("orderno").getAsString()));
+        Ui.await(() -> Screens.texts(paid).contains("已支付"));
+        Ui.tap(paid, R.id.btn_refund);
+        Dialog refund = ShadowDialog.getLatestDialog();
+        refund.findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("请选择退款原因");
+        ((RadioButton) refund.findViewById(R.id.rb_cause_0)).setChecked(true);
+        Thread.sleep(1100); // the button takes one tap a second
+        refund.findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("退款申请已提交");
+        Ui.await(() -> Screens.texts(paid).contains("您的退费申请已提交，请等待医生审核"));
+        assertEquals("12", stored(1).get("status").getAsString());
+    }
+
+    @Test
+    public void thePrescriptionIsShownAsThePictureTheServerDraws() throws Exception {
+        tapRow(hub(), "阿莫西林胶囊、复方甘草片", "查看处方");
+        Intent view = Ui.await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+        });
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith(stored(0).get("orderno").getAsString() + ".png"));
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            assertNotNull(ImageIO.read(in));
+        }
+    }
+
+    @Test
+    public void aReportOfTheVisitPersonIsListedAndOpened() throws Exception {
+        MainActivity m = ModifyPwdActivityTest.me(PERSON);
+        ARouter.getInstance().build("/activity/his/inspection").withInt("regular_id", 77).navigation(m);
+        HisInspectionActivity a = Ui.next(HisInspectionActivity.class);
+        tapRow(a, "胸部正位片", "胸部正位片");
+        HisInspectionDetailActivity d = Ui.next(HisInspectionDetailActivity.class);
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the frames that lay out the nested result lists
+            return Screens.texts(d).contains("心肺未见明显异常") && Screens.texts(d).contains("放射检查");
+        });
+        Screens.save(d, "his-report");
     }
 }
