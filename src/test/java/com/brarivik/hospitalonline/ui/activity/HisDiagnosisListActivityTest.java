@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.bean.event.PaySuccessEvent;
+import com.brarivik.hospitalonline.ui.adapter.HisPrescriptionListAdapter;
 import com.brarivik.hospitalonline.ui.dialog.HisDiagnosisAgreementDialog;
 
 import com.brarivik.hospitalonline.R;
@@ -198,5 +201,27 @@ public class HisDiagnosisListActivityTest {
             return Screens.texts(d).contains("心肺未见明显异常") && Screens.texts(d).contains("放射检查");
         });
         Screens.save(d, "his-report");
+    }
+
+    @Test
+    public void aPrescriptionShippingAddressIsFilledAndPaid() throws Exception {
+        HisDiagnosisListActivity hub = hub();
+        Ui.await(() -> Screens.texts(hub).contains("阿莫西林胶囊、复方甘草片"));
+        RecyclerView rv = hub.findViewById(R.id.rv_inspection);
+        ARouter.getInstance().build("/activity/his/prescription/address")
+                .withParcelable("prescriptionListInfo", ((HisPrescriptionListAdapter) rv.getAdapter()).getData().get(0)).navigation(hub);
+        HisPrescriptionAddressActivity a = Ui.next(HisPrescriptionAddressActivity.class);
+        Ui.type(a, R.id.et_name, "张晓明");
+        Ui.type(a, R.id.et_phone, "13900002222");
+        Ui.type(a, R.id.et_zip, "310013");
+        Ui.type(a, R.id.et_detail_address, "文三路100号");
+        Ui.tap(a, R.id.btn_pay);
+        Ui.awaitToast("请选择地区");
+        Ui.tap(a, R.id.tv_area);
+        Ui.await(() -> Screens.dialog(a)).findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(a, R.id.btn_pay);
+        Ui.<View>await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit)).performClick(); // the pay summary
+        Ui.asked(X5WebActivity.class);
+        assertEquals("文三路100号", stored(0).getAsJsonObject("address").get("address").getAsString());
     }
 }
