@@ -115,13 +115,14 @@ public class HospitalServer {
         ServiceEndpoints.register(this);
         SECGEndpoints.register(this);
         ProfileEndpoints.register(this);
-        HisEndpoints.register(this);
         BPEndpoints.register(this);
         BreatheEndpoints.register(this);
         BookingEndpoints.register(this);
         BGEndpoints.register(this);
         KidneyEndpoints.register(this);
         AppointmentEndpoints.register(this);
+        // last: it answers the treatment orders' requests on paths shared with the appointments and hands the rest on
+        HisEndpoints.register(this);
     }
 
     /**
