@@ -116,6 +116,7 @@ public class HospitalServer {
         ProfileEndpoints.register(this);
         BPEndpoints.register(this);
         BGEndpoints.register(this);
+        BOEndpoints.register(this);
     }
 
     /**

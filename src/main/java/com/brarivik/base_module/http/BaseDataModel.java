@@ -7,6 +7,8 @@ public class BaseDataModel<T> {
     private int code;
     private String msg;
     private T data;
+    /** 分页接口: 记录总数 */
+    private int total;
 
     public int getCode() {
         return code;
@@ -30,5 +32,9 @@ public class BaseDataModel<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    public int getTotal() {
+        return total;
     }
 }
