@@ -52,6 +52,10 @@ public class BPModuleTest {
         return Ui.start(BPActivityManage.class, new Intent().setClassName("com.brarivik.hospitalonline", BPActivityManage.class.getName()));
     }
 
+    private static String getString(Activity a, int id) {
+        return a.getString(id);
+    }
+
     private static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
@@ -108,7 +112,9 @@ public class BPModuleTest {
         Ui.tapText(home.getWindow().getDecorView(), "自动测量");
         BPActivityMeasureAuto auto = Ui.next(BPActivityMeasureAuto.class);
         measure(auto);
-        Ui.awaitToast("设备未在平台登记");
+        // refused by the platform: the page is reset, nothing is uploaded
+        Ui.await(() -> HospitalTestRunner.server().requests.contains("cs_server/mobile/btDevice/validateMobileDevice.do")
+                && getString(auto, R.string.bp_fragment_xy_measure_start_measure_tip).equals(text(auto, R.id.bp_fragment_xy_measure_auto_start_measure_btn)));
         BluetoothManager.offer("BP-Meter", "00:11:22:33:44:55", 118, 76, 70);
         Thread.sleep(1100);
         measure(auto);
