@@ -23,7 +23,8 @@ public final class SoulPermission {
     }
 
     public static synchronized void init(Application app) {
-        if (INSTANCE.application != null) {
+        // a new Application (a restarted process, or each test's) is tracked anew
+        if (INSTANCE.application == app) {
             return;
         }
         INSTANCE.application = app;
