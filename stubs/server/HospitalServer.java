@@ -121,6 +121,7 @@ public class HospitalServer {
         BGEndpoints.register(this);
         KidneyEndpoints.register(this);
         AppointmentEndpoints.register(this);
+        BOEndpoints.register(this);
         // last: it answers the treatment orders' requests on paths shared with the appointments and hands the rest on
         HisEndpoints.register(this);
     }
