@@ -23,10 +23,12 @@ public final class SoulPermission {
     }
 
     public static synchronized void init(Application app) {
-        if (INSTANCE.application != null) {
+        // one Application per process on a device; a new one (a new host run) is tracked afresh
+        if (INSTANCE.application == app) {
             return;
         }
         INSTANCE.application = app;
+        INSTANCE.activities.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
