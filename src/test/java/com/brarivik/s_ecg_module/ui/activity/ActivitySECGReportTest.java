@@ -78,6 +78,9 @@ public class ActivitySECGReportTest {
     public void uploadAKeptRecordingThenApplyForADiagnosisWithABoughtPackage() throws Exception {
         keepRecording();
         ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
+        // the measurement instructions open in the web page
+        Ui.tap(home, R.id.tv_right);
+        assertEquals("测量说明", Ui.asked(ActivityX5Web.class).getExtras().getString("web_title"));
         Ui.tap(home, R.id.iv_2_report_channel);
         ActivitySECGReport reports = Ui.next(ActivitySECGReport.class);
         Ui.await(() -> Screens.texts(reports).contains("本地监测时长00:02:05报告"));
