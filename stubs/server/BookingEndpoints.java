@@ -309,7 +309,8 @@ final class BookingEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : d.entrySet()) {
             if (e.getValue().isJsonPrimitive()) {
-                m.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber() ? (Object) e.getValue().getAsNumber() : e.getValue().getAsString());
+                double n = e.getValue().getAsJsonPrimitive().isNumber() ? e.getValue().getAsDouble() : Double.NaN;
+                m.put(e.getKey(), Double.isNaN(n) ? e.getValue().getAsString() : n == Math.rint(n) ? (Object) (int) n : n);
             }
         }
         m.put("doctor_image_key", str(d, "head_img"));

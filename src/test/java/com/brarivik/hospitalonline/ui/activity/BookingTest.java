@@ -72,11 +72,12 @@ public class BookingTest {
         Ui.tap(c, R.id.btn_confirm);
     }
 
-    /** Taps the view of the list's first row (a pager's page may be laid out off screen: lay the list out). */
+    /** Taps the view (0: the row) of the list's first row (a pager's page may be laid out off screen: lay the list out). */
     private static void tapRow(RecyclerView rv, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).findViewById(id).performClick();
+        View row = rv.getChildAt(0);
+        (id == 0 ? row : row.findViewById(id)).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -104,5 +105,53 @@ public class BookingTest {
         Screens.save(done, "booking-success");
         assertEquals("01", appointment().get("status").getAsString());
         assertEquals("01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
+    }
+
+    @Test
+    public void anExpertIsFollowedAndBookedThroughTheCashier() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/appointment/type/choose").withInt("dept_id", 11).navigation();
+        AppointmentTypeChooseActivity type = Ui.next(AppointmentTypeChooseActivity.class);
+        Ui.tapText(type.getWindow().getDecorView(), "专家预约");
+        RecyclerView doctors = type.findViewById(R.id.rv_doctor_list);
+        Ui.await(() -> doctors.getAdapter().getItemCount() == 2);
+        tapRow(doctors, 0);
+        DoctorArrangeActivity d = Ui.next(DoctorArrangeActivity.class);
+        RecyclerView slots = d.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter().getItemCount() == 1 && Screens.texts(d).contains("王建国"));
+        Ui.tap(d, R.id.iv_focus_on);
+        Ui.await(() -> String.valueOf(stored().get("followed_doctors")).contains("101"));
+        Screens.save(d, "booking-doctor");
+        tapRow(slots, R.id.tv_appointment);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Intent web = Ui.asked(X5WebActivity.class);
+        String order = web.getStringExtra("order_id");
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("00", appointment().get("status").getAsString());
+        assertTrue(stored().getAsJsonArray("orders").toString().contains("\"pay_value\":2000"));
+        assertTrue(server.markPaid(order));
+    }
+
+    @Test
+    public void aBookingNeedsTheIllnessAndAFreeTicket() throws Exception {
+        login();
+        // the slot's 10 tickets are all taken
+        ARouter.getInstance().build("/activity/appointment/confirm").withInt("arrange_info_id", 5003).navigation();
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        Dialog pay = Ui.await(() -> Screens.dialog(c));
+        Ui.tapText(pay.getWindow().getDecorView(), "医保");
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("请填入病情描述内容");
+        Ui.type(c, R.id.et_desc, "头晕");
+        Ui.type(c, R.id.et_help, "调整降压药");
+        Thread.sleep(1100);
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("病情描述需要在10字以上");
+        Ui.type(c, R.id.et_desc, "头晕两周，血压最高160/100");
+        Thread.sleep(1100);
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("号源已满");
+        assertEquals(null, stored().get("appointments"));
+        assertEquals("WHA01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
     }
 }
