@@ -72,6 +72,30 @@ final class BookingEndpoints {
             }
             return HospitalServer.ok(out);
         });
+        // the titles doctors hold, numbered from 1 in the seed's order
+        s.route("doctor/positional_title", r -> HospitalServer.ok(titles(s)));
+        // a department's (or a clinic's department's) doctors, or one doctor; by title; sorted
+        s.route("doctor/special/doctor/list", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", String.valueOf(r.get("dept_id")));
+            String dept = clinic != null ? str(clinic, "parent_id") : r.get("dept_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (r.get("doctor_id") != null ? !str(d, "doctor_id").equals(r.get("doctor_id")) : !str(d, "dept_id").equals(dept)) continue;
+                if (r.get("positional_title") != null && titles(s).get(Integer.parseInt(r.get("positional_title")) - 1).get("title") != null
+                        && !titles(s).get(Integer.parseInt(r.get("positional_title")) - 1).get("title").equals(str(d, "positional_title"))) continue;
+                Map<String, Object> m = doctor(s, str(d, "doctor_id"));
+                m.put("is_follow", MainEndpoints.list(p, "followed_doctors").contains(d.get("doctor_id")) ? 1 : 0);
+                m.put("consultation_total", consultations(s, str(d, "doctor_id")));
+                out.add(m);
+            }
+            String sort = r.get("sort_by");
+            if (sort != null && sort.startsWith("consultation_count")) {
+                out.sort((a, b) -> ((Integer) a.get("consultation_total") - (Integer) b.get("consultation_total")) * (sort.endsWith("desc") ? -1 : 1));
+            }
+            return HospitalServer.ok(out);
+        });
         s.route("appointment/check/time", r -> {
             MainEndpoints.patient(r);
             return HospitalServer.ok(1);
@@ -316,6 +340,31 @@ final class BookingEndpoints {
         m.put("doctor_image_key", str(d, "head_img"));
         m.put("dept_name", str(HomeEndpoints.find(s, "departments", "dept_id", str(d, "dept_id")), "dept_name"));
         return m;
+    }
+
+    private static List<Map<String, String>> titles(HospitalServer s) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+            String t = str(e.getAsJsonObject(), "positional_title");
+            if (out.stream().noneMatch(m -> m.get("title").equals(t))) {
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(out.size() + 1));
+                m.put("title", t);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The consultations booked with the doctor, by all patients. */
+    private static int consultations(HospitalServer s, String doctorId) {
+        int n = 0;
+        for (JsonObject p : s.patients.values().toArray(new JsonObject[0])) {
+            for (JsonElement a : MainEndpoints.list(p, "appointments")) {
+                if (doctorId.equals(str(a.getAsJsonObject(), "doctor_id"))) n++;
+            }
+        }
+        return n;
     }
 
     /** The slots of the day (yyyyMMdd), or all of them (null). */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P5, P7, P11: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Jobs P1-P5, P7, P11, C1, C3: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
@@ -153,5 +153,21 @@ public class BookingTest {
         Ui.awaitToast("号源已满");
         assertEquals(null, stored().get("appointments"));
         assertEquals("WHA01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
+    }
+
+    @Test
+    public void aDoctorOfTheDepartmentIsChosenForATextConsultation() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/professor/inquiry").withInt("dept_id", 11).navigation();
+        ProfessorInquiryActivity a = Ui.next(ProfessorInquiryActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_professor);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 2);
+        Screens.save(a, "booking-inquiry");
+        tapRow(rv, R.id.ll_professor_text);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("3", appointment().get("category").getAsString());
+        assertEquals("101", appointment().get("doctor_id").getAsString());
     }
 }
