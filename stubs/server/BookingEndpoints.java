@@ -21,7 +21,8 @@ import java.util.Map;
  * begin_time, end_time, max_tick, registration_fee (cents)}. A booking takes a ticket of its slot
  * (a full slot is refused) and is kept on the patient as "appointments"; a fee makes an unpaid
  * order (PayEndpoints), whose cashier form the answer carries. A visit person's health record is
- * kept on the patient as "regular_cases" (by regular_id).
+ * kept on the patient as "regular_cases" (by regular_id). "subjects" are the featured specialties,
+ * "subject_modules" their entries (parent_subject_id).
  */
 final class BookingEndpoints {
     private static final String[] PERIODS = {"", "上午", "下午"};
@@ -95,6 +96,12 @@ final class BookingEndpoints {
                 out.sort((a, b) -> ((Integer) a.get("consultation_total") - (Integer) b.get("consultation_total")) * (sort.endsWith("desc") ? -1 : 1));
             }
             return HospitalServer.ok(out);
+        });
+        // featured specialties and a specialty's entries
+        s.route("user/characteristic/subject", r -> HospitalServer.ok(s.seed.getAsJsonArray("subjects")));
+        s.route("user/subject/modules", r -> {
+            if (HomeEndpoints.find(s, "subjects", "subject_id", String.valueOf(r.get("subject_id"))) == null) return HospitalServer.fail("专科不存在");
+            return HospitalServer.ok(rows(s, "subject_modules", "parent_subject_id", r.get("subject_id")));
         });
         s.route("appointment/check/time", r -> {
             MainEndpoints.patient(r);

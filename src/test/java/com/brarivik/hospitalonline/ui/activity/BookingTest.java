@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P5, P7, P11, C1, C3: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Jobs P1-P5, P7, P11, C1, C3, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
@@ -169,5 +169,21 @@ public class BookingTest {
         assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
         assertEquals("3", appointment().get("category").getAsString());
         assertEquals("101", appointment().get("doctor_id").getAsString());
+    }
+
+    @Test
+    public void aFeaturedSpecialtyListsItsEntries() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/features/dept").navigation();
+        FeaturesDeptActivity a = Ui.next(FeaturesDeptActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("内分泌专科"));
+        Ui.tapText(a.getWindow().getDecorView(), "内分泌专科");
+        Ui.awaitToast("功能建设中");
+        Ui.tapText(a.getWindow().getDecorView(), "心血管专科");
+        FeaturesFuncActivity f = Ui.next(FeaturesFuncActivity.class);
+        Ui.await(() -> Screens.texts(f).contains("随访管理"));
+        Screens.save(f, "features-func");
+        Ui.tapText(f.getWindow().getDecorView(), "专家介绍");
+        assertEquals(1, Ui.asked(FeaturesExpertIntroductionActivity.class).getIntExtra("subject_id", 0));
     }
 }
