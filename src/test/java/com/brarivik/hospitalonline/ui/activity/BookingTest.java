@@ -2,6 +2,7 @@ package com.brarivik.hospitalonline.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P5, P7, P11, C1, C3, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Jobs P1-P5, P7, P9, P11, C1, C3, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
@@ -185,5 +186,28 @@ public class BookingTest {
         Screens.save(f, "features-func");
         Ui.tapText(f.getWindow().getDecorView(), "专家介绍");
         assertEquals(1, Ui.asked(FeaturesExpertIntroductionActivity.class).getIntExtra("subject_id", 0));
+    }
+
+    @Test
+    public void atMostTenCompleteDrugsAreListed() throws Exception {
+        ARouter.getInstance().build("/activity/drug/replenish").navigation();
+        DrugReplenishActivity a = Ui.next(DrugReplenishActivity.class);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 10; i++) tapRow(rv, R.id.rl_add);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(ShadowToast.showedToast("添加失败,最多可以添加10种药品"));
+        tapRow(rv, R.id.rl_delete);
+        for (int i = 0; i < 8; i++) tapRow(rv, R.id.rl_delete);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Ui.tap(a, R.id.tv_confirm);
+        Ui.awaitToast("请完善药品名称,药品规格或数量");
+        View row = rv.getChildAt(0);
+        ((TextView) row.findViewById(R.id.et_name)).setText("硝苯地平控释片");
+        ((TextView) row.findViewById(R.id.et_specification)).setText("30mg*7片");
+        ((TextView) row.findViewById(R.id.et_number)).setText("2");
+        Thread.sleep(1100);
+        Ui.tap(a, R.id.tv_confirm);
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultIntent().getParcelableArrayListExtra("drug_item_key").size());
     }
 }
