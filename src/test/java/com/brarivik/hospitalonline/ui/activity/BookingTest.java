@@ -141,15 +141,16 @@ public class BookingTest {
         ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
         Dialog pay = Ui.await(() -> Screens.dialog(c));
         Ui.tapText(pay.getWindow().getDecorView(), "医保");
+        Ui.await(() -> "更改".contentEquals(((TextView) c.findViewById(R.id.tv_add_fix)).getText()));
         Ui.tap(c, R.id.btn_confirm);
         Ui.awaitToast("请填入病情描述内容");
         Ui.type(c, R.id.et_desc, "头晕");
         Ui.type(c, R.id.et_help, "调整降压药");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(c, R.id.btn_confirm);
         Ui.awaitToast("病情描述需要在10字以上");
         Ui.type(c, R.id.et_desc, "头晕两周，血压最高160/100");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(c, R.id.btn_confirm);
         Ui.awaitToast("号源已满");
         assertEquals(null, stored().get("appointments"));
@@ -205,7 +206,7 @@ public class BookingTest {
         ((TextView) row.findViewById(R.id.et_name)).setText("硝苯地平控释片");
         ((TextView) row.findViewById(R.id.et_specification)).setText("30mg*7片");
         ((TextView) row.findViewById(R.id.et_number)).setText("2");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         Ui.tap(a, R.id.tv_confirm);
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultIntent().getParcelableArrayListExtra("drug_item_key").size());
