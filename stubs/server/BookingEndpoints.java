@@ -21,7 +21,8 @@ import java.util.Map;
  * begin_time, end_time, max_tick, registration_fee (cents)}. A booking takes a ticket of its slot
  * (a full slot is refused) and is kept on the patient as "appointments"; a fee makes an unpaid
  * order (PayEndpoints), whose cashier form the answer carries. A visit person's health record is
- * ProfileEndpoints' (user/regular_case/query).
+ * ProfileEndpoints' (user/regular_case/query). "subjects" are the featured specialties,
+ * "subject_modules" their entries (parent_subject_id).
  */
 final class BookingEndpoints {
     private static final String[] PERIODS = {"", "上午", "下午"};
@@ -71,6 +72,36 @@ final class BookingEndpoints {
                 out.add(m);
             }
             return HospitalServer.ok(out);
+        });
+        // the titles doctors hold, numbered from 1 in the seed's order
+        s.route("doctor/positional_title", r -> HospitalServer.ok(titles(s)));
+        // a department's (or a clinic's department's) doctors, or one doctor; by title; sorted
+        s.route("doctor/special/doctor/list", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", String.valueOf(r.get("dept_id")));
+            String dept = clinic != null ? str(clinic, "parent_id") : r.get("dept_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (r.get("doctor_id") != null ? !str(d, "doctor_id").equals(r.get("doctor_id")) : !str(d, "dept_id").equals(dept)) continue;
+                if (r.get("positional_title") != null && titles(s).get(Integer.parseInt(r.get("positional_title")) - 1).get("title") != null
+                        && !titles(s).get(Integer.parseInt(r.get("positional_title")) - 1).get("title").equals(str(d, "positional_title"))) continue;
+                Map<String, Object> m = doctor(s, str(d, "doctor_id"));
+                m.put("is_follow", MainEndpoints.list(p, "followed_doctors").contains(d.get("doctor_id")) ? 1 : 0);
+                m.put("consultation_total", consultations(s, str(d, "doctor_id")));
+                out.add(m);
+            }
+            String sort = r.get("sort_by");
+            if (sort != null && sort.startsWith("consultation_count")) {
+                out.sort((a, b) -> ((Integer) a.get("consultation_total") - (Integer) b.get("consultation_total")) * (sort.endsWith("desc") ? -1 : 1));
+            }
+            return HospitalServer.ok(out);
+        });
+        // featured specialties and a specialty's entries
+        s.route("user/characteristic/subject", r -> HospitalServer.ok(s.seed.getAsJsonArray("subjects")));
+        s.route("user/subject/modules", r -> {
+            if (HomeEndpoints.find(s, "subjects", "subject_id", String.valueOf(r.get("subject_id"))) == null) return HospitalServer.fail("专科不存在");
+            return HospitalServer.ok(rows(s, "subject_modules", "parent_subject_id", r.get("subject_id")));
         });
         s.route("appointment/check/time", r -> {
             MainEndpoints.patient(r);
@@ -296,12 +327,38 @@ final class BookingEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : d.entrySet()) {
             if (e.getValue().isJsonPrimitive()) {
-                m.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber() ? (Object) e.getValue().getAsNumber() : e.getValue().getAsString());
+                double n = e.getValue().getAsJsonPrimitive().isNumber() ? e.getValue().getAsDouble() : Double.NaN;
+                m.put(e.getKey(), Double.isNaN(n) ? e.getValue().getAsString() : n == Math.rint(n) ? (Object) (int) n : n);
             }
         }
         m.put("doctor_image_key", str(d, "head_img"));
         m.put("dept_name", str(HomeEndpoints.find(s, "departments", "dept_id", str(d, "dept_id")), "dept_name"));
         return m;
+    }
+
+    private static List<Map<String, String>> titles(HospitalServer s) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+            String t = str(e.getAsJsonObject(), "positional_title");
+            if (out.stream().noneMatch(m -> m.get("title").equals(t))) {
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(out.size() + 1));
+                m.put("title", t);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The consultations booked with the doctor, by all patients. */
+    private static int consultations(HospitalServer s, String doctorId) {
+        int n = 0;
+        for (JsonObject p : s.patients.values().toArray(new JsonObject[0])) {
+            for (JsonElement a : MainEndpoints.list(p, "appointments")) {
+                if (doctorId.equals(str(a.getAsJsonObject(), "doctor_id"))) n++;
+            }
+        }
+        return n;
     }
 
     /** The slots of the day (yyyyMMdd), or all of them (null). */

@@ -2,6 +2,7 @@ package com.brarivik.hospitalonline.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P5, P7, P11: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Jobs P1-P5, P7, P9, P11, C1, C3, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
@@ -72,11 +73,12 @@ public class BookingTest {
         Ui.tap(c, R.id.btn_confirm);
     }
 
-    /** Taps the view of the list's first row (a pager's page may be laid out off screen: lay the list out). */
+    /** Taps the view (0: the row) of the list's first row (a pager's page may be laid out off screen: lay the list out). */
     private static void tapRow(RecyclerView rv, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).findViewById(id).performClick();
+        View row = rv.getChildAt(0);
+        (id == 0 ? row : row.findViewById(id)).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -104,5 +106,109 @@ public class BookingTest {
         Screens.save(done, "booking-success");
         assertEquals("01", appointment().get("status").getAsString());
         assertEquals("01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
+    }
+
+    @Test
+    public void anExpertIsFollowedAndBookedThroughTheCashier() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/appointment/type/choose").withInt("dept_id", 11).navigation();
+        AppointmentTypeChooseActivity type = Ui.next(AppointmentTypeChooseActivity.class);
+        Ui.tapText(type.getWindow().getDecorView(), "专家预约");
+        RecyclerView doctors = type.findViewById(R.id.rv_doctor_list);
+        Ui.await(() -> doctors.getAdapter().getItemCount() == 2);
+        tapRow(doctors, 0);
+        DoctorArrangeActivity d = Ui.next(DoctorArrangeActivity.class);
+        RecyclerView slots = d.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter().getItemCount() == 1 && Screens.texts(d).contains("王建国"));
+        Ui.tap(d, R.id.iv_focus_on);
+        Ui.await(() -> String.valueOf(stored().get("followed_doctors")).contains("101"));
+        Screens.save(d, "booking-doctor");
+        tapRow(slots, R.id.tv_appointment);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Intent web = Ui.asked(X5WebActivity.class);
+        String order = web.getStringExtra("order_id");
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("00", appointment().get("status").getAsString());
+        assertTrue(stored().getAsJsonArray("orders").toString().contains("\"pay_value\":2000"));
+        assertTrue(server.markPaid(order));
+    }
+
+    @Test
+    public void aBookingNeedsTheIllnessAndAFreeTicket() throws Exception {
+        login();
+        // the slot's 10 tickets are all taken
+        ARouter.getInstance().build("/activity/appointment/confirm").withInt("arrange_info_id", 5003).navigation();
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        Dialog pay = Ui.await(() -> Screens.dialog(c));
+        Ui.tapText(pay.getWindow().getDecorView(), "医保");
+        Ui.await(() -> "更改".contentEquals(((TextView) c.findViewById(R.id.tv_add_fix)).getText()));
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("请填入病情描述内容");
+        Ui.type(c, R.id.et_desc, "头晕");
+        Ui.type(c, R.id.et_help, "调整降压药");
+        Thread.sleep(1500);
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("病情描述需要在10字以上");
+        Ui.type(c, R.id.et_desc, "头晕两周，血压最高160/100");
+        Thread.sleep(1500);
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("号源已满");
+        assertEquals(null, stored().get("appointments"));
+        assertEquals("WHA01", stored().getAsJsonArray("regulars").get(0).getAsJsonObject().get("fee_type_code").getAsString());
+    }
+
+    @Test
+    public void aDoctorOfTheDepartmentIsChosenForATextConsultation() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/professor/inquiry").withInt("dept_id", 11).navigation();
+        ProfessorInquiryActivity a = Ui.next(ProfessorInquiryActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_professor);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 2);
+        Screens.save(a, "booking-inquiry");
+        tapRow(rv, R.id.ll_professor_text);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("3", appointment().get("category").getAsString());
+        assertEquals("101", appointment().get("doctor_id").getAsString());
+    }
+
+    @Test
+    public void aFeaturedSpecialtyListsItsEntries() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/features/dept").navigation();
+        FeaturesDeptActivity a = Ui.next(FeaturesDeptActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("内分泌专科"));
+        Ui.tapText(a.getWindow().getDecorView(), "内分泌专科");
+        Ui.awaitToast("功能建设中");
+        Ui.tapText(a.getWindow().getDecorView(), "心血管专科");
+        FeaturesFuncActivity f = Ui.next(FeaturesFuncActivity.class);
+        Ui.await(() -> Screens.texts(f).contains("随访管理"));
+        Screens.save(f, "features-func");
+        Ui.tapText(f.getWindow().getDecorView(), "专家介绍");
+        assertEquals(1, Ui.asked(FeaturesExpertIntroductionActivity.class).getIntExtra("subject_id", 0));
+    }
+
+    @Test
+    public void atMostTenCompleteDrugsAreListed() throws Exception {
+        ARouter.getInstance().build("/activity/drug/replenish").navigation();
+        DrugReplenishActivity a = Ui.next(DrugReplenishActivity.class);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 10; i++) tapRow(rv, R.id.rl_add);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(ShadowToast.showedToast("添加失败,最多可以添加10种药品"));
+        tapRow(rv, R.id.rl_delete);
+        for (int i = 0; i < 8; i++) tapRow(rv, R.id.rl_delete);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Ui.tap(a, R.id.tv_confirm);
+        Ui.awaitToast("请完善药品名称,药品规格或数量");
+        View row = rv.getChildAt(0);
+        ((TextView) row.findViewById(R.id.et_name)).setText("硝苯地平控释片");
+        ((TextView) row.findViewById(R.id.et_specification)).setText("30mg*7片");
+        ((TextView) row.findViewById(R.id.et_number)).setText("2");
+        Thread.sleep(1500);
+        Ui.tap(a, R.id.tv_confirm);
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultIntent().getParcelableArrayListExtra("drug_item_key").size());
     }
 }
