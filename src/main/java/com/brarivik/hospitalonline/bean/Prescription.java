@@ -3,10 +3,11 @@ package com.brarivik.hospitalonline.bean;
 import java.util.List;
 
 /**
- * 处方: 开具时间 issue_time (毫秒), 支付状态 pay_status (00 待支付 01 已支付 02 已取消),
+ * 处方 prescription_id: 开具时间 issue_time (毫秒), 支付状态 pay_status (00 待支付 01 已支付 02 已取消),
  * 取药状态 status, 配送方式 delivery_method (01 自取 02 配送), 药品 detail
  */
 public class Prescription {
+    private int prescription_id;
     private String prescription_number;
     private long issue_time;
     private String pay_status;
@@ -17,6 +18,10 @@ public class Prescription {
     private String dept_name;
     private String patient_name;
     private List<Medicine> detail;
+
+    public int getPrescription_id() {
+        return prescription_id;
+    }
 
     public String getPrescription_number() {
         return prescription_number;

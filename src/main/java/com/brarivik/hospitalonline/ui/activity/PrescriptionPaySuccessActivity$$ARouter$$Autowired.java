@@ -1,0 +1,16 @@
+package com.brarivik.hospitalonline.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class PrescriptionPaySuccessActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    PrescriptionPaySuccessActivity substitute = (PrescriptionPaySuccessActivity)target;
+    substitute.prescriptionId = substitute.getIntent().getIntExtra("prescription_id", substitute.prescriptionId);
+  }
+}
