@@ -60,8 +60,13 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/msg/list").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/msg/list").withString("msg_type", msgType()).navigation();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+    }
+
+    /** The kind of messages listed (the list's msg_type); null lists all of them. */
+    protected String msgType() {
+        return null;
     }
 
     private void readAll() {

@@ -577,13 +577,14 @@ public class QuestionnaireActivity extends BaseActivity {
             if (titleList.size() != 0) {
                 title = titleList.get(1);
             }
-            tvTitle.setText(title);
             statePagerAdapter.setFragmentList(fragmentList_2);
             statePagerAdapter.notifyDataSetChanged();
             // Setting the adapter again drops the depression pages and starts the pager at page 0
             // of the new list.
             vpQuestionnaire.setAdapter(statePagerAdapter);
             vpQuestionnaire.setOffscreenPageLimit(fragmentList_2.size() * 2 + 1);
+            // Set last: the page listener titled the old page index while the list changed.
+            tvTitle.setText(title);
         }
     }
 }

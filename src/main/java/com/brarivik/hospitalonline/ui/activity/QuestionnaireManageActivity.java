@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 心理测评: each entry opens /activity/questionnaire with its scale ("questions_type"): the
- * depression scale, the anxiety scale, or both in turn ("student").
+ * depression scale, the anxiety scale, or both in turn (the student test, /activity/questionnaire/student).
  */
 public class QuestionnaireManageActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class QuestionnaireManageActivity extends BaseActivity {
         RxView.clicks(rlBack).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> finish());
         RxView.clicks(rlDepression).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> open("depression"));
         RxView.clicks(rlAnxiety).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> open("anxiety"));
-        RxView.clicks(rlStudent).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> open("student"));
+        RxView.clicks(rlStudent).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> ARouter.getInstance().build("/activity/questionnaire/student").navigation());
     }
 
     private void open(String type) {

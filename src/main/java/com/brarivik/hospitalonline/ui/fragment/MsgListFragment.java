@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindDrawable;
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.R;
@@ -115,6 +116,7 @@ public class MsgListFragment extends BaseFragment {
 
 
     // 为空时同时加载服务消息和问诊消息，为"4"时只加载问诊消息，其他只加载服务消息
+    @Autowired(name = "msg_type")
     String type;
     private int apiCount = 0;//当前请求次数
 

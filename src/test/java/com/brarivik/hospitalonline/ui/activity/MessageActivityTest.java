@@ -112,4 +112,17 @@ public class MessageActivityTest {
         CommentUnreadInfo u = unread();
         assertEquals(0, u.getNotice_info() + u.getChat_info() + u.getSystem_info() + u.getReport_info());
     }
+
+    @Test
+    public void theListOfOneTypeShowsOnlyThatType() throws Exception {
+        login(server);
+        ARouter.getInstance().build("/activity/message/list").withString("msg_type", "2").navigation();
+        MessageListActivity a = Ui.next(MessageListActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        Ui.await(() -> rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() == 1); // no header
+        java.util.List<String> texts = Screens.texts(a);
+        assertTrue(texts.contains("请对本次就诊进行评价"));
+        assertTrue(!texts.contains("系统公告") && !texts.contains("问诊消息"));
+        Screens.save(a, "message-list-evaluation");
+    }
 }

@@ -52,13 +52,14 @@ public class QuestionnaireActivityTest {
         ARouter.getInstance().build("/activity/questionnaire/manage").navigation();
         QuestionnaireManageActivity manage = Ui.next(QuestionnaireManageActivity.class);
         Ui.tap(manage, R.id.rl_student);
-        QuestionnaireActivity a = Ui.next(QuestionnaireActivity.class);
+        QuestionnaireStudentActivity a = Ui.next(QuestionnaireStudentActivity.class);
         Ui.await(() -> Screens.texts(a).contains("在过去的两周内,有多少时候您受到以下任何问题困扰"));
         answer(a, "抑郁症筛查量表(PHQ-9)", 9, "几乎每天");
         tap(page(a), R.id.btn_commit);
         assertEquals("总共2套题，目前填写第2套题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertTrue(Screens.texts(a).contains("在过去的两周内,以下情况烦扰您有多频繁"));
+        assertTrue(Screens.texts(a).containsAll(java.util.Arrays.asList("焦虑症筛查量表(GAD-7)", "在过去的两周内,以下情况烦扰您有多频繁")));
+        Screens.save(a, "questionnaire-student-anxiety");
         answer(a, "焦虑症筛查量表(GAD-7)", 7, "完全不会");
         tap(page(a), R.id.btn_commit);
         QuestionnaireResultActivity r = Ui.next(QuestionnaireResultActivity.class);
