@@ -14,8 +14,18 @@ public class Listener {
     /** 已累计的采样点数 */
     public int count;
 
+    /** 保存后不再累计 */
+    public boolean saved;
+
     public void addBeat(TimeData data) {
-        count++;
+        if (!saved) {
+            count++;
+        }
+    }
+
+    /** 结束本次累计 */
+    public void save() {
+        saved = true;
     }
 
     /**
