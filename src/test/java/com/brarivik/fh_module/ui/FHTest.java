@@ -22,6 +22,17 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 
+import com.brarivik.base_module.http.RetrofitClient;
+import com.brarivik.fh_module.api.FHApi;
+import com.brarivik.fh_module.ui.activity.FHInputInfoActivity;
+import com.brarivik.fh_module.ui.activity.FHMeasure2Activity;
+import com.brarivik.fh_module.ui.activity.FHUploadActivity;
+import com.brarivik.hospitalonline.testing.FetalMonitor;
+import com.luckcome.lmtpdecorder.LMTPDecoder;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs FH1-FH9: the pregnancy profile, the monitor, monitoring, upload, history and detail. */
 @RunWith(HospitalTestRunner.class)
@@ -55,6 +69,7 @@ public class FHTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         Ui.closeAll();
     }
 
@@ -98,5 +113,69 @@ public class FHTest {
                 TestDataUtil.getBascInfo(phone).getExpected_time());
         FhManager.getInstance(home).startFH();
         Ui.asked(FHMainActivity.class);
+    }
+
+    /** A profile saved through the form's request, then the module entered from its caller: the main screen. */
+    private FHMainActivity enter() throws Exception {
+        RetrofitClient.getInstance().create(FHApi.class).updateFHUerInfo(phone, "小雨妈妈", "张先生", "13900000001",
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 100 * 86400000L)), "0").blockingFirst();
+        FhManager.getInstance(Ui.start(FragmentActivity.class, new Intent())).startFH();
+        return Ui.next(FHMainActivity.class);
+    }
+
+    /** FH3-FH7: find and validate the monitor, the pre-monitoring data, 10 minutes of monitoring, the upload. */
+    @Test
+    public void aMonitoredRecordIsUploaded() throws Exception {
+        FHMainActivity main = enter();
+        FetalMonitor monitor = FetalMonitor.offer("FM-0001", "00:11:22:33:55:01", true, "src/test/resources/fh/monitor.hex");
+        FetalMonitor stranger = FetalMonitor.offer("XY-1234", "00:11:22:33:55:09", true, "src/test/resources/fh/monitor.hex");
+        Ui.tap(main, R.id.iv_bt_search);
+        monitor.advertise();
+        stranger.advertise();
+        Ui.await(() -> Screens.texts(main).contains("XY-1234"));
+        Screens.save(main, "fh4-devices");
+        // a monitor the platform doesn't know is refused
+        Ui.tapText(main.getWindow().getDecorView(), "XY-1234");
+        Ui.awaitToast("该设备无法使用");
+        Thread.sleep(1100);
+        Ui.tapText(main.getWindow().getDecorView(), "FM-0001");
+        FHInputInfoActivity input = Ui.next(FHInputInfoActivity.class);
+        Ui.type(input, R.id.et_fh_bg, "5.2");
+        Ui.type(input, R.id.et_fh_ss, "115");
+        Ui.type(input, R.id.et_fh_sz, "75");
+        Ui.type(input, R.id.et_fh_weight, "62.5");
+        Ui.tap(input, R.id.btn_fh_commit);
+
+        FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
+        Ui.awaitToast("设备连接成功");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        Ui.tap(measure, R.id.startBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tx_bt1).performClick();
+        Thread.sleep(300);
+        // ten minutes while the monitor sends; a fetal movement marked by hand on the way
+        for (int i = 0; i < 40; i++) {
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            Thread.sleep(60);
+            ShadowLooper.idleMainLooper();
+            if (i == 20) Ui.tap(measure, R.id.hm_beat);
+        }
+        assertEquals("1", text(measure, R.id.activity_heart_monitor_tdTv));
+        assertTrue(Arrays.equals(LMTPDecoder.command(LMTPDecoder.TYPE_FM, 1), monitor.lastCommand()));
+        assertEquals("10:00", text(measure, R.id.upTimeTv));
+        Screens.save(measure, "fh6-measure");
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        // time is up: the submit dialog
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入监测详情");
+        monitor.off();
+
+        FHUploadActivity upload = Ui.next(FHUploadActivity.class);
+        assertEquals("62.5kg", text(upload, R.id.activity_heart_detail_weightTv));
+        int max = Integer.parseInt(text(upload, R.id.activity_heart_detail_maxTxTv).replace("bpm", ""));
+        assertTrue(max > 140 && max <= 148);
+        Screens.save(upload, "fh7-upload");
+        Ui.tap(upload, R.id.activity_heart_detail_uploadBt);
+        Ui.awaitToast("上传成功");
+        assertTrue(upload.isFinishing());
     }
 }
