@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.fh_module.R;
 import com.brarivik.fh_module.ui.activity.FHBaseInfoActivity;
 import com.brarivik.fh_module.ui.activity.FHMainActivity;
+import com.brarivik.fh_module.ui.fragment.HistoryFragment;
+import com.brarivik.fh_module.ui.fragment.HistoryListFragment;
 import com.brarivik.fh_module.utils.TestDataUtil;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
@@ -24,6 +29,8 @@ import com.brarivik.hospitalonline.testing.Ui;
 
 import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.fh_module.api.FHApi;
+import com.brarivik.fh_module.bean.FHTXListBean;
+import com.brarivik.fh_module.ui.activity.FHDetailActivity;
 import com.brarivik.fh_module.ui.activity.FHInputInfoActivity;
 import com.brarivik.fh_module.ui.activity.FHMeasure2Activity;
 import com.brarivik.fh_module.ui.activity.FHUploadActivity;
@@ -43,9 +50,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.FHEndpoints;
+
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -123,9 +138,9 @@ public class FHTest {
         return Ui.next(FHMainActivity.class);
     }
 
-    /** FH3-FH7: find and validate the monitor, the pre-monitoring data, 10 minutes of monitoring, the upload. */
+    /** FH3-FH9: find and validate the monitor, the pre-monitoring data, 10 minutes of monitoring, the upload, the history and the detail. */
     @Test
-    public void aMonitoredRecordIsUploaded() throws Exception {
+    public void aMonitoredRecordIsUploadedAndEvaluated() throws Exception {
         FHMainActivity main = enter();
         FetalMonitor monitor = FetalMonitor.offer("FM-0001", "00:11:22:33:55:01", true, "src/test/resources/fh/monitor.hex");
         FetalMonitor stranger = FetalMonitor.offer("XY-1234", "00:11:22:33:55:09", true, "src/test/resources/fh/monitor.hex");
@@ -177,5 +192,34 @@ public class FHTest {
         Ui.tap(upload, R.id.activity_heart_detail_uploadBt);
         Ui.awaitToast("上传成功");
         assertTrue(upload.isFinishing());
+
+        // FH8: the history reloads with the record, waiting for the doctor; by the app's own result a normal one
+        Ui.tapText(main.getWindow().getDecorView(), "历史");
+        assertEquals("历史监测", text(main, R.id.tv_title));
+        Ui.await(() -> Collections.frequency(Screens.texts(main), "等待判读") == 2);
+        FHTXListBean list = RetrofitClient.getInstance().create(FHApi.class).getHistoryInfo(SDKUtils.user_id, "0", null).blockingFirst().getData();
+        FHEndpoints.evaluate(HospitalTestRunner.server(), list.data_record_list.get(0).data_record_id, false, "胎心变异减少, 建议复查");
+        // FH9: later the doctor's evaluation shows under the abnormal ones, and in the detail with the trace
+        FhManager.getInstance(main).startFH();
+        FHMainActivity again = Ui.next(FHMainActivity.class);
+        Ui.tapText(again.getWindow().getDecorView(), "历史");
+        Ui.await(() -> Collections.frequency(Screens.texts(again), "医生已判读") == 2);
+        Fragment history = again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HistoryFragment).findFirst().get();
+        Map<String, Integer> rows = new HashMap<>();
+        Field normal = HistoryListFragment.class.getDeclaredField("isNormal"), data = HistoryListFragment.class.getDeclaredField("listData");
+        normal.setAccessible(true);
+        data.setAccessible(true);
+        for (Fragment f : history.getChildFragmentManager().getFragments()) rows.put((String) normal.get(f), ((List<?>) data.get(f)).size());
+        assertEquals(Integer.valueOf(1), rows.get("0"));
+        assertEquals(Integer.valueOf(0), rows.get("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.save(again, "fh8-history");
+        Ui.tapText(again.getWindow().getDecorView(), "医生已判读");
+        FHDetailActivity detail = Ui.next(FHDetailActivity.class);
+        Ui.await(() -> detail.findViewById(R.id.fhrview).getVisibility() == View.VISIBLE);
+        assertEquals("已评判", text(detail, R.id.layout_item_tx_status));
+        assertEquals("胎心变异减少, 建议复查", text(detail, R.id.activity_heart_doctor_diagnose_detail));
+        assertEquals("62.5kg", text(detail, R.id.activity_heart_detail_weightTv));
+        Screens.save(detail, "fh9-detail");
     }
 }
