@@ -222,4 +222,34 @@ public class FHTest {
         assertEquals("62.5kg", text(detail, R.id.activity_heart_detail_weightTv));
         Screens.save(detail, "fh9-detail");
     }
+
+    /** FH6 rules: a monitor without the BLE mark is read over SPP; stopping early only asks; a dropped link stops the monitoring. */
+    @Test
+    public void aSerialMonitorThatDropsStopsTheMonitoring() throws Exception {
+        FHMainActivity main = enter();
+        FetalMonitor monitor = FetalMonitor.offer("FM-0002", "00:11:22:33:55:02", false, "src/test/resources/fh/monitor.hex");
+        Ui.tap(main, R.id.iv_bt_search);
+        monitor.advertise();
+        Ui.await(() -> Screens.texts(main).contains("FM-0002"));
+        Ui.tapText(main.getWindow().getDecorView(), "FM-0002");
+        FHInputInfoActivity input = Ui.next(FHInputInfoActivity.class);
+        Ui.tap(input, R.id.btn_fh_no_commit);
+        FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
+        Ui.awaitToast("设备连接成功");
+        Ui.tap(measure, R.id.startBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tx_bt2).performClick();
+        Ui.await(() -> text(measure, R.id.activity_heart_monitor_bpmTv).matches("1[34]\\d"));
+        Ui.tap(measure, R.id.stopBt);
+        android.app.Dialog early = ShadowDialog.getLatestDialog();
+        assertEquals("断开监护", ((TextView) early.findViewById(R.id.dialog_tx_title)).getText().toString());
+        early.findViewById(R.id.dialog_tx_bt2).performClick();
+        measure.onBackPressed();
+        Ui.awaitToast("设备测量中,请先停止测量");
+
+        monitor.off();
+        Ui.await(() -> measure.findViewById(R.id.startBt).getVisibility() == View.VISIBLE);
+        android.app.Dialog dropped = ShadowDialog.getLatestDialog();
+        assertEquals("蓝牙断开", ((TextView) dropped.findViewById(R.id.dialog_tx_title)).getText().toString());
+        Screens.save(measure, "fh6-dropped");
+    }
 }

@@ -41,6 +41,7 @@ public final class FetalMonitor {
     private final byte[][] frames;
     private volatile boolean on = true;
     private BluetoothGatt gatt;
+    private OutputStream serial;
 
     private FetalMonitor(String name, String mac, boolean ble, String file) throws Exception {
         this.ble = ble;
@@ -76,9 +77,10 @@ public final class FetalMonitor {
         }
     }
 
-    /** Stops sending; a BLE link drops. */
-    public void off() {
+    /** Stops sending; the link drops. */
+    public void off() throws Exception {
         on = false;
+        if (serial != null) serial.close();
         if (gatt != null) new Handler(Looper.getMainLooper()).post(() -> shadowOf(device).simulateGattConnectionChange(
                 BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
@@ -120,10 +122,10 @@ public final class FetalMonitor {
                 Thread.sleep(50);
                 socket = (BluetoothSocket) f.get(spp);
             }
-            OutputStream out = shadowOf(socket).getInputStreamFeeder();
+            serial = shadowOf(socket).getInputStreamFeeder();
             send(bytes -> {
-                out.write(bytes);
-                out.flush();
+                serial.write(bytes);
+                serial.flush();
             });
         } catch (Exception ignored) {
             // the module never connected
