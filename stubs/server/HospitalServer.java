@@ -123,6 +123,7 @@ public class HospitalServer {
         AppointmentEndpoints.register(this);
         BOEndpoints.register(this);
         PrescriptionEndpoints.register(this);
+        FHEndpoints.register(this);
         // last: it answers the treatment orders' requests on paths shared with the appointments and hands the rest on
         HisEndpoints.register(this);
     }
