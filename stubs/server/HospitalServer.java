@@ -122,6 +122,7 @@ public class HospitalServer {
         KidneyEndpoints.register(this);
         AppointmentEndpoints.register(this);
         BOEndpoints.register(this);
+        LeadEndpoints.register(this);
         // last: it answers the treatment orders' requests on paths shared with the appointments and hands the rest on
         HisEndpoints.register(this);
     }

@@ -164,6 +164,9 @@ public class LeadMainActivity extends BaseActivity {
         RxView.clicks(rlChoooseDevices)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> showChooseDiagnostic());
+        RxView.clicks(rlChooseName)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> showChooseFamily());
         // The counter shows the current length out of 100. For example, 12 characters display as
         // "12/100". This code does not enforce the limit.
         RxTextView.textChanges(editText).subscribe(charSequence -> tvCount.setText(charSequence.toString().length() + "/100"));
