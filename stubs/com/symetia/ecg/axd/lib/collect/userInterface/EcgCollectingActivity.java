@@ -1,4 +1,4 @@
-/* Stand-in for the Symetia 12-lead ECG SDK (not served): no collector can be reached, so the ECG file handed in (a test's offer, or the setting -Decg.file) plays the device's part. The screen draws its samples as they come (100 a second), then saves them as the phone's recording, keeps it under a new ECG number and returns ecg_no_list / ecg_file; with no file, or no bound device, collecting ends at once with ret_code/err_msg. Declared in the app's manifest. */
+/* Stand-in for the Symetia 12-lead ECG SDK (not served): no collector can be reached, so the ECG file handed in (a test's offer, or the setting -Decg.file) plays the device's part. The screen draws its samples and, after their time (100 a second), saves them as the phone's recording, keeps it under a new ECG number and returns ecg_no_list / ecg_file; with no file, or no bound device, collecting ends at once with ret_code/err_msg. Declared in the app's manifest. */
 package com.symetia.ecg.axd.lib.collect.userInterface;
 
 import android.app.Activity;
@@ -60,7 +60,8 @@ public class EcgCollectingActivity extends Activity {
         root.addView(title);
         ECGChartView chart = new ECGChartView(this);
         chart.setChartData(ECGChartData.create(ECGPointContainer.create(points)));
-        root.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        chart.applyRenderUpdate();
+        root.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (240 * getResources().getDisplayMetrics().density)));
         setContentView(root);
         // the collector streams 100 samples a second; the recording ends with the last one
         new Handler(Looper.getMainLooper()).postDelayed(() -> save(samples), samples.length * 10L);

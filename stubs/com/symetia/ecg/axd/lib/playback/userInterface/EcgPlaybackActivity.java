@@ -50,7 +50,8 @@ public class EcgPlaybackActivity extends Activity {
         root.addView(title);
         ECGChartView chart = new ECGChartView(this);
         chart.setChartData(ECGChartData.create(ECGPointContainer.create(points)));
-        root.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        chart.applyRenderUpdate();
+        root.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (240 * getResources().getDisplayMetrics().density)));
         setContentView(root);
     }
 }
