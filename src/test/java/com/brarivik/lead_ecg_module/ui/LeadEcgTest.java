@@ -30,11 +30,31 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.brarivik.base_module.http.RetrofitClient;
+import com.brarivik.base_module.ui.ActivityPaySuccess;
+import com.brarivik.base_module.ui.ActivityServiceChoose;
+import com.brarivik.base_module.ui.ActivityTbsReader;
+import com.brarivik.base_module.ui.ActivityX5Web;
 import com.brarivik.base_module.utils.ToolsContext;
+import com.brarivik.lead_ecg_module.api.LeadApi;
+import com.brarivik.lead_ecg_module.bean.CheckResult;
+
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import server.LeadEndpoints;
+import server.ServiceEndpoints;
 import com.symetia.ecg.axd.lib.collect.userInterface.EcgCollectingActivity;
 import com.symetia.ecg.axd.lib.playback.userInterface.EcgPlaybackActivity;
 
+import android.graphics.Bitmap;
+
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
@@ -58,6 +78,7 @@ public class LeadEcgTest {
     @After
     public void tearDown() {
         Ui.closeAll();
+        System.clearProperty("zxing.image");
     }
 
     /** LE1: the home checks the user on the ECG platform; its reports are that user's. */
@@ -141,5 +162,180 @@ public class LeadEcgTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_help) != null ? ShadowDialog.getLatestDialog() : null);
         help.findViewById(R.id.iv_help).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** LE3: the collector's ribbon code must be digits; a scanned or typed (16+ characters) serial becomes the bound device. */
+    @Test
+    public void bindTheCollectorByScanOrSerial() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LeadMainActivity main = Ui.start(LeadMainActivity.class, new Intent());
+        Ui.tap(main, R.id.lead_btn_start);
+        Ui.awaitToast("请先绑定一个设备再测量！");
+        Ui.tap(main, R.id.lead_btn_bind);
+        LeadDeviceSelectActivity select = Ui.next(LeadDeviceSelectActivity.class);
+        Screens.save(select, "le3-select");
+
+        hand("https://example.com/ribbon");
+        Ui.tap(select, R.id.rl_scan);
+        LeadScanActivity scan = Ui.next(LeadScanActivity.class);
+        Ui.awaitToast("请扫描一个正确的设备飘带二维码");
+        Ui.await(scan::isFinishing);
+        hand("8800000000000001");
+        Thread.sleep(1100);
+        Ui.tap(select, R.id.rl_scan);
+        Ui.next(LeadScanActivity.class);
+        LeadDeviceBindActivity bind = Ui.next(LeadDeviceBindActivity.class);
+        Dialog scanned = Ui.await(() -> Screens.dialog(bind));
+        assertTrue(Screens.texts(bind).contains("设备序列号：8800000000000001"));
+        Ui.tapText(scanned.getWindow().getDecorView(), "绑定");
+        Ui.awaitToast("成功绑定设备");
+        assertEquals("8800000000000001", ToolsContext.obtainStringValueByKey(app, "FILE_NAME_USER", "KEY_BIND_DEVICE_SN"));
+        Ui.asked(LeadMainActivity.class);
+
+        Thread.sleep(1100);
+        Ui.tap(select, R.id.rl_edit);
+        LeadDeviceBindActivity typed = Ui.next(LeadDeviceBindActivity.class);
+        Dialog edit = Ui.await(() -> Screens.dialog(typed));
+        ((android.widget.TextView) edit.findViewById(R.id.et_ecg_sn)).setText("88000001");
+        edit.findViewById(R.id.tv_submit).performClick();
+        Ui.awaitToast("序列号错误，请仔细核对");
+        ((android.widget.TextView) edit.findViewById(R.id.et_ecg_sn)).setText("8800000000000002");
+        Thread.sleep(1100);
+        edit.findViewById(R.id.tv_submit).performClick();
+        Ui.awaitToast("成功绑定设备");
+        assertEquals("8800000000000002", ToolsContext.obtainStringValueByKey(app, "FILE_NAME_USER", "KEY_BIND_DEVICE_SN"));
+    }
+
+    /** What the camera would see: a QR image of the text, handed to the scanner by its setting. */
+    private static void hand(String text) throws Exception {
+        File f = File.createTempFile("ribbon", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            CodeUtils.createImage(text, 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("zxing.image", f.getPath());
+    }
+
+    /** LE5, LE6: a family member is added (its form checked), listed, opened and deleted; the server keeps five at most. */
+    @Test
+    public void addListAndDeleteAFamilyMember() throws Exception {
+        LeadMainActivity main = Ui.start(LeadMainActivity.class, new Intent());
+        Ui.await(() -> LeadMainActivity.user_id);
+        Ui.tap(main, R.id.rl_choose_name);
+        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.lead_add_family).performClick();
+        LeadAddUserActivity add = Ui.next(LeadAddUserActivity.class);
+        Ui.tap(add, R.id.lead_btn_save);
+        Ui.awaitToast("请输入姓名");
+        Ui.type(add, R.id.lead_et_name, "王五");
+        Ui.tap(add, R.id.rb_sex_woman);
+        Ui.type(add, R.id.lead_et_contact, "王六");
+        Ui.type(add, R.id.lead_et_phone, "1390000000");
+        Thread.sleep(1100);
+        Ui.tap(add, R.id.lead_btn_save);
+        Ui.awaitToast("请输入正确的紧急联系人电话");
+        Ui.type(add, R.id.lead_et_phone, "13900000001");
+        add.onDateSet(null, 1990, 0, 2);
+        Screens.save(add, "le6-add");
+        Thread.sleep(1100);
+        Ui.tap(add, R.id.lead_btn_save);
+        Ui.awaitToast("添加成功");
+
+        Ui.tap(main, R.id.rl_choose_name);
+        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.iv_family).performClick();
+        LeadFamilyActivity family = Ui.next(LeadFamilyActivity.class);
+        Ui.await(() -> Screens.texts(family).contains("已添加1人，还能添加4人"));
+        assertTrue(Screens.texts(family).stream().anyMatch(t -> t.startsWith("王五(女，")));
+        Screens.save(family, "le5-family");
+        Ui.tapText(family.findViewById(R.id.recycler), "查看报告");
+        Intent reports = Ui.asked(LeadAssessListActivity.class);
+        assertEquals(false, reports.getBooleanExtra(LeadAssessListActivity.INTENT_MAIN_USER, true));
+        Ui.tapText(family.getWindow().getDecorView(), "删除");
+        Ui.awaitToast("删除成功");
+        Ui.await(() -> Screens.texts(family).contains("已添加0人，还能添加5人"));
+
+        // the server keeps five added members at most
+        LeadApi api = RetrofitClient.getInstance().create(LeadApi.class);
+        for (int i = 0; i < 5; i++) {
+            com.brarivik.lead_ecg_module.bean.UserRequest r = new com.brarivik.lead_ecg_module.bean.UserRequest();
+            r.setParentUserId(String.valueOf(LeadMainActivity.user_id));
+            r.setName("成员" + i);
+            r.setSex("male");
+            r.setBirth("2000-01-01");
+            assertEquals(0, api.addFamilyUser(r).blockingFirst().getCode());
+        }
+        Ui.tap(main, R.id.rl_choose_name);
+        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.lead_add_family).performClick();
+        LeadAddUserActivity sixth = Ui.next(LeadAddUserActivity.class);
+        Ui.type(sixth, R.id.lead_et_name, "赵七");
+        Ui.tap(sixth, R.id.rb_sex_man);
+        Ui.type(sixth, R.id.lead_et_contact, "赵八");
+        Ui.type(sixth, R.id.lead_et_phone, "13900000002");
+        sixth.onDateSet(null, 1990, 0, 2);
+        Ui.tap(sixth, R.id.lead_btn_save);
+        Ui.awaitToast("最多添加5位家庭成员");
+    }
+
+    /** An uploaded recording of the logged-in user, as LE4 leaves one: its app_ecg_id. */
+    private static String recording(String symptoms) throws Exception {
+        LeadApi api = RetrofitClient.getInstance().create(LeadApi.class);
+        Long id = api.checkUserId(SDKUtils.user_id, SDKUtils.modelUser.getUserName(), null, null, null, null, null).blockingFirst().getData().getUser_id();
+        LeadMainActivity.user_id = id;
+        CheckResult c = api.checkBluetooth(String.valueOf(id), symptoms, "0", "", "8800000000000001").blockingFirst().getData();
+        File f = new File("src/test/resources/lead-ecg.txt");
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), f);
+        assertEquals(0, api.uploadPlayResult(MultipartBody.Part.createFormData("app_ecg_id", c.getApp_ecg_id()),
+                Collections.singletonMap("file\";filename=\"" + f.getName(), body),
+                MultipartBody.Part.createFormData("ecg_id", "ECG1")).blockingFirst().getCode());
+        return c.getApp_ecg_id();
+    }
+
+    /** LE8: an assessment awaiting payment asks for package "3"; bought, it applies for the doctor's diagnosis, whose report opens. */
+    @Test
+    public void applyForADiagnosisWithABoughtPackage() throws Exception {
+        recording("胸闷,胸痛,");
+        LeadAssessListActivity list = Ui.start(LeadAssessListActivity.class, new Intent()
+                .putExtra(LeadAssessListActivity.INTENT_USER_KEY, String.valueOf(LeadMainActivity.user_id))
+                .putExtra(LeadAssessListActivity.INTENT_MAIN_USER, true));
+        Ui.await(() -> Screens.texts(list).contains("待支付"));
+        Ui.tapText(list.getWindow().getDecorView(), "待支付");
+        LeadAssessDetailActivity detail = Ui.next(LeadAssessDetailActivity.class);
+        Ui.await(() -> Screens.texts(detail).contains("申请诊断(剩余0次)"));
+        assertTrue(Screens.texts(detail).contains("胸闷,胸痛,"));
+        assertEquals(false, detail.findViewById(R.id.btn_confirm).isEnabled());
+
+        Ui.tap(detail, R.id.btn_pay);
+        ActivityServiceChoose choose = Ui.next(ActivityServiceChoose.class);
+        Ui.await(() -> Screens.texts(choose).contains("十二导联评估单次"));
+        Ui.tapText(choose.getWindow().getDecorView(), "十二导联评估单次");
+        Ui.tap(choose, com.brarivik.base_module.R.id.btn_confirm);
+        Ui.await(() -> Screens.dialog(choose) != null);
+        Ui.tapText(Screens.dialog(choose).getWindow().getDecorView(), "医保");
+        Ui.asked(ActivityX5Web.class);
+        ServiceEndpoints.pay(server, ServiceEndpoints.lastOrderId(server, SDKUtils.user_id));
+        // leaving the pay result calls its refresh listener, this detail
+        ActivityPaySuccess.refreshListener.refreshView();
+        Ui.await(() -> detail.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(Screens.texts(detail).contains("申请诊断(剩余1次)"));
+        Ui.tap(detail, R.id.btn_confirm);
+        Ui.awaitToast("申请成功，请等待医生诊断");
+        Ui.await(() -> Screens.texts(detail).contains("请等待医生判读"));
+        Ui.await(() -> Screens.texts(list).contains("待判读"));
+        Screens.save(detail, "le8-detail");
+
+        LeadEndpoints.diagnose(server, LeadEndpoints.lastRecord(server, SDKUtils.user_id), "窦性心律，正常心电图");
+        ActivityPaySuccess.refreshListener.refreshView();
+        Ui.await(() -> Screens.texts(detail).contains("窦性心律，正常心电图"));
+        Ui.tap(detail, R.id.btn_look);
+        assertNotNull(Ui.asked(ActivityTbsReader.class).getExtras().getString("tbs_url"));
+    }
+
+    /** LE9: the playback screen, opened by its class, downloads the recording and then switches its card views. */
+    @Test
+    public void playBackADownloadedRecording() throws Exception {
+        recording("");
+        String url = "http://127.0.0.1:" + server.port() + "/api/ecgdata/" + recording("乏力,");
+        LeadPlaybackActivity play = Ui.start(LeadPlaybackActivity.class, new Intent().putExtra(LeadPlaybackActivity.FILTER_BIN_KEY, url));
+        Ui.await(() -> play.findViewById(R.id.card12ViewContent).hasOnClickListeners());
+        Screens.save(play, "le9-playback");
     }
 }
