@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brarivik.base_module.SDKUtils;
+import com.brarivik.base_module.http.BaseApi;
 import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.base_module.ui.ActivityPaySuccess;
 import com.brarivik.base_module.ui.ActivityServiceChoose;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import server.HospitalServer;
 import server.ServiceEndpoints;
 
-/** Jobs SE1, SE5, SE6: the S-ECG home opens the reports; a kept recording is uploaded; its detail applies for a diagnosis. */
+/** Jobs SE1, SE5, SE6, SE7: the S-ECG home opens the reports; a kept recording is uploaded; its detail applies for a diagnosis. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,5 +124,22 @@ public class ActivitySECGReportTest {
         Ui.awaitToast("申请成功，请等待医生诊断");
         Ui.await(() -> Screens.texts(detail).contains("心电诊断结果：等待医生判读"));
         Screens.save(detail, "se6-detail");
+    }
+
+    /** SE7: the pay page, opened by its class, applies for the diagnosis on a long press: refused until a package "1" is paid. */
+    @Test
+    public void thePayPageAppliesOnceAPackageIsPaid() throws Exception {
+        String id = String.valueOf(RetrofitClient.getInstance().create(SECGApi.class).uploadXzRecord(SDKUtils.user_id, "0", "DV001", "md5",
+                "2026-12-01 08:00:00", "2026-12-01 08:01:00").blockingFirst().getResultObject().getId());
+        ActivitySECGPay pay = Ui.start(ActivitySECGPay.class, new Intent().putExtra("record_id", id));
+        Screens.save(pay, "se7-pay");
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("请先购买服务包");
+        RetrofitClient.getInstance().create(BaseApi.class).getPayInfo(11, SDKUtils.user_id, "1").blockingFirst();
+        ServiceEndpoints.pay(server, ServiceEndpoints.lastOrderId(server, SDKUtils.user_id));
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("申请成功，请等待医生诊断");
+        assertEquals(10001, shadowOf(pay).getResultCode());
+        assertEquals("WAIT_DIAGNOSE", shadowOf(pay).getResultIntent().getStringExtra("diagnose_state"));
     }
 }
