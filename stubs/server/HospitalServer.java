@@ -124,6 +124,7 @@ public class HospitalServer {
         BOEndpoints.register(this);
         PrescriptionEndpoints.register(this);
         FHEndpoints.register(this);
+        LeadEndpoints.register(this);
         // last: it answers the treatment orders' requests on paths shared with the appointments and hands the rest on
         HisEndpoints.register(this);
     }
