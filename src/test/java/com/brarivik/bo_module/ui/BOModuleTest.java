@@ -13,6 +13,7 @@ import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.base_module.ui.ActivityDateTime;
 import com.brarivik.bo_module.R;
 import com.brarivik.bo_module.api.BOApi;
+import com.brarivik.bo_module.oximeter.OximeterManager;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -77,6 +79,32 @@ public class BOModuleTest {
         assertEquals("偏低", text(home, R.id.bo_tv_last_status));
         assertEquals("1次", text(home, R.id.bo_activity_manage_flat_times_tv));
         Screens.save(home, "bo-manage");
+    }
+
+    @Test
+    public void autoMeasureUploadsAValidOximeterReading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BOActivityManage home = manage();
+        Ui.tapText(home.getWindow().getDecorView(), "自动测量");
+        BOActivityMeasureAuto auto = Ui.next(BOActivityMeasureAuto.class);
+        // no finger in the oximeter: the reading is refused and nothing is uploaded
+        OximeterManager.offer("OXI-1", "00:11:22:33:44:66", new int[]{0, 0});
+        Ui.tap(auto, R.id.bo_measure_auto_start_iv);
+        Ui.awaitToast("血氧仪读数无效，请重新测量");
+        assertEquals(null, RetrofitClient.getInstance().create(BOApi.class).getRecordNumber(SDKUtils.user_id).blockingFirst().getData());
+        OximeterManager.offer("OXI-1", "00:11:22:33:44:66", new int[]{96, 75}, new int[]{93, 78});
+        Thread.sleep(1100);
+        Ui.tap(auto, R.id.bo_measure_auto_start_iv);
+        BOActivityRecordDetail detail = Ui.next(BOActivityRecordDetail.class);
+        assertEquals("93", text(detail, R.id.tv_bo));
+        assertEquals("偏低", text(detail, R.id.tv_status));
+        assertEquals("78", text(auto, R.id.bo_measure_auto_pulse_tv));
+        Screens.save(auto, "bo-auto");
+        Ui.await(() -> "93%".equals(text(home, R.id.bo_tv_last_xueyang_rate)));
+        Ui.tapText(home.getWindow().getDecorView(), "测量记录");
+        BOActivityRecordList list = Ui.next(BOActivityRecordList.class);
+        Ui.await(() -> Screens.texts(list).contains("93 %\n78 bpm"));
     }
 
     @Test
