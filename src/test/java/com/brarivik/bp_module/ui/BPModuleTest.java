@@ -180,6 +180,27 @@ public class BPModuleTest {
         Ui.await(() -> Screens.texts(reports).contains("评估中"));
     }
 
+    @Test
+    public void reportPayPageAsksTheAssessmentWithABoughtPackage() throws Exception {
+        upload(128, 82, 1);
+        int id = com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.bp_module.api.BPApi.class)
+                .getReportList(1, 1, 10, SDKUtils.user_id).blockingFirst().getData().get(0).getId();
+        // no caller in the app: opened by its class with the report's id
+        BPActivityReportPay pay = Ui.start(BPActivityReportPay.class,
+                new Intent(RuntimeEnvironment.getApplication(), BPActivityReportPay.class).putExtra("reportId", id));
+        Screens.save(pay, "bp-report-pay");
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("请先购买血压服务套餐");
+        ServiceEndpoints.pay(HospitalTestRunner.server(), orderFor());
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("已申请医生评估");
+        // the page closes half a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(pay.isFinishing());
+        BPActivityReport reports = Ui.start(BPActivityReport.class, new Intent());
+        Ui.await(() -> Screens.texts(reports).contains("评估中"));
+    }
+
     /** A paid order of the BP quarter package, as the package chooser would make it. */
     private String orderFor() {
         com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.base_module.http.BaseApi.class)
