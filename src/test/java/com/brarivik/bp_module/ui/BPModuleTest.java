@@ -90,6 +90,31 @@ public class BPModuleTest {
     }
 
     @Test
+    public void manualReadingInTheFutureOrWithSystolicNotAboveDiastolicIsRefused() throws Exception {
+        BPActivityManage home = manage();
+        Ui.tapText(home.getWindow().getDecorView(), "手动记录");
+        BPActivityMeasureManual manual = Ui.next(BPActivityMeasureManual.class);
+        Ui.await(() -> "80".equals(text(manual, R.id.fragment_xy_measure_manual_xy_low_val)));
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_select_date);
+        Ui.asked(ActivityDateTime.class);
+        Intent future = new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3600_000)));
+        shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, future);
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
+        Ui.awaitToast("选择的测量时间不能大于当前时间!");
+        Thread.sleep(1000);
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_select_date);
+        Ui.asked(ActivityDateTime.class);
+        Intent past = new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3600_000)));
+        shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, past);
+        for (int i = 0; i < 40; i++) Ui.tap(manual, R.id.fragment_xy_measure_manual_high_left);
+        Ui.await(() -> "80".equals(text(manual, R.id.fragment_xy_measure_manual_xy_high_val)));
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
+        Ui.awaitToast("收缩压应大于舒张压");
+        // nothing saved: no record detail opens
+        assertEquals(null, shadowOf(manual).getNextStartedActivity());
+    }
+
+    @Test
     public void gradingStandardOpensFromTheManager() throws Exception {
         BPActivityManage home = manage();
         Ui.tap(home, R.id.bp_activity_xy_manage_xy_standard_btn);
