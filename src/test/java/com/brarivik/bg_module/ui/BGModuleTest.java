@@ -132,11 +132,16 @@ public class BGModuleTest {
 
     @Test
     public void recordsShowTheDailyCurveMealsAndTable() throws Exception {
+        BGActivityManage home = manage();
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)));
         upload(day(0), "07:00", "5.2", "2");
         upload(day(0), "09:30", "7.4", "3");
         upload(day(1), "07:10", "6.6", "2");
         upload(day(1), "10:00", "9.9", "3");
-        BGActivityManage home = manage();
+        // the manager's refresh shows what was stored meanwhile
+        Ui.tap(home, R.id.rl_right);
+        Ui.awaitToast("刷新成功");
+        assertEquals("2次", text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv));
         Ui.tapText(home.getWindow().getDecorView(), "测量记录");
         BGActivityRecordDetail rec = Ui.next(BGActivityRecordDetail.class);
         Ui.await(() -> Screens.texts(rec).contains("7.4mmol/L"));

@@ -163,9 +163,14 @@ public class BPModuleTest {
 
     @Test
     public void recordsShowStatisticsChartAndList() throws Exception {
+        BPActivityManage home = manage();
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bp_tv_last_info)));
         upload(130, 85, 1);
         upload(110, 70, 30);
-        BPActivityManage home = manage();
+        // the manager's refresh shows what was stored meanwhile
+        Ui.tap(home, R.id.rl_right);
+        Ui.awaitToast("刷新成功!");
+        assertEquals("130/85", text(home, R.id.bp_tv_data));
         Ui.tapText(home.getWindow().getDecorView(), "测量记录");
         BPActivityRecordStatistics st = Ui.next(BPActivityRecordStatistics.class);
         Ui.await(() -> Screens.texts(st).contains("130/85 mmHg\n72 bpm"));
