@@ -151,13 +151,17 @@ public class BPModuleTest {
     }
 
     private void upload(int ssy, int szy, int hoursAgo) {
+        uploadAt(ssy, szy, System.currentTimeMillis() - hoursAgo * 3600_000L);
+    }
+
+    private void uploadAt(int ssy, int szy, long time) {
         com.brarivik.bp_module.bean.BPUploadRecordRequest r = new com.brarivik.bp_module.bean.BPUploadRecordRequest();
         r.setUserId(SDKUtils.user_id);
         r.setSsyResult("" + ssy);
         r.setSzyResult("" + szy);
         r.setXlResult("72");
         r.setMeasureWay("SD");
-        r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L)));
+        r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
         com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.bp_module.api.BPApi.class).manualRecord(r).blockingFirst();
     }
 
@@ -180,6 +184,30 @@ public class BPModuleTest {
         Ui.await(() -> Screens.texts(st).contains("130 / 85"));
         assertTrue(!Screens.texts(st).contains("110 / 70"));
         Screens.save(st, "bp-records");
+    }
+
+    /** The highest reading shown on the statistics page of the given day type (null: all). */
+    private static String highest(BPActivityRecordStatistics st, String dayType) {
+        for (androidx.fragment.app.Fragment f : st.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentBPRecord && java.util.Objects.equals(dayType, ((FragmentBPRecord) f).dayType)) {
+                return ((android.widget.TextView) f.getView().findViewById(R.id.tv_high_value)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dayAndNightPagesShowTheirOwnReadings() throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        uploadAt(110, 70, c.getTimeInMillis());
+        c.set(java.util.Calendar.HOUR_OF_DAY, 22);
+        uploadAt(150, 95, c.getTimeInMillis());
+        BPActivityRecordStatistics st = Ui.start(BPActivityRecordStatistics.class, new Intent());
+        Ui.await(() -> "110/70 mmHg\n72 bpm".equals(highest(st, "day")));
+        Ui.await(() -> "150/95 mmHg\n72 bpm".equals(highest(st, "night")));
+        assertEquals("150/95 mmHg\n72 bpm", highest(st, null));
     }
 
     @Test
