@@ -85,6 +85,10 @@ public class BGModuleTest {
         Ui.awaitToast("请输入正确的血糖值!");
         scrollTo(manual, 9f);
         Ui.await(() -> text(manual, R.id.fragment_xt_measure_manual_xt_val).startsWith("9.0"));
+        // no time slot chosen yet
+        Thread.sleep(1000);
+        Ui.tap(manual, R.id.fragment_xt_measure_manual_confirm_btn);
+        Ui.awaitToast("请选择状态信息");
         tapTag(manual, "status3");
         Ui.tap(manual, R.id.chk_in2hour);
         Thread.sleep(1000);

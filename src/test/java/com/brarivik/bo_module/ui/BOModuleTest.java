@@ -68,6 +68,13 @@ public class BOModuleTest {
         Ui.awaitToast("请选择日期");
         Ui.tap(manual, R.id.ll_bo_select_time);
         Ui.asked(ActivityDateTime.class);
+        String later = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3600_000));
+        shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, new Intent().putExtra("date", later));
+        Thread.sleep(1000);
+        Ui.tap(manual, R.id.tv_bo_submit);
+        Ui.awaitToast("选择的测量时间不能大于当前时间!");
+        Ui.tap(manual, R.id.ll_bo_select_time);
+        Ui.asked(ActivityDateTime.class);
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 600_000));
         shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, new Intent().putExtra("date", time));
         Thread.sleep(1000);
