@@ -236,6 +236,13 @@ public class BPModuleTest {
         Ui.awaitToast("已申请医生评估");
         Ui.await(() -> Screens.texts(again).contains("医生评估中，请耐心等待"));
         Ui.await(() -> Screens.texts(reports).contains("评估中"));
+        // the doctor's assessment shows on the report
+        server.BPEndpoints.assess(HospitalTestRunner.server(), String.valueOf(again.getIntent().getIntExtra("id", 0)), "王医生", "血压控制良好", "继续每日监测");
+        again.finish();
+        BPActivityReportDetail assessed = Ui.start(BPActivityReportDetail.class, again.getIntent());
+        Ui.await(() -> Screens.texts(assessed).contains("评估医生：王医生"));
+        assertTrue(Screens.texts(assessed).contains("血压控制良好"));
+        Screens.save(assessed, "bp-report-assessed");
     }
 
     @Test
