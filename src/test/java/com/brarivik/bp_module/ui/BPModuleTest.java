@@ -264,6 +264,8 @@ public class BPModuleTest {
         assertTrue(pay.isFinishing());
         BPActivityReport reports = Ui.start(BPActivityReport.class, new Intent());
         Ui.await(() -> Screens.texts(reports).contains("评估中"));
+        // the package's services left, one used
+        Ui.await(() -> Screens.texts(reports).contains("套餐剩余11次"));
     }
 
     /** A paid order of the BP quarter package, as the package chooser would make it. */
