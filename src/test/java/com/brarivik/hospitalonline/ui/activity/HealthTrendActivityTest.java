@@ -43,13 +43,21 @@ public class HealthTrendActivityTest {
         r.setXlResult("66");
         r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000)));
         RetrofitClient.getInstance().create(BPApi.class).manualRecord(r).blockingFirst();
+        long now = System.currentTimeMillis();
+        RetrofitClient.getInstance().create(com.brarivik.bg_module.api.BGApi.class).confrimData(SDKUtils.user_id, "SD",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now - 60_000)), "6.8", "0", "", "1").blockingFirst();
+        RetrofitClient.getInstance().create(com.brarivik.bo_module.api.BOApi.class).addRecord(SDKUtils.user_id, "96", "71", now - 60_000, "1", "0").blockingFirst();
         ARouter.getInstance().build("/activity/health/trend").navigation();
         HealthTrendActivity a = Ui.next(HealthTrendActivity.class);
         Ui.await(() -> Screens.texts(a).contains("142/91 mmHg\n66 bpm"));
         Ui.tapText(a.getWindow().getDecorView(), "血糖");
         Ui.await(() -> Screens.texts(a).contains("每日变化"));
+        Ui.await(() -> Screens.texts(a).contains("6.8mmol/L"));
         Ui.tapText(a.getWindow().getDecorView(), "血氧");
         Ui.await(() -> Screens.texts(a).contains("本年"));
+        Ui.await(() -> Screens.texts(a).contains("96 %\n71 bpm"));
+        // let the pager's page scroll finish
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Screens.save(a, "health-trend");
         assertTrue(Screens.texts(a).contains("健康趋势"));
     }
