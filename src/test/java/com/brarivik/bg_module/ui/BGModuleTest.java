@@ -2,6 +2,7 @@ package com.brarivik.bg_module.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -152,6 +153,12 @@ public class BGModuleTest {
         assertTrue(Screens.texts(rec).contains("5.2mmol/L"));
         assertTrue(Screens.texts(rec).contains("6.3mmol/L"));
         Screens.save(rec, "bg-day");
+        // another day picked: that day's readings
+        Ui.tap(rec, R.id.lyt_select_day);
+        Intent pick = Ui.asked(com.brarivik.base_module.ui.ActivityDateTime.class);
+        shadowOf(rec).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("date", day(1) + " 12:00"));
+        Ui.await(() -> "6.6mmol/L".equals(text(rec, R.id.tv_low_value)));
+        assertEquals("9.9mmol/L", text(rec, R.id.tv_high_value));
         Ui.tapText(rec.getWindow().getDecorView(), "餐前/餐后");
         // the week's breakfasts: highest 9.9, lowest 5.2, largest rise 3.3
         Ui.await(() -> Screens.texts(rec).contains("9.9mmol/L"));
