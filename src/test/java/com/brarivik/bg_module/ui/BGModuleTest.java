@@ -2,6 +2,7 @@ package com.brarivik.bg_module.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,6 +86,10 @@ public class BGModuleTest {
         Ui.awaitToast("请输入正确的血糖值!");
         scrollTo(manual, 9f);
         Ui.await(() -> text(manual, R.id.fragment_xt_measure_manual_xt_val).startsWith("9.0"));
+        // no time slot chosen yet
+        Thread.sleep(1000);
+        Ui.tap(manual, R.id.fragment_xt_measure_manual_confirm_btn);
+        Ui.awaitToast("请选择状态信息");
         tapTag(manual, "status3");
         Ui.tap(manual, R.id.chk_in2hour);
         Thread.sleep(1000);
@@ -132,17 +137,28 @@ public class BGModuleTest {
 
     @Test
     public void recordsShowTheDailyCurveMealsAndTable() throws Exception {
+        BGActivityManage home = manage();
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)));
         upload(day(0), "07:00", "5.2", "2");
         upload(day(0), "09:30", "7.4", "3");
         upload(day(1), "07:10", "6.6", "2");
         upload(day(1), "10:00", "9.9", "3");
-        BGActivityManage home = manage();
+        // the manager's refresh shows what was stored meanwhile
+        Ui.tap(home, R.id.rl_right);
+        Ui.awaitToast("刷新成功");
+        assertEquals("2次", text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv));
         Ui.tapText(home.getWindow().getDecorView(), "测量记录");
         BGActivityRecordDetail rec = Ui.next(BGActivityRecordDetail.class);
         Ui.await(() -> Screens.texts(rec).contains("7.4mmol/L"));
         assertTrue(Screens.texts(rec).contains("5.2mmol/L"));
         assertTrue(Screens.texts(rec).contains("6.3mmol/L"));
         Screens.save(rec, "bg-day");
+        // another day picked: that day's readings
+        Ui.tap(rec, R.id.lyt_select_day);
+        Intent pick = Ui.asked(com.brarivik.base_module.ui.ActivityDateTime.class);
+        shadowOf(rec).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("date", day(1) + " 12:00"));
+        Ui.await(() -> "6.6mmol/L".equals(text(rec, R.id.tv_low_value)));
+        assertEquals("9.9mmol/L", text(rec, R.id.tv_high_value));
         Ui.tapText(rec.getWindow().getDecorView(), "餐前/餐后");
         // the week's breakfasts: highest 9.9, lowest 5.2, largest rise 3.3
         Ui.await(() -> Screens.texts(rec).contains("9.9mmol/L"));

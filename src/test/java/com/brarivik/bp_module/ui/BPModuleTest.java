@@ -90,6 +90,31 @@ public class BPModuleTest {
     }
 
     @Test
+    public void manualReadingInTheFutureOrWithSystolicNotAboveDiastolicIsRefused() throws Exception {
+        BPActivityManage home = manage();
+        Ui.tapText(home.getWindow().getDecorView(), "手动记录");
+        BPActivityMeasureManual manual = Ui.next(BPActivityMeasureManual.class);
+        Ui.await(() -> "80".equals(text(manual, R.id.fragment_xy_measure_manual_xy_low_val)));
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_select_date);
+        Ui.asked(ActivityDateTime.class);
+        Intent future = new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3600_000)));
+        shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, future);
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
+        Ui.awaitToast("选择的测量时间不能大于当前时间!");
+        Thread.sleep(1000);
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_select_date);
+        Ui.asked(ActivityDateTime.class);
+        Intent past = new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3600_000)));
+        shadowOf(manual).receiveResult(new Intent(manual, ActivityDateTime.class), Activity.RESULT_OK, past);
+        for (int i = 0; i < 40; i++) Ui.tap(manual, R.id.fragment_xy_measure_manual_high_left);
+        Ui.await(() -> "80".equals(text(manual, R.id.fragment_xy_measure_manual_xy_high_val)));
+        Ui.tap(manual, R.id.fragment_xy_measure_manual_confirm_btn);
+        Ui.awaitToast("收缩压应大于舒张压");
+        // nothing saved: no record detail opens
+        assertEquals(null, shadowOf(manual).getNextStartedActivity());
+    }
+
+    @Test
     public void gradingStandardOpensFromTheManager() throws Exception {
         BPActivityManage home = manage();
         Ui.tap(home, R.id.bp_activity_xy_manage_xy_standard_btn);
@@ -126,21 +151,30 @@ public class BPModuleTest {
     }
 
     private void upload(int ssy, int szy, int hoursAgo) {
+        uploadAt(ssy, szy, System.currentTimeMillis() - hoursAgo * 3600_000L);
+    }
+
+    private void uploadAt(int ssy, int szy, long time) {
         com.brarivik.bp_module.bean.BPUploadRecordRequest r = new com.brarivik.bp_module.bean.BPUploadRecordRequest();
         r.setUserId(SDKUtils.user_id);
         r.setSsyResult("" + ssy);
         r.setSzyResult("" + szy);
         r.setXlResult("72");
         r.setMeasureWay("SD");
-        r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L)));
+        r.setMeasureTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
         com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.bp_module.api.BPApi.class).manualRecord(r).blockingFirst();
     }
 
     @Test
     public void recordsShowStatisticsChartAndList() throws Exception {
+        BPActivityManage home = manage();
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bp_tv_last_info)));
         upload(130, 85, 1);
         upload(110, 70, 30);
-        BPActivityManage home = manage();
+        // the manager's refresh shows what was stored meanwhile
+        Ui.tap(home, R.id.rl_right);
+        Ui.awaitToast("刷新成功!");
+        assertEquals("130/85", text(home, R.id.bp_tv_data));
         Ui.tapText(home.getWindow().getDecorView(), "测量记录");
         BPActivityRecordStatistics st = Ui.next(BPActivityRecordStatistics.class);
         Ui.await(() -> Screens.texts(st).contains("130/85 mmHg\n72 bpm"));
@@ -150,6 +184,30 @@ public class BPModuleTest {
         Ui.await(() -> Screens.texts(st).contains("130 / 85"));
         assertTrue(!Screens.texts(st).contains("110 / 70"));
         Screens.save(st, "bp-records");
+    }
+
+    /** The highest reading shown on the statistics page of the given day type (null: all). */
+    private static String highest(BPActivityRecordStatistics st, String dayType) {
+        for (androidx.fragment.app.Fragment f : st.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentBPRecord && java.util.Objects.equals(dayType, ((FragmentBPRecord) f).dayType)) {
+                return ((android.widget.TextView) f.getView().findViewById(R.id.tv_high_value)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dayAndNightPagesShowTheirOwnReadings() throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        uploadAt(110, 70, c.getTimeInMillis());
+        c.set(java.util.Calendar.HOUR_OF_DAY, 22);
+        uploadAt(150, 95, c.getTimeInMillis());
+        BPActivityRecordStatistics st = Ui.start(BPActivityRecordStatistics.class, new Intent());
+        Ui.await(() -> "110/70 mmHg\n72 bpm".equals(highest(st, "day")));
+        Ui.await(() -> "150/95 mmHg\n72 bpm".equals(highest(st, "night")));
+        assertEquals("150/95 mmHg\n72 bpm", highest(st, null));
     }
 
     @Test
@@ -178,6 +236,36 @@ public class BPModuleTest {
         Ui.awaitToast("已申请医生评估");
         Ui.await(() -> Screens.texts(again).contains("医生评估中，请耐心等待"));
         Ui.await(() -> Screens.texts(reports).contains("评估中"));
+        // the doctor's assessment shows on the report
+        server.BPEndpoints.assess(HospitalTestRunner.server(), String.valueOf(again.getIntent().getIntExtra("id", 0)), "王医生", "血压控制良好", "继续每日监测");
+        again.finish();
+        BPActivityReportDetail assessed = Ui.start(BPActivityReportDetail.class, again.getIntent());
+        Ui.await(() -> Screens.texts(assessed).contains("评估医生：王医生"));
+        assertTrue(Screens.texts(assessed).contains("血压控制良好"));
+        Screens.save(assessed, "bp-report-assessed");
+    }
+
+    @Test
+    public void reportPayPageAsksTheAssessmentWithABoughtPackage() throws Exception {
+        upload(128, 82, 1);
+        int id = com.brarivik.base_module.http.RetrofitClient.getInstance().create(com.brarivik.bp_module.api.BPApi.class)
+                .getReportList(1, 1, 10, SDKUtils.user_id).blockingFirst().getData().get(0).getId();
+        // no caller in the app: opened by its class with the report's id
+        BPActivityReportPay pay = Ui.start(BPActivityReportPay.class,
+                new Intent(RuntimeEnvironment.getApplication(), BPActivityReportPay.class).putExtra("reportId", id));
+        Screens.save(pay, "bp-report-pay");
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("请先购买血压服务套餐");
+        ServiceEndpoints.pay(HospitalTestRunner.server(), orderFor());
+        pay.findViewById(R.id.ig_QR_code).performLongClick();
+        Ui.awaitToast("已申请医生评估");
+        // the page closes half a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(pay.isFinishing());
+        BPActivityReport reports = Ui.start(BPActivityReport.class, new Intent());
+        Ui.await(() -> Screens.texts(reports).contains("评估中"));
+        // the package's services left, one used
+        Ui.await(() -> Screens.texts(reports).contains("套餐剩余11次"));
     }
 
     /** A paid order of the BP quarter package, as the package chooser would make it. */
