@@ -107,6 +107,25 @@ final class AppointmentEndpoints {
             }
             return HospitalServer.ok(m);
         });
+        // pay a booking by its trade number (HisEndpoints hands it on): the cashier form, or, when the sum sent is not the order's, the new fee to confirm
+        s.route("inspection/check/port/pay", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            for (JsonElement e : MainEndpoints.list(p, "appointments")) {
+                JsonObject apt = e.getAsJsonObject();
+                if (!str(apt, "his_tradeno").equals(r.get("orderno"))) continue;
+                String status = state(p, apt);
+                if (!"00".equals(status) && !"06".equals(status)) return HospitalServer.fail("订单" + str(apt, "status_str") + "，无需支付");
+                JsonObject order = order(p, str(apt, "order_id"));
+                String sum = r.get("ordersum");
+                if (sum == null || Math.round(Double.parseDouble(sum) * 100) != order.get("pay_value").getAsLong()) {
+                    Map<String, Object> m = HospitalServer.ok(null);
+                    m.put("msg", "订单费用有变动，请确认");
+                    return m;
+                }
+                return HospitalServer.ok(PayEndpoints.hisInfo(s, order));
+            }
+            return HospitalServer.fail("订单不存在");
+        });
         s.route("offline_appointment/patient/apt_list", r -> {
             JsonObject p = MainEndpoints.patient(r);
             List<JsonObject> out = new ArrayList<>();

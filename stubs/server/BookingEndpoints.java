@@ -240,6 +240,7 @@ final class BookingEndpoints {
         if (fee > 0) {
             JsonObject order = PayEndpoints.newOrder(s, p, "01", str(apt, "category_str") + " " + str(apt, "dept_name"), fee, str(apt, "apt_id"));
             apt.addProperty("order_id", str(order, "order_id"));
+            apt.addProperty("his_tradeno", str(order, "order_id"));
             m.put("order_id", str(order, "order_id"));
             m.put("his_info", PayEndpoints.hisInfo(s, order));
         }

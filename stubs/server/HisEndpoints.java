@@ -112,10 +112,10 @@ final class HisEndpoints {
             m.put("to_prescription_detail", false);
             return HospitalServer.ok(m);
         });
-        // the cashier form of an unpaid order
-        s.route("inspection/check/port/pay", r -> {
+        // the cashier form of an unpaid order (an appointment's trade number is handed on)
+        chain(s, "inspection/check/port/pay", r -> {
             JsonObject o = order(s, r, r.get("orderno"));
-            if (o == null) return HospitalServer.fail("订单不存在");
+            if (o == null) return null;
             if (!"0".equals(str(o, "status"))) return HospitalServer.fail("订单" + str(o, "status_str") + ", 无需支付");
             return HospitalServer.ok(PayEndpoints.hisInfo(s, payOrder(MainEndpoints.patient(r), o)));
         });

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs P12-P14, P16-P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
+/** Jobs P12-P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -52,7 +52,7 @@ public class AppointmentManageActivityTest {
         return String.format("{apt_id: '%s', category: '0', category_str: '专家门诊', regular_id: '1', patient_name: '张晓明',"
                 + " pay_value: 12.5, status: '%s', status_str: '%s', apt_time: %d, apt_diagnose_time: %d, period_id: 1,"
                 + " dept_id: '2', dept_name: '心血管内科', doctor_id: '5', doctor_name: '%s', positional_title: '主任医师',"
-                + " order_id: 'O%s'}", id, status, "00".equals(status) ? "待支付" : "已就诊", made, NOW + 86400, doctor, id);
+                + " order_id: 'O%s', his_tradeno: 'O%<s'}", id, status, "00".equals(status) ? "待支付" : "已就诊", made, NOW + 86400, doctor, id);
     }
 
     static String orders(String... ids) {
@@ -100,6 +100,24 @@ public class AppointmentManageActivityTest {
         AppointmentDetailActivity closed = detail(id + 2, AppointmentDetailActivity.class);
         awaitText(closed, R.id.tv_status, "已关闭");
         assertEquals("订单超过30分钟未支付，交易已关闭！", ((TextView) closed.findViewById(R.id.tv_status_notice)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidAppointmentIsPaidInTheCashierAtItsLatestFee() throws Exception {
+        String phone = Orders.patient("{appointments: [" + apt("P1", "王建国", "00", NOW) + "], orders: " + orders("P1") + "}");
+        AppointmentDetailActivity d = detail("P1", AppointmentDetailActivity.class);
+        awaitText(d, R.id.btn_to_wait_room, "立即支付");
+        // the hospital changes the fee: paying asks to confirm it, and the detail reloads
+        server.store(phone, "{appointments: [" + apt("P1", "王建国", "00", NOW).replace("12.5", "15") + "], orders: ["
+                + Orders.order("OP1", "01", "专家门诊", 1500, "00", NOW) + "]}");
+        Ui.tap(d, R.id.btn_to_wait_room);
+        Dialog check = Ui.await(() -> Screens.dialog(d));
+        Screens.save(d, "appointment-pay-check");
+        check.findViewById(R.id.tv_confirm_button).performClick();
+        awaitText(d, R.id.tv_fee, "¥15.0");
+        Thread.sleep(1100); // one tap a second
+        Ui.tap(d, R.id.btn_to_wait_room);
+        assertEquals("OP1", Ui.asked(X5WebActivity.class).getStringExtra("order_id"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.ui.dialog.FixNotFirstPatientDialog;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Jobs A13, A14 and A15: visit persons listed by tab, added, made default, deleted and chosen. */
+/** Jobs A13-A16: visit persons listed by tab, added, made default, deleted, chosen and completed for a booking. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -121,5 +123,28 @@ public class RegularListActivityTest {
         Ui.tapText(c.getWindow().getDecorView(), "王芳");
         Ui.await(c::isFinishing);
         assertEquals(12, shadowOf(c).getResultIntent().getIntExtra("regular_extra", 0));
+    }
+
+    @Test
+    public void aNotFirstVisitPersonIsCompletedWhenBooking() throws Exception {
+        Activity m = ModifyPwdActivityTest.me("{regulars: [{regular_id: 21, regular_name: '张晓明', regular_type: '1', is_main: '1',"
+                + " is_default: 1, is_real: '1', is_first: '1', fee_type_code: 'WHA01', regular_certid: '110101199003071234'}]}");
+        ARouter.getInstance().build("/activity/appointment/confirm").withInt("arrange_info_id", 5001).navigation(m);
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        FixNotFirstPatientDialog d = Ui.await(() -> (FixNotFirstPatientDialog) c.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FixNotFirstPatientDialog && f.getView() != null).findFirst().orElse(null));
+        View v = d.getView();
+        // the verified ID number is kept; a visit-card number is needed
+        assertFalse(v.findViewById(R.id.et_idcard).isEnabled());
+        Screens.save(c, "fix-not-first-patient");
+        v.findViewById(R.id.tv_confirm).performClick();
+        Ui.awaitToast("请输入有效就诊卡号");
+        ((TextView) v.findViewById(R.id.et_hospital_card_no)).setText("0012345");
+        Thread.sleep(1100); // one tap a second
+        v.findViewById(R.id.tv_confirm).performClick();
+        Ui.awaitToast("就诊人信息补全成功");
+        assertEquals("0012345", regulars().get(0).getAsJsonObject().get("regular_cardno").getAsString());
+        assertEquals("0", regulars().get(0).getAsJsonObject().get("is_first").getAsString());
+        assertEquals(null, d.getView());
     }
 }
