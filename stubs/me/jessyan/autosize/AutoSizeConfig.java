@@ -42,8 +42,9 @@ public final class AutoSizeConfig {
         return unitsManager;
     }
 
+    /** Once per Application (a host that makes a new one, as Robolectric does per test, gets its activities adapted too). */
     public synchronized AutoSizeConfig init(Application app) {
-        if (application != null) {
+        if (application == app) {
             return this;
         }
         application = app;
