@@ -4,6 +4,10 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +18,9 @@ import java.util.Map;
  * status 00 unpaid / 01 to visit, apt_time and apt_diagnose_time in seconds, period_id, order_id,
  * pay_value in yuan, doctor and department). An unpaid booking is closed (20) 30 minutes after it
  * was made, and is to visit (01) once its order is paid; 02 in the visit, 03 visited, 05 rated,
- * 30 cancelled, 31 refund asked. On-site bookings are the patient's "offline_appointments"
+ * 30 cancelled, 31 refund asked. A booking's his_tradeno (its order's id) pays it through
+ * inspection/check/port/pay; in the waiting room its apt_seq is its number in the doctor's queue of
+ * the day, and detect_result "1" says its face verification passed (queued). On-site bookings are the patient's "offline_appointments"
  * (offline_apt_id, doctor_name, doctor_title, department_name, arrange_day, sessionname,
  * lock_queue_no, regular_name, insert_time in seconds, fee in cents), each given an unpaid order
  * (type 04) when first listed; paid through the H5 cashier.
@@ -126,6 +132,41 @@ final class AppointmentEndpoints {
             }
             return HospitalServer.fail("订单不存在");
         });
+        // the cloud waiting room: bookings to visit or in the visit (not consultations), each with the doctor's queue of its day
+        s.route("appointment/consultingRoom/infos", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : MainEndpoints.list(p, "appointments")) {
+                JsonObject apt = e.getAsJsonObject();
+                String status = state(p, apt);
+                if (!"01".equals(status) && !"02".equals(status) || str(apt, "category").matches("[345]")) continue;
+                JsonObject room = apt.deepCopy();
+                room.addProperty("regular_name", str(apt, "patient_name"));
+                room.addProperty("apt_diagnose_end_time", endTime(apt));
+                room.addProperty("current_num", calledSeq(s, apt));
+                if (!apt.has("detect_result")) room.addProperty("detect_result", "0");
+                out.add(room);
+            }
+            return HospitalServer.ok(out);
+        });
+        // face verification of a visit person: a token the face-auth service would verify (not rebuilt), then its result for a booking
+        s.route("tencentcloud/BizToken", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            if (ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id")) == null) return HospitalServer.fail("就诊人不存在");
+            String token = java.util.UUID.randomUUID().toString();
+            if (!p.has("biz_tokens")) p.add("biz_tokens", new JsonObject());
+            p.getAsJsonObject("biz_tokens").addProperty(token, r.get("regular_id"));
+            return HospitalServer.ok(token);
+        });
+        s.route("tencentcloud/detect_result", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject apt = MessageEndpoints.appointment(r);
+            if (apt == null) return HospitalServer.fail("预约单不存在");
+            if (!p.has("biz_tokens") || !p.getAsJsonObject("biz_tokens").has(String.valueOf(r.get("biz_token")))) return HospitalServer.fail("人脸验证已失效");
+            if (!"01".equals(state(p, apt)) && !"02".equals(str(apt, "status"))) return HospitalServer.fail("该预约单当前不能排队");
+            apt.addProperty("detect_result", "1");
+            return HospitalServer.ok("排队成功");
+        });
         s.route("offline_appointment/patient/apt_list", r -> {
             JsonObject p = MainEndpoints.patient(r);
             List<JsonObject> out = new ArrayList<>();
@@ -168,6 +209,31 @@ final class AppointmentEndpoints {
             }
         }
         return str(apt, "status");
+    }
+
+    /** The end of a booking's visit (seconds): its slot's end time on its day, or half an hour after its start. */
+    private static int endTime(JsonObject apt) {
+        int start = apt.get("apt_diagnose_time").getAsInt();
+        String span = str(apt, "time_travel");
+        if (!span.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d")) return start + 30 * 60;
+        ZoneId zone = ZoneId.systemDefault();
+        return (int) Instant.ofEpochSecond(start).atZone(zone).toLocalDate().atTime(LocalTime.parse(span.substring(6))).atZone(zone).toEpochSecond();
+    }
+
+    /** The number the booking's doctor is seeing on its day (a booking of any patient in the visit), or -1. */
+    private static int calledSeq(HospitalServer s, JsonObject apt) {
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate day = Instant.ofEpochSecond(apt.get("apt_diagnose_time").getAsLong()).atZone(zone).toLocalDate();
+        for (JsonObject p : s.patients.values().toArray(new JsonObject[0])) {
+            for (JsonElement e : MainEndpoints.list(p, "appointments")) {
+                JsonObject a = e.getAsJsonObject();
+                if ("02".equals(str(a, "status")) && !str(a, "doctor_id").isEmpty() && str(a, "doctor_id").equals(str(apt, "doctor_id"))
+                        && a.has("apt_seq") && Instant.ofEpochSecond(a.get("apt_diagnose_time").getAsLong()).atZone(zone).toLocalDate().equals(day)) {
+                    return a.get("apt_seq").getAsInt();
+                }
+            }
+        }
+        return -1;
     }
 
     /** The patient's bookings that pass the filter, newest first, as list rows (times in ms). */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.brarivik.hospitalonline.R;
@@ -104,6 +105,7 @@ public class WaitingRoomFragment extends BaseFragment {
     /**
      * This holds the appointment being shown. authSuccess changes its detect_result in place.
      */
+    @Autowired(name = "wait_room_info")
     WaitRoom waitRoom;
 
     private ApplyFARefundDialog applyFARefundDialog;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs P12-P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
+/** Jobs P12-P21, C7: my appointments (online and offline), their detail, cancel, refund, rating, the visit history and the waiting room. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -118,6 +118,47 @@ public class AppointmentManageActivityTest {
         Thread.sleep(1100); // one tap a second
         Ui.tap(d, R.id.btn_to_wait_room);
         assertEquals("OP1", Ui.asked(X5WebActivity.class).getStringExtra("order_id"));
+    }
+
+    /** The waiting room's page of the booking. */
+    private static android.view.View room(WaitRoomActivity w, String id) {
+        for (androidx.fragment.app.Fragment f : w.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && id.contentEquals(((TextView) f.getView().findViewById(R.id.tv_apt_id)).getText())) return f.getView();
+        }
+        return null;
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWaitingRoomShowsTheDoctorsQueue() throws Exception {
+        // another patient's booking with the same doctor and day is in the visit: the doctor sees number 1
+        Orders.patient("{appointments: [" + apt("W0", "王建国", "02", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 1") + "]}");
+        String phone = Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_type: '1', is_main: '1'}], appointments: ["
+                + apt("W1", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 3, detect_result: '1'") + ","
+                + apt("W2", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 4") + "], orders: " + orders("W1", "W2") + "}");
+        server.markPaid("OW1");
+        server.markPaid("OW2");
+        AppointmentDetailActivity d = detail("W1", AppointmentDetailActivity.class);
+        awaitText(d, R.id.btn_to_wait_room, "进入云诊间");
+        Ui.tap(d, R.id.btn_to_wait_room);
+        WaitRoomActivity w = Ui.next(WaitRoomActivity.class);
+        android.view.View queued = Ui.await(() -> room(w, "W1"));
+        assertEquals("1 位", text(queued, R.id.tv_current_seq));
+        assertEquals("3 号", text(queued, R.id.tv_my_seq));
+        assertEquals("排队成功,请耐心等待医生呼叫", text(queued, R.id.tv_wait_notice));
+        Screens.save(w, "wait-room");
+        // the other booking is queued only after a face verification, which the face-auth stand-in never passes
+        android.view.View waiting = Ui.await(() -> room(w, "W2"));
+        assertEquals("- 号", text(waiting, R.id.tv_my_seq));
+        Ui.await(() -> { // once the visit persons are loaded
+            waiting.findViewById(R.id.tv_start).performClick();
+            return Orders.state(phone).contains("biz_tokens");
+        });
+        assertEquals("请点击开始排队,完成人脸验证", text(waiting, R.id.tv_wait_notice));
+        assertEquals(1, Orders.state(phone).split("detect_result").length - 1);
     }
 
     @Test
