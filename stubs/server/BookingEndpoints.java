@@ -161,6 +161,7 @@ final class BookingEndpoints {
         s.route("appointment/team/confirm", r -> confirm(s, r));
         s.route("appointment/special/confirm", r -> consult(s, r));
         s.route("appointment/team/special/confirm", r -> consult(s, r));
+        s.route("appointment/change/special/diagnosis", r -> change(s, r));
     }
 
     /** A registration for a schedule slot. */
@@ -177,9 +178,27 @@ final class BookingEndpoints {
             }
         }
         if (left(slot) <= 0) return HospitalServer.fail("该时段号源已满，请选择其他时段");
-        slot.addProperty("used_tick", used(slot) + 1);
         Map<String, Object> pre = preConfirm(s, slot);
-        JsonObject apt = appointment(s, p, r, regular, String.valueOf(pre.get("category")), slot.get("registration_fee").getAsInt());
+        return answer(s, p, take(slot, pre, appointment(s, p, r, regular, String.valueOf(pre.get("category")), slot.get("registration_fee").getAsInt())));
+    }
+
+    /** A booking whose clinic stopped (09) moved to another slot of its doctor: a ticket of that slot, to visit again. */
+    private static Object change(HospitalServer s, HospitalServer.Req r) {
+        JsonObject apt = MessageEndpoints.appointment(r);
+        if (apt == null) return HospitalServer.fail("预约单不存在");
+        if (!"09".equals(str(apt, "status"))) return HospitalServer.fail("该预约单当前不能改约");
+        JsonObject slot = slot(s, r.get("arrange_info_id"));
+        if (slot == null || !str(slot, "doctor_id").equals(r.get("doctor_id"))) return HospitalServer.fail("排班不存在");
+        if (left(slot) <= 0) return HospitalServer.fail("该时段号源已满，请选择其他时段");
+        take(slot, preConfirm(s, slot), apt);
+        apt.addProperty("status", "01");
+        apt.addProperty("status_str", "待就诊");
+        return HospitalServer.ok(true);
+    }
+
+    /** Takes a ticket of the slot for the booking: its number, time and doctor. */
+    private static JsonObject take(JsonObject slot, Map<String, Object> pre, JsonObject apt) {
+        slot.addProperty("used_tick", used(slot) + 1);
         apt.addProperty("arrange_info_id", slot.get("arrange_info_id").getAsInt());
         apt.addProperty("apt_seq", used(slot));
         apt.addProperty("apt_diagnose_time", (Integer) pre.get("apt_diagnose_time"));
@@ -188,7 +207,7 @@ final class BookingEndpoints {
         for (String f : new String[]{"dept_id", "dept_name", "doctor_id", "doctor_name", "positional_title", "doctor_image_key"}) {
             if (pre.get(f) != null) apt.addProperty(f, String.valueOf(pre.get(f)));
         }
-        return answer(s, p, apt);
+        return apt;
     }
 
     /** An image-text (type 3) or audio (type 4) consultation with a doctor, from today. */

@@ -228,6 +228,27 @@ public class AppointmentManageActivityTest {
     }
 
     @Test
+    public void aStoppedClinicIsChangedToTheDoctorsNextSlot() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '张晓明', isreal: '1', appointments: [" + apt("T2", "王建国", "09", NOW).replace("doctor_id: '5'", "doctor_id: '101'") + "]}");
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+        AppointmentDetailActivity d = detail("T2", AppointmentDetailActivity.class);
+        Ui.await(() -> d.findViewById(R.id.btn_to_other_time).getVisibility() == android.view.View.VISIBLE);
+        Ui.tap(d, R.id.btn_to_other_time);
+        DoctorArrangeActivity a = Ui.next(DoctorArrangeActivity.class);
+        RecyclerView slots = a.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter().getItemCount() == 1);
+        slots.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        slots.layout(0, 0, 1080, 1920);
+        slots.getChildAt(0).findViewById(R.id.tv_appointment).performClick();
+        assertEquals("T2", Ui.asked(AppointmentSuccessActivity.class).getStringExtra("appointment_id"));
+        assertTrue(Orders.state(phone).contains("\"arrange_info_id\":5012"));
+        assertTrue(Orders.state(phone).contains("\"status\":\"01\""));
+    }
+
+    @Test
     public void aStoppedClinicOffersAnotherTime() throws Exception {
         // the doctor has no slot this week: choose another doctor of the department
         Orders.patient("{appointments: [" + apt("T1", "王建国", "09", NOW).replace("doctor_id: '5'", "doctor_id: '999'") + "]}");
