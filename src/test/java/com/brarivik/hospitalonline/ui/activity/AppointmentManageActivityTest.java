@@ -159,6 +159,13 @@ public class AppointmentManageActivityTest {
         });
         assertEquals("请点击开始排队,完成人脸验证", text(waiting, R.id.tv_wait_notice));
         assertEquals(1, Orders.state(phone).split("detect_result").length - 1);
+        // cancelled from the waiting room: a refund is asked and the room keeps the other booking
+        waiting.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_cause_0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("退款申请已提交");
+        Ui.await(() -> room(w, "W2") == null && room(w, "W1") != null);
+        assertTrue(Orders.state(phone).contains("\"status\":\"31\""));
     }
 
     @Test
