@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs P12-P14, P16-P20, C7: my appointments (online and offline), their detail, cancel, refund, rating and the visit history. */
+/** Jobs P12-P21, C7: my appointments (online and offline), their detail, cancel, refund, rating, the visit history and the waiting room. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -52,7 +52,7 @@ public class AppointmentManageActivityTest {
         return String.format("{apt_id: '%s', category: '0', category_str: '专家门诊', regular_id: '1', patient_name: '张晓明',"
                 + " pay_value: 12.5, status: '%s', status_str: '%s', apt_time: %d, apt_diagnose_time: %d, period_id: 1,"
                 + " dept_id: '2', dept_name: '心血管内科', doctor_id: '5', doctor_name: '%s', positional_title: '主任医师',"
-                + " order_id: 'O%s'}", id, status, "00".equals(status) ? "待支付" : "已就诊", made, NOW + 86400, doctor, id);
+                + " order_id: 'O%s', his_tradeno: 'O%<s'}", id, status, "00".equals(status) ? "待支付" : "已就诊", made, NOW + 86400, doctor, id);
     }
 
     static String orders(String... ids) {
@@ -100,6 +100,72 @@ public class AppointmentManageActivityTest {
         AppointmentDetailActivity closed = detail(id + 2, AppointmentDetailActivity.class);
         awaitText(closed, R.id.tv_status, "已关闭");
         assertEquals("订单超过30分钟未支付，交易已关闭！", ((TextView) closed.findViewById(R.id.tv_status_notice)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidAppointmentIsPaidInTheCashierAtItsLatestFee() throws Exception {
+        String phone = Orders.patient("{appointments: [" + apt("P1", "王建国", "00", NOW) + "], orders: " + orders("P1") + "}");
+        AppointmentDetailActivity d = detail("P1", AppointmentDetailActivity.class);
+        awaitText(d, R.id.btn_to_wait_room, "立即支付");
+        // the hospital changes the fee: paying asks to confirm it, and the detail reloads
+        server.store(phone, "{appointments: [" + apt("P1", "王建国", "00", NOW).replace("12.5", "15") + "], orders: ["
+                + Orders.order("OP1", "01", "专家门诊", 1500, "00", NOW) + "]}");
+        Ui.tap(d, R.id.btn_to_wait_room);
+        Dialog check = Ui.await(() -> Screens.dialog(d));
+        Screens.save(d, "appointment-pay-check");
+        check.findViewById(R.id.tv_confirm_button).performClick();
+        awaitText(d, R.id.tv_fee, "¥15.0");
+        Thread.sleep(1100); // one tap a second
+        Ui.tap(d, R.id.btn_to_wait_room);
+        assertEquals("OP1", Ui.asked(X5WebActivity.class).getStringExtra("order_id"));
+    }
+
+    /** The waiting room's page of the booking. */
+    private static android.view.View room(WaitRoomActivity w, String id) {
+        for (androidx.fragment.app.Fragment f : w.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && id.contentEquals(((TextView) f.getView().findViewById(R.id.tv_apt_id)).getText())) return f.getView();
+        }
+        return null;
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWaitingRoomShowsTheDoctorsQueue() throws Exception {
+        // another patient's booking with the same doctor and day is in the visit: the doctor sees number 1
+        Orders.patient("{appointments: [" + apt("W0", "王建国", "02", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 1") + "]}");
+        String phone = Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_type: '1', is_main: '1'}], appointments: ["
+                + apt("W1", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 3, detect_result: '1'") + ","
+                + apt("W2", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 4") + "], orders: " + orders("W1", "W2") + "}");
+        server.markPaid("OW1");
+        server.markPaid("OW2");
+        AppointmentDetailActivity d = detail("W1", AppointmentDetailActivity.class);
+        awaitText(d, R.id.btn_to_wait_room, "进入云诊间");
+        Ui.tap(d, R.id.btn_to_wait_room);
+        WaitRoomActivity w = Ui.next(WaitRoomActivity.class);
+        android.view.View queued = Ui.await(() -> room(w, "W1"));
+        assertEquals("1 位", text(queued, R.id.tv_current_seq));
+        assertEquals("3 号", text(queued, R.id.tv_my_seq));
+        assertEquals("排队成功,请耐心等待医生呼叫", text(queued, R.id.tv_wait_notice));
+        Screens.save(w, "wait-room");
+        // the other booking is queued only after a face verification, which the face-auth stand-in never passes
+        android.view.View waiting = Ui.await(() -> room(w, "W2"));
+        assertEquals("- 号", text(waiting, R.id.tv_my_seq));
+        Ui.await(() -> { // once the visit persons are loaded
+            waiting.findViewById(R.id.tv_start).performClick();
+            return Orders.state(phone).contains("biz_tokens");
+        });
+        assertEquals("请点击开始排队,完成人脸验证", text(waiting, R.id.tv_wait_notice));
+        assertEquals(1, Orders.state(phone).split("detect_result").length - 1);
+        // cancelled from the waiting room: a refund is asked and the room keeps the other booking
+        waiting.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_cause_0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Ui.awaitToast("退款申请已提交");
+        Ui.await(() -> room(w, "W2") == null && room(w, "W1") != null);
+        assertTrue(Orders.state(phone).contains("\"status\":\"31\""));
     }
 
     @Test
@@ -166,6 +232,27 @@ public class AppointmentManageActivityTest {
         Ui.await(() -> Screens.texts(h).contains("王建国"));
         Ui.tapText(h.findViewById(R.id.recyclerView), "王建国");
         Orders.routed("/activity/appointment_message_list", "AppointmentMessageListActivity");
+    }
+
+    @Test
+    public void aStoppedClinicIsChangedToTheDoctorsNextSlot() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '张晓明', isreal: '1', appointments: [" + apt("T2", "王建国", "09", NOW).replace("doctor_id: '5'", "doctor_id: '101'") + "]}");
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+        AppointmentDetailActivity d = detail("T2", AppointmentDetailActivity.class);
+        Ui.await(() -> d.findViewById(R.id.btn_to_other_time).getVisibility() == android.view.View.VISIBLE);
+        Ui.tap(d, R.id.btn_to_other_time);
+        DoctorArrangeActivity a = Ui.next(DoctorArrangeActivity.class);
+        RecyclerView slots = a.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter().getItemCount() == 1);
+        slots.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        slots.layout(0, 0, 1080, 1920);
+        slots.getChildAt(0).findViewById(R.id.tv_appointment).performClick();
+        assertEquals("T2", Ui.asked(AppointmentSuccessActivity.class).getStringExtra("appointment_id"));
+        assertTrue(Orders.state(phone).contains("\"arrange_info_id\":5012"));
+        assertTrue(Orders.state(phone).contains("\"status\":\"01\""));
     }
 
     @Test
