@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.ui.component.EasyPickerView;
+import com.zyyoona7.picker.ex.YearWheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job A8: the profile (avatar, sex, fee type, insurance-card photo) edited and saved. */
+/** Job A8: the profile (avatar, sex, birthday, fee type, insurance-card photo) edited and saved. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -56,7 +59,7 @@ public class PersonInfoActivityTest {
     }
 
     @Test
-    public void theProfileIsSavedWithAvatarSexAndInsuranceCard() throws Exception {
+    public void theProfileIsSavedWithAvatarSexBirthdayAndInsuranceCard() throws Exception {
         PersonInfoActivity a = open("{isreal: '0', identity: {medicare_card: 'YB3301009'}}");
         Ui.tap(a, R.id.rl_head);
         pickPhoto(a, "avatar");
@@ -65,6 +68,11 @@ public class PersonInfoActivityTest {
         ((EasyPickerView) d.findViewById(R.id.cpv_single)).moveTo(1);
         d.findViewById(R.id.tv_confirm).performClick();
         Ui.await(() -> Screens.texts(a).contains("女"));
+        Ui.tap(a, R.id.rl_birthday);
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        ((YearWheelView) birthday.findViewById(R.id.wv_year)).setSelectedYear(1990);
+        birthday.findViewById(R.id.tv_confirm).performClick();
+        Ui.await(() -> ((TextView) a.findViewById(R.id.tv_birthday)).getText().toString().startsWith("1990-"));
         Ui.tap(a, R.id.rl_medical_insurance);
         Ui.tap(a, R.id.rl_medical_card);
         pickPhoto(a, "card");
@@ -73,6 +81,7 @@ public class PersonInfoActivityTest {
         Ui.tap(a, R.id.btn_confirm);
         Ui.awaitToast("保存成功");
         assertEquals("女", ModifyPwdActivityTest.stored("sex").getAsString());
+        assertTrue(ModifyPwdActivityTest.stored("birth_day").getAsString().startsWith("1990-"));
         assertEquals("1", ModifyPwdActivityTest.stored("patient_type").getAsString());
         assertEquals("YB3301009", ModifyPwdActivityTest.stored("medicare_card").getAsString());
         assertTrue(ModifyPwdActivityTest.stored("head_portrait").getAsString().contains("/files/"));
