@@ -153,6 +153,8 @@ public class AppointmentManageActivityTest {
         // the other booking is queued only after a face verification, which the face-auth stand-in never passes
         android.view.View waiting = Ui.await(() -> room(w, "W2"));
         assertEquals("- 号", text(waiting, R.id.tv_my_seq));
+        ((androidx.viewpager.widget.ViewPager) w.findViewById(R.id.vp)).setCurrentItem(1, false);
+        Screens.save(w, "wait-room-face");
         Ui.await(() -> { // once the visit persons are loaded
             waiting.findViewById(R.id.tv_start).performClick();
             return Orders.state(phone).contains("biz_tokens");
