@@ -153,6 +153,8 @@ public class AppointmentManageActivityTest {
         // the other booking is queued only after a face verification, which the face-auth stand-in never passes
         android.view.View waiting = Ui.await(() -> room(w, "W2"));
         assertEquals("- 号", text(waiting, R.id.tv_my_seq));
+        ((androidx.viewpager.widget.ViewPager) w.findViewById(R.id.vp)).setCurrentItem(1, false);
+        Screens.save(w, "wait-room-face");
         Ui.await(() -> { // once the visit persons are loaded
             waiting.findViewById(R.id.tv_start).performClick();
             return Orders.state(phone).contains("biz_tokens");
@@ -245,7 +247,7 @@ public class AppointmentManageActivityTest {
         Ui.tap(d, R.id.btn_to_other_time);
         DoctorArrangeActivity a = Ui.next(DoctorArrangeActivity.class);
         RecyclerView slots = a.findViewById(R.id.rv);
-        Ui.await(() -> slots.getAdapter().getItemCount() == 1);
+        Ui.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) slots.getAdapter()).getData().size() == 1);
         slots.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         slots.layout(0, 0, 1080, 1920);
