@@ -159,6 +159,7 @@ public class FHTest {
         Ui.type(input, R.id.et_fh_ss, "115");
         Ui.type(input, R.id.et_fh_sz, "75");
         Ui.type(input, R.id.et_fh_weight, "62.5");
+        Screens.save(input, "fh5-input");
         Ui.tap(input, R.id.btn_fh_commit);
 
         FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
