@@ -116,7 +116,7 @@ public class LeadEcgTest {
         // the user has no sex or birth yet: the collector can't start, the member is to be edited
         Ui.tap(main, R.id.lead_btn_start);
         help(main);
-        Dialog ensure = Ui.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_change) != null ? ShadowDialog.getLatestDialog() : null);
+        Dialog ensure = shown(R.id.tv_change);
         ensure.findViewById(R.id.tv_change).performClick();
         LeadAddUserActivity edit = Ui.next(LeadAddUserActivity.class);
         Ui.tap(edit, R.id.rb_sex_man);
@@ -131,6 +131,8 @@ public class LeadEcgTest {
         Ui.await(() -> Screens.texts(main).contains("4/100"));
         Screens.save(main, "le2-main");
 
+        // the button takes one tap a second
+        Thread.sleep(1100);
         Ui.tap(main, R.id.lead_btn_start);
         help(main);
         Intent asked = Ui.asked(EcgCollectingActivity.class);
@@ -158,10 +160,18 @@ public class LeadEcgTest {
 
     /** Starts measuring past the help picture, as the user does once the electrodes are on. */
     private static void help(LeadMainActivity main) throws Exception {
-        Dialog help = Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_help) != null ? ShadowDialog.getLatestDialog() : null);
-        help.findViewById(R.id.iv_help).performClick();
+        shown(R.id.iv_help).findViewById(R.id.iv_help).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The showing dialog that holds the view. */
+    private static Dialog shown(int id) throws Exception {
+        return Ui.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) return d;
+            }
+            return null;
+        });
     }
 
     /** LE3: the collector's ribbon code must be digits; a scanned or typed (16+ characters) serial becomes the bound device. */
@@ -222,7 +232,7 @@ public class LeadEcgTest {
         LeadMainActivity main = Ui.start(LeadMainActivity.class, new Intent());
         Ui.await(() -> LeadMainActivity.user_id);
         Ui.tap(main, R.id.rl_choose_name);
-        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.lead_add_family).performClick();
+        shown(R.id.lead_add_family).findViewById(R.id.lead_add_family).performClick();
         LeadAddUserActivity add = Ui.next(LeadAddUserActivity.class);
         Ui.tap(add, R.id.lead_btn_save);
         Ui.awaitToast("请输入姓名");
@@ -240,8 +250,9 @@ public class LeadEcgTest {
         Ui.tap(add, R.id.lead_btn_save);
         Ui.awaitToast("添加成功");
 
+        Thread.sleep(1100);
         Ui.tap(main, R.id.rl_choose_name);
-        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.iv_family).performClick();
+        shown(R.id.iv_family).findViewById(R.id.iv_family).performClick();
         LeadFamilyActivity family = Ui.next(LeadFamilyActivity.class);
         Ui.await(() -> Screens.texts(family).contains("已添加1人，还能添加4人"));
         assertTrue(Screens.texts(family).stream().anyMatch(t -> t.startsWith("王五(女，")));
@@ -263,8 +274,9 @@ public class LeadEcgTest {
             r.setBirth("2000-01-01");
             assertEquals(0, api.addFamilyUser(r).blockingFirst().getCode());
         }
+        Thread.sleep(1100);
         Ui.tap(main, R.id.rl_choose_name);
-        Ui.await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.lead_add_family).performClick();
+        shown(R.id.lead_add_family).findViewById(R.id.lead_add_family).performClick();
         LeadAddUserActivity sixth = Ui.next(LeadAddUserActivity.class);
         Ui.type(sixth, R.id.lead_et_name, "赵七");
         Ui.tap(sixth, R.id.rb_sex_man);
