@@ -253,10 +253,9 @@ public final class LeadEndpoints {
     }
 
     private static void fill(JsonObject u, JsonObject m, HospitalServer.Req r) {
-        for (String k : new String[]{"name", "sex", "birth", "idCard", "emergencyContact", "emergencyContactPhone", "knxDefaultUser"}) {
+        for (String k : new String[]{"name", "sex", "birth", "phone", "idCard", "emergencyContact", "emergencyContactPhone", "knxDefaultUser"}) {
             if (r.get(k) != null) m.addProperty(k, r.get(k));
         }
-        if (!m.has("phone")) m.addProperty("phone", r.get("emergencyContactPhone"));
         if ("1".equals(r.get("knxDefaultUser"))) {
             for (JsonElement e : list(u, "ecg_family")) {
                 if (e.getAsJsonObject() != m) e.getAsJsonObject().addProperty("knxDefaultUser", "0");
