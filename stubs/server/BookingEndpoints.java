@@ -159,8 +159,145 @@ final class BookingEndpoints {
         });
         s.route("appointment/confirm", r -> confirm(s, r));
         s.route("appointment/team/confirm", r -> confirm(s, r));
-        s.route("appointment/special/confirm", r -> consult(s, r));
-        s.route("appointment/team/special/confirm", r -> consult(s, r));
+        s.route("appointment/special/confirm", r -> consult(s, r, false));
+        s.route("appointment/team/special/confirm", r -> consult(s, r, true));
+        registerFaceAuth(s);
+        // a doctor's page: follow flag, prices, the consultations open, the nearest day with a slot
+        s.route("user/attention_doctor/details", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            Map<String, Object> m = doctor(s, String.valueOf(r.get("doctor_id")));
+            if (m == null) return HospitalServer.fail("医生不存在");
+            JsonObject slot = nearestSlot(s, "doctor_id", r.get("doctor_id"));
+            m.put("is_follow", followed(p, "followed_doctors", r.get("doctor_id")));
+            m.put("doctor_image_url", m.get("head_img"));
+            m.put("can_image", "1".equals(m.get("image_text_switch")) ? 1 : 0);
+            m.put("can_video", "1".equals(m.get("video_switch")) ? 1 : 0);
+            m.put("can_appointment", slot == null ? 0 : 1);
+            m.put("registration_fee", slot == null ? 0 : slot.get("registration_fee").getAsInt() / 100f);
+            if (slot != null) m.put("arrange_day", day(slot.get("day").getAsInt(), "yyyyMMdd"));
+            return HospitalServer.ok(m);
+        });
+        // a team's page: its department, prices, follow flag and members (the first is its principal)
+        s.route("user/mb_team/detail", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            JsonObject t = HomeEndpoints.find(s, "teams", "team_id", String.valueOf(r.get("team_id")));
+            if (t == null) return HospitalServer.fail("团队不存在");
+            JsonObject slot = nearestSlot(s, "team_id", r.get("team_id"));
+            String dept = str(HomeEndpoints.find(s, "departments", "dept_id", str(t, "dept_id")), "dept_name");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("team_id", t.get("team_id").getAsInt());
+            m.put("team_name", str(t, "team_name"));
+            m.put("dept_id", t.get("dept_id").getAsInt());
+            m.put("third_dept", dept);
+            m.put("team_profile", str(t, "team_info"));
+            m.put("team_skilled", str(t, "team_skilled"));
+            m.put("head_img", str(t, "head_img"));
+            m.put("image_text_price", t.get("image_text_price").getAsFloat());
+            m.put("video_price", t.get("video_price").getAsFloat());
+            m.put("registration_fee", slot == null ? 0 : slot.get("registration_fee").getAsInt() / 100f);
+            m.put("is_follow", followed(p, "followed_teams", r.get("team_id")));
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (JsonElement id : t.getAsJsonArray("doctor_ids")) {
+                Map<String, Object> d = doctor(s, id.getAsString());
+                d.put("third_dept", dept);
+                d.put("is_principal", members.isEmpty() ? 1 : 0);
+                members.add(d);
+            }
+            m.put("team_member", members);
+            return HospitalServer.ok(m);
+        });
+        // the rehabilitation (xinguan) doctors, by title, sorted
+        s.route("doctor/xinguan/doctor/list", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("xinguan_type") || r.get("dept_id") != null && !str(d, "dept_id").equals(r.get("dept_id"))) continue;
+                if (r.get("positional_title") != null && !titles(s).get(Integer.parseInt(r.get("positional_title")) - 1).get("title").equals(str(d, "positional_title"))) continue;
+                Map<String, Object> m = doctor(s, str(d, "doctor_id"));
+                m.put("is_follow", followed(p, "followed_doctors", str(d, "doctor_id")));
+                m.put("consultation_total", consultations(s, str(d, "doctor_id")));
+                out.add(m);
+            }
+            String sort = r.get("sort_by");
+            if (sort != null && sort.startsWith("consultation_count")) {
+                out.sort((a, b) -> ((Integer) a.get("consultation_total") - (Integer) b.get("consultation_total")) * (sort.endsWith("desc") ? -1 : 1));
+            }
+            return HospitalServer.ok(out);
+        });
+        // an expert's profile (a list of one) with the patients' mean ratings of attitude, skill and effect
+        s.route("doctor/special/doctor/details", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            Map<String, Object> m = doctor(s, String.valueOf(r.get("doctor_id")));
+            if (m == null) return HospitalServer.fail("医生不存在");
+            m.put("doctor_image_url", m.get("head_img"));
+            m.put("is_follow", followed(p, "followed_doctors", r.get("doctor_id")));
+            float[] sum = new float[3];
+            int n = 0;
+            for (JsonObject q : s.patients.values().toArray(new JsonObject[0])) {
+                for (JsonElement e : MainEndpoints.list(q, "appointments")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!str(a, "doctor_id").equals(r.get("doctor_id")) || !a.has("a_stars")) continue;
+                    n++;
+                    for (int i = 0; i < 3; i++) sum[i] += a.get("abc".charAt(i) + "_stars").getAsFloat();
+                }
+            }
+            for (int i = 0; i < 3; i++) m.put("abc".charAt(i) + "_start", n == 0 ? 0 : Math.round(sum[i] / n * 10) / 10.0);
+            List<Map<String, Object>> out = new ArrayList<>();
+            out.add(m);
+            return HospitalServer.ok(out);
+        });
+        // the departments with a prescription-refill clinic; with parent_id, that department's refill clinics
+        s.route("hospital/prescribe_dept", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("clinics")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.has("prescribe")) continue;
+                if (r.get("parent_id") != null) {
+                    if (str(c, "parent_id").equals(r.get("parent_id"))) out.add(c);
+                    continue;
+                }
+                JsonObject d = HomeEndpoints.find(s, "departments", "dept_id", str(c, "parent_id"));
+                if (!out.contains(d)) out.add(d);
+            }
+            return HospitalServer.ok(out);
+        });
+    }
+
+    /**
+     * Face verification before the queue (P11, P21): a token for the visit person, kept on the
+     * patient. Tencent Cloud's face-verification service is not rebuilt (README): no face is ever
+     * verified, so a token's result is a refusal.
+     */
+    static void registerFaceAuth(HospitalServer s) {
+        s.route("tencentcloud/BizToken", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            if (ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id")) == null) return HospitalServer.fail("就诊人不存在");
+            String token = java.util.UUID.randomUUID().toString();
+            MainEndpoints.list(p, "biz_tokens").add(token);
+            return HospitalServer.ok(token);
+        });
+        s.route("tencentcloud/detect_result", r -> {
+            JsonObject p = MainEndpoints.patient(r);
+            if (!MainEndpoints.list(p, "biz_tokens").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.get("biz_token"))))) {
+                return HospitalServer.fail("核身凭证无效");
+            }
+            return HospitalServer.fail("人脸核身未通过");
+        });
+    }
+
+    private static int followed(JsonObject p, String list, String id) {
+        return MainEndpoints.list(p, list).contains(new com.google.gson.JsonPrimitive(Integer.parseInt(id))) ? 1 : 0;
+    }
+
+    /** The doctor's or team's slot of the nearest day from today, or null. */
+    private static JsonObject nearestSlot(HospitalServer s, String key, String id) {
+        JsonObject best = null;
+        for (JsonObject slot : slots(s, null)) {
+            int day = slot.get("day").getAsInt();
+            if (str(slot, key).equals(id) && day >= 0 && (best == null || day < best.get("day").getAsInt())) best = slot;
+        }
+        return best;
     }
 
     /** A registration for a schedule slot. */
@@ -191,23 +328,31 @@ final class BookingEndpoints {
         return answer(s, p, apt);
     }
 
-    /** An image-text (type 3) or audio (type 4) consultation with a doctor, from today. */
-    private static Object consult(HospitalServer s, HospitalServer.Req r) {
+    /**
+     * An image-text (type 3) or audio (type 4) consultation with a doctor, or with a team (at the
+     * team's price, answered by its principal, the first member), from today.
+     */
+    private static Object consult(HospitalServer s, HospitalServer.Req r, boolean team) {
         JsonObject p = MainEndpoints.patient(r);
         JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id"));
         if (regular == null) return HospitalServer.fail("请选择就诊人");
-        JsonObject d = HomeEndpoints.find(s, "doctors", "doctor_id", String.valueOf(r.get("doctor_id")));
+        JsonObject t = team ? HomeEndpoints.find(s, "teams", "team_id", String.valueOf(r.get("team_id"))) : null;
+        if (team && t == null) return HospitalServer.fail("团队不存在");
+        JsonObject d = HomeEndpoints.find(s, "doctors", "doctor_id", team ? t.getAsJsonArray("doctor_ids").get(0).getAsString() : String.valueOf(r.get("doctor_id")));
         if (d == null) return HospitalServer.fail("医生不存在");
         String type = r.get("type");
         if (!"3".equals(type) && !"4".equals(type)) return HospitalServer.fail("问诊类型错误");
-        int fee = Math.round(d.get("3".equals(type) ? "image_text_price" : "video_price").getAsFloat() * 100);
+        int fee = Math.round((team ? t : d).get("3".equals(type) ? "image_text_price" : "video_price").getAsFloat() * 100);
         JsonObject apt = appointment(s, p, r, regular, type, fee);
         Map<String, Object> doc = doctor(s, str(d, "doctor_id"));
         for (String f : new String[]{"dept_id", "dept_name", "doctor_id", "doctor_name", "positional_title", "doctor_image_key"}) {
             apt.addProperty(f, String.valueOf(doc.get(f)));
         }
         apt.addProperty("apt_diagnose_time", (int) (System.currentTimeMillis() / 1000));
-        if (r.get("team_id") != null) apt.addProperty("team_id", r.get("team_id"));
+        if (team) {
+            apt.addProperty("team_id", str(t, "team_id"));
+            apt.addProperty("team_name", str(t, "team_name"));
+        }
         apt.addProperty("chat_type", 2);
         return answer(s, p, apt);
     }
@@ -227,7 +372,7 @@ final class BookingEndpoints {
         apt.addProperty("apt_time", (int) (System.currentTimeMillis() / 1000));
         apt.addProperty("pay_time", (int) (System.currentTimeMillis() / 1000));
         if (r.json != null) {
-            for (String f : new String[]{"current_medical_history", "want_help", "upload_image", "anamnesis", "ky_dept_id"}) {
+            for (String f : new String[]{"current_medical_history", "want_help", "upload_image", "anamnesis", "ky_dept_id", "xinguan"}) {
                 if (r.json.has(f)) apt.add(f, r.json.get(f));
             }
         }

@@ -42,8 +42,9 @@ public final class AutoSizeConfig {
         return unitsManager;
     }
 
+    /** Once per application (a host such as Robolectric may make a new one for each run). */
     public synchronized AutoSizeConfig init(Application app) {
-        if (application != null) {
+        if (application == app) {
             return this;
         }
         application = app;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P5, P7, P9, P11, C1, C3, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Jobs P1-P11, C1-C4, H9, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
@@ -171,6 +171,172 @@ public class BookingTest {
         assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
         assertEquals("3", appointment().get("category").getAsString());
         assertEquals("101", appointment().get("doctor_id").getAsString());
+    }
+
+    /** The team's page (opened as from a scan: not followed on opening). */
+    private LentivirusDoctorActivity teamPage() throws Exception {
+        ARouter.getInstance().build("/activity/lentivirus/doctor").withBoolean("is_team", true).withInt("doctor_id", 201)
+                .withBoolean("from_scan", true).navigation();
+        LentivirusDoctorActivity t = Ui.next(LentivirusDoctorActivity.class);
+        Ui.await(() -> Screens.texts(t).contains("李秀英"));
+        return t;
+    }
+
+    @Test
+    public void aDoctorPageIsFollowedOnOpeningAndUnfollowedAndATeamShowsItsMembers() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/lentivirus/doctor").withInt("doctor_id", 101).navigation();
+        LentivirusDoctorActivity d = Ui.next(LentivirusDoctorActivity.class);
+        Ui.await(() -> d.findViewById(R.id.iv_focus_on).isSelected());
+        assertTrue(String.valueOf(stored().get("followed_doctors")).contains("101"));
+        assertTrue(Screens.texts(d).containsAll(java.util.Arrays.asList("王建国", "主任医师 / 心血管内科", "¥ 20.0", "¥ 30.0")));
+        Screens.save(d, "lentivirus-doctor");
+        Ui.tap(d, R.id.iv_focus_on);
+        Ui.tapText(Ui.await(() -> Screens.dialog(d)).getWindow().getDecorView(), "是");
+        Ui.await(() -> !d.findViewById(R.id.iv_focus_on).isSelected());
+        assertEquals("[]", String.valueOf(stored().get("followed_doctors")));
+        LentivirusDoctorActivity t = teamPage();
+        assertTrue(Screens.texts(t).containsAll(java.util.Arrays.asList("团队详情", "高血压管理团队", "王建国", "¥ 30.0")));
+        Screens.save(t, "lentivirus-team");
+        Ui.tap(t, R.id.iv_focus_on);
+        Ui.await(() -> String.valueOf(stored().get("followed_teams")).contains("201"));
+    }
+
+    @Test
+    public void anUnknownTeamsPageClosesWithTheServersWord() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/lentivirus/doctor").withBoolean("is_team", true).withInt("doctor_id", 299).navigation();
+        LentivirusDoctorActivity t = Ui.next(LentivirusDoctorActivity.class);
+        Ui.awaitToast("团队不存在");
+        assertTrue(t.isFinishing());
+    }
+
+    @Test
+    public void aTeamOutpatientIsBookedThroughTheCashier() throws Exception {
+        login();
+        LentivirusDoctorActivity t = teamPage();
+        Ui.tap(t, R.id.ll_office);
+        Ui.await(() -> Screens.dialog(t)).findViewById(R.id.btn_confirm).performClick();
+        com.brarivik.hospitalonline.ui.dialog.LentivirusDialog times = Ui.await(() -> (com.brarivik.hospitalonline.ui.dialog.LentivirusDialog)
+                t.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.brarivik.hospitalonline.ui.dialog.LentivirusDialog).findFirst().orElse(null));
+        // the team's slot is tomorrow
+        String tomorrow = new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        Ui.tapText(times.getView(), "明天" + tomorrow);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RecyclerView slots = Ui.await(() -> times.getChildFragmentManager().getFragments().stream()
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.rv))
+                .filter(rv -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1).findFirst().orElse(null));
+        Screens.save(t, "lentivirus-times");
+        tapRow(slots, R.id.tv_appointment);
+        Intent i = Ui.asked(ConfirmAppointmentActivity.class);
+        assertEquals("team_from", i.getStringExtra("confirm_from"));
+        confirm(Ui.start(ConfirmAppointmentActivity.class, i));
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("2", appointment().get("category").getAsString());
+        assertEquals(5031, appointment().get("arrange_info_id").getAsInt());
+        assertTrue(stored().getAsJsonArray("orders").toString().contains("\"pay_value\":3000"));
+    }
+
+    @Test
+    public void aTeamIsAskedInAnAudioConsultation() throws Exception {
+        login();
+        LentivirusDoctorActivity t = teamPage();
+        Ui.tap(t, R.id.ll_video);
+        Ui.await(() -> Screens.dialog(t)).findViewById(R.id.btn_confirm).performClick();
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        assertTrue(Screens.texts(c).containsAll(java.util.Arrays.asList("音频问诊", "35.0")));
+        confirm(c);
+        Intent web = Ui.asked(X5WebActivity.class);
+        assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
+        assertEquals("4", appointment().get("category").getAsString());
+        assertEquals("201", appointment().get("team_id").getAsString());
+        assertTrue(stored().getAsJsonArray("orders").toString().contains("\"pay_value\":3500"));
+    }
+
+    @Test
+    public void aRefillClinicSlotIsBookedWithTheWantedDrugs() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/prescribing").navigation();
+        PrescribingActivity a = Ui.next(PrescribingActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("康复医学科"));
+        Ui.tapText(a.getWindow().getDecorView(), "康复医学科");
+        Ui.await(() -> Screens.dialog(a)).findViewById(R.id.btn_confirm).performClick();
+        PrescribingOutPatientActivity o = Ui.next(PrescribingOutPatientActivity.class);
+        Ui.await(() -> Screens.texts(o).contains("慢病开药门诊"));
+        Screens.save(o, "prescribing-clinics");
+        Ui.tapText(o.getWindow().getDecorView(), "慢病开药门诊");
+        AppointmentOutPatientListActivity l = Ui.next(AppointmentOutPatientListActivity.class);
+        RecyclerView slots = Ui.await(() -> l.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.brarivik.hospitalonline.ui.fragment.AppointmentDeptListFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.rv)).filter(rv -> rv.getAdapter().getItemCount() == 1).findFirst().orElse(null));
+        Ui.await(() -> Screens.texts(l).containsAll(java.util.Arrays.asList("康复医学科", "选择开药门诊时间", "剩余30")));
+        Screens.save(l, "prescribing-slots");
+        tapRow(slots, R.id.tv_appointment);
+        ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
+        Ui.await(() -> "张晓明".contentEquals(((TextView) c.findViewById(R.id.tv_regular_name)).getText()));
+        Ui.tapText(Ui.await(() -> Screens.dialog(c)).getWindow().getDecorView(), "自费");
+        Ui.type(c, R.id.et_desc, "高血压多年，降压药快吃完了");
+        Ui.await(() -> "更改".contentEquals(((TextView) c.findViewById(R.id.tv_add_fix)).getText()));
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.awaitToast("请填写药品信息");
+        // the wanted drugs come from the drug list screen
+        Ui.tap(c, R.id.et_help);
+        Intent drugs = Ui.asked(DrugReplenishActivity.class);
+        com.brarivik.hospitalonline.bean.DrugItemInfo drug = new com.brarivik.hospitalonline.bean.DrugItemInfo();
+        drug.setDrugName("硝苯地平控释片");
+        drug.setDrugSpecification("30mg*7片");
+        drug.setDrugNumber("2");
+        java.util.ArrayList<com.brarivik.hospitalonline.bean.DrugItemInfo> list = new java.util.ArrayList<>();
+        list.add(drug);
+        shadowOf(c).receiveResult(drugs, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("drug_item_key", list));
+        Thread.sleep(1500);
+        Ui.tap(c, R.id.btn_confirm);
+        Ui.next(AppointmentSuccessActivity.class);
+        assertEquals("5", appointment().get("category").getAsString());
+        assertEquals("31", appointment().get("ky_dept_id").getAsString());
+        assertTrue(appointment().get("want_help").getAsString().contains("硝苯地平控释片"));
+    }
+
+    @Test
+    public void aRehabilitationDoctorIsFollowedAndAskedInAnAudioConsultation() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/recovery_list").navigation();
+        RecoveryListActivity a = Ui.next(RecoveryListActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_professor);
+        Ui.await(() -> Screens.texts(a).contains("刘芳"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Screens.save(a, "recovery-list");
+        tapRow(rv, R.id.tv_focus);
+        Ui.await(() -> String.valueOf(stored().get("followed_doctors")).contains("104"));
+        tapRow(rv, R.id.ll_professor_video);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Ui.asked(X5WebActivity.class);
+        assertEquals("4", appointment().get("category").getAsString());
+        assertEquals("104", appointment().get("doctor_id").getAsString());
+        assertEquals("1", appointment().get("xinguan").getAsString());
+    }
+
+    @Test
+    public void anExpertsProfileShowsItsRatingsIsFollowedAndLeadsToATextConsultation() throws Exception {
+        login();
+        // a finished visit that the patient rated
+        server.store(phone, "{appointments: [{apt_id: '1', doctor_id: '101', status: '05', a_stars: 5, b_stars: 4, c_stars: 3}]}");
+        ARouter.getInstance().build("/activity/professor/inquiry").withInt("dept_id", 11).navigation();
+        ProfessorInquiryActivity a = Ui.next(ProfessorInquiryActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_professor);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 2);
+        tapRow(rv, R.id.ll_professor);
+        ProfessorDetailActivity d = Ui.next(ProfessorDetailActivity.class);
+        Ui.await(() -> Screens.texts(d).containsAll(java.util.Arrays.asList("王建国医生", "5.0", "4.0", "3.0", "¥ 20.0")));
+        Screens.save(d, "professor-detail");
+        Ui.tap(d, R.id.iv_focus_on);
+        Ui.await(() -> d.findViewById(R.id.iv_focus_on).isSelected());
+        assertTrue(String.valueOf(stored().get("followed_doctors")).contains("101"));
+        Ui.tap(d, R.id.ll_text);
+        assertTrue(d.isFinishing());
+        Intent i = Ui.asked(ConfirmAppointmentActivity.class);
+        assertEquals("3", i.getStringExtra("inquiry_type"));
     }
 
     @Test
