@@ -260,6 +260,7 @@ public class BookingTest {
         ARouter.getInstance().build("/activity/prescribing").navigation();
         PrescribingActivity a = Ui.next(PrescribingActivity.class);
         Ui.await(() -> Screens.texts(a).contains("康复医学科"));
+        Screens.save(a, "prescribing-depts");
         Ui.tapText(a.getWindow().getDecorView(), "康复医学科");
         Ui.await(() -> Screens.dialog(a)).findViewById(R.id.btn_confirm).performClick();
         PrescribingOutPatientActivity o = Ui.next(PrescribingOutPatientActivity.class);
