@@ -247,7 +247,8 @@ final class BookingEndpoints {
             out.add(m);
             return HospitalServer.ok(out);
         });
-        // the departments with a prescription-refill clinic; with parent_id, that department's refill clinics
+        // the departments with a prescription-refill clinic (skip 1: booked at its first clinic, no choice
+        // of clinic); with parent_id, that department's refill clinics
         s.route("hospital/prescribe_dept", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : s.seed.getAsJsonArray("clinics")) {

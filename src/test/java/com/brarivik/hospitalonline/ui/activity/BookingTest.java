@@ -300,6 +300,24 @@ public class BookingTest {
     }
 
     @Test
+    public void aSevereDiseaseDepartmentOpensTheSlotsOfItsClinicAfterItsNotice() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/prescribing").navigation();
+        PrescribingActivity a = Ui.next(PrescribingActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_prescribing);
+        // its clinics are asked for in the background
+        Ui.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<com.brarivik.hospitalonline.bean.PrescribingDeptInfo, ?>) rv.getAdapter())
+                .getData().stream().anyMatch(d -> d.getChildInfo() != null));
+        Ui.tapText(a.getWindow().getDecorView(), "内分泌科");
+        Dialog notice = Ui.await(() -> Screens.dialog(a));
+        assertTrue(Screens.texts(a).contains("重症患者就诊须知"));
+        notice.findViewById(R.id.btn_confirm).performClick();
+        Intent i = Ui.asked(AppointmentOutPatientListActivity.class);
+        assertEquals(22, i.getIntExtra("dept_id", 0));
+        assertEquals("内分泌科", i.getStringExtra("title"));
+    }
+
+    @Test
     public void aRehabilitationDoctorIsFollowedAndAskedInAnAudioConsultation() throws Exception {
         login();
         ARouter.getInstance().build("/activity/recovery_list").navigation();
