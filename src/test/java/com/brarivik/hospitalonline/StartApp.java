@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
+import com.brarivik.hospitalonline.testing.Ui;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start as Android runs it: MyApp from the manifest, the manifest's LAUNCHER activity,
- * then every screen the app opens by itself; each screen's texts are printed and it is saved as
+ * then every screen the app opens by itself (agreeing to a first start's consent); each screen's texts are printed and it is saved as
  * target/screens/NN-Name.png. README: mvn -q test -Dtest=StartApp
  */
 @RunWith(HospitalTestRunner.class)
@@ -51,6 +52,11 @@ public class StartApp {
             for (int t = 0; t < 40 && next == null && !a.isFinishing(); t++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
+                // a first start asks for consent: agree, as its user would
+                if (Screens.dialog(a) != null && Screens.texts(a).contains("同意")) {
+                    Ui.tapText(Screens.dialog(a).getWindow().getDecorView(), "同意");
+                    t = 0;
+                }
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
