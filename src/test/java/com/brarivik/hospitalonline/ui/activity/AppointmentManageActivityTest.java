@@ -245,7 +245,8 @@ public class AppointmentManageActivityTest {
         Ui.tap(d, R.id.btn_to_other_time);
         DoctorArrangeActivity a = Ui.next(DoctorArrangeActivity.class);
         RecyclerView slots = a.findViewById(R.id.rv);
-        Ui.await(() -> slots.getAdapter().getItemCount() == 1);
+        // the adapter counts its empty view as a row until the slots are loaded
+        Ui.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) slots.getAdapter()).getData().size() == 1);
         slots.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         slots.layout(0, 0, 1080, 1920);
