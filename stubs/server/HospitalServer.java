@@ -135,7 +135,7 @@ public class HospitalServer {
      * "orders" (see PayEndpoints); appointment/payResult/get then answers paid. False if there is
      * no such order.
      */
-    public boolean markPaid(String orderId) {
+    public synchronized boolean markPaid(String orderId) {
         return PayEndpoints.markPaid(this, orderId);
     }
 
@@ -145,7 +145,7 @@ public class HospitalServer {
     }
 
     /** Stores the JSON object's fields on the patient, as the screens that make them would (for tests). */
-    public void store(String phone, String json) {
+    public synchronized void store(String phone, String json) {
         JsonObject p = patients.get(phone);
         new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
     }
@@ -174,7 +174,7 @@ public class HospitalServer {
     }
 
     /** The doctor's reply in the patient's consultation: text, or a voice message of the given seconds (for tests). */
-    public void doctorSays(String phone, String aptId, String content, int soundSeconds) {
+    public synchronized void doctorSays(String phone, String aptId, String content, int soundSeconds) {
         ChatEndpoints.doctorSays(this, patients.get(phone), aptId, content, soundSeconds);
     }
 
@@ -259,20 +259,24 @@ public class HospitalServer {
         if (handler == null) handler = routes.get(path.replaceFirst("[^/]*$", "*"));
         Object answer;
         int status = 200;
-        if (handler == null) {
-            status = 404;
-            answer = fail("no such endpoint: " + path);
-        } else {
-            try {
-                answer = handler.apply(req);
-            } catch (LoggedOut e) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("code", 110);
-                m.put("msg", "登录已失效，请重新登录");
-                answer = m;
+        byte[] out;
+        // one request at a time: the handlers change and answer the shared state (Gson trees are not thread-safe)
+        synchronized (this) {
+            if (handler == null) {
+                status = 404;
+                answer = fail("no such endpoint: " + path);
+            } else {
+                try {
+                    answer = handler.apply(req);
+                } catch (LoggedOut e) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("code", 110);
+                    m.put("msg", "登录已失效，请重新登录");
+                    answer = m;
+                }
             }
+            out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : path.endsWith(".html") || path.startsWith("pay/") ? "text/html; charset=utf-8"
                 : java.net.URLConnection.guessContentTypeFromName(path) != null ? java.net.URLConnection.guessContentTypeFromName(path) : "image/png";

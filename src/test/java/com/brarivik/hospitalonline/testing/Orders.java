@@ -39,7 +39,9 @@ public final class Orders {
     /** The patient's state on the server, as JSON text (the server's classes are outside the test's sandbox). */
     public static String state(String phone) {
         java.util.Map<String, ?> patients = HospitalTestRunner.server().patients;
-        return String.valueOf(patients.get(phone));
+        synchronized (HospitalTestRunner.server()) { // the lock the server answers each request under
+            return String.valueOf(patients.get(phone));
+        }
     }
 
     /** An order as the server keeps it (JSON; fee in cents, status 00 unpaid / 01 paid, time in seconds). */
