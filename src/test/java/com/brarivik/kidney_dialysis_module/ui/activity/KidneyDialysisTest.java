@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.http.RetrofitClient;
+import com.brarivik.base_module.widget.MyLoadingDialog;
 import com.brarivik.bp_module.api.BPApi;
 import com.brarivik.bp_module.bean.BPUploadRecordRequest;
 import com.brarivik.bp_module.ui.BPActivityMeasureManual;
@@ -78,6 +80,14 @@ public class KidneyDialysisTest {
         });
         d.findViewById(id).performClick();
         Ui.await(() -> true);
+    }
+
+    /** The screen's requests are answered: its loading dialog (shown by each, closed by the first to end) is closed. */
+    private static boolean loaded(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MyLoadingDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == a) return false;
+        }
+        return true;
     }
 
     private static int rows(Activity a, int id) {
@@ -146,6 +156,7 @@ public class KidneyDialysisTest {
         Ui.type(edit, R.id.et_filling, "1800");
         Ui.tap(edit, R.id.tv_add);
         Ui.await(edit::isFinishing);
+        Ui.await(() -> loaded(list)); // the list's reload of this month, which would overwrite another month's
         // the exchange entered by hand is read-only
         KidneyReceiveActivity again = Ui.start(KidneyReceiveActivity.class, new Intent().putExtra("init_data", day));
         Ui.await(() -> "1800".equals(text(again, R.id.et_filling)));
@@ -162,7 +173,7 @@ public class KidneyDialysisTest {
         String month = text(list, R.id.tv_current_month);
         Ui.tap(list, R.id.tv_current_month);
         tapInDialog(list, R.id.tv_confirm);
-        Ui.await(() -> Screens.dialog(list) == null && data(list).size() == 1 && month.equals(text(list, R.id.tv_current_month)));
+        Ui.await(() -> Screens.dialog(list) == null && loaded(list) && data(list).size() == 1 && month.equals(text(list, R.id.tv_current_month)));
         Ui.tap(list, R.id.tv_last_month);
         Ui.await(() -> data(list).isEmpty() && !month.equals(text(list, R.id.tv_current_month)));
         Thread.sleep(600);
