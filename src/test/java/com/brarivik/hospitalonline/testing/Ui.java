@@ -22,11 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 /** Drives screens as a user would: start, type, tap, wait for what the app does next. */
 public final class Ui {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    /** When each view was last tapped here: RxView's throttleFirst (1 s at most on most buttons) drops a tap within it. */
+    private static final Map<View, Long> TAPPED = new WeakHashMap<>();
     private static int phones;
 
     private Ui() {
@@ -62,6 +66,21 @@ public final class Ui {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** Clicks the view, once the throttle window of its last tap here is over (its timer runs late on a loaded machine). */
+    private static void click(View v) {
+        Long last = TAPPED.get(v);
+        long wait = last == null ? 0 : last + 1500 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        TAPPED.put(v, System.currentTimeMillis());
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -87,6 +106,7 @@ public final class Ui {
             }
         }
         OPEN.clear();
+        TAPPED.clear();
         MyApp.token = "";
         ShadowToast.reset();
         ARouter.getInstance().destroy();
@@ -98,8 +118,7 @@ public final class Ui {
     }
 
     public static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        click(a.findViewById(id));
     }
 
     /** Runs the main looper until the value is non-null and not false (30 s at most: a loaded machine is slow). */
