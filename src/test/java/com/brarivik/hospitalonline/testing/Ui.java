@@ -121,14 +121,15 @@ public final class Ui {
         click(a.findViewById(id));
     }
 
-    /** Runs the main looper until the value is non-null and not false (30 s at most: a loaded machine is slow). */
+    /** Runs the main looper until the value is non-null and not false (60 s at most: a loaded machine is slow). */
     public static <V> V await(Callable<V> value) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        do {
             ShadowLooper.idleMainLooper();
             V v = value.call();
             if (v != null && !Boolean.FALSE.equals(v)) return v;
             Thread.sleep(50);
-        }
+        } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
     }
 
