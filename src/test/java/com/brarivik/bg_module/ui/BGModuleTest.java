@@ -138,7 +138,8 @@ public class BGModuleTest {
     @Test
     public void recordsShowTheDailyCurveMealsAndTable() throws Exception {
         BGActivityManage home = manage();
-        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)));
+        // the first load's counts are in: a late answer would otherwise be taken for the refresh's
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)) && "0次".equals(text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv)));
         upload(day(0), "07:00", "5.2", "2");
         upload(day(0), "09:30", "7.4", "3");
         upload(day(1), "07:10", "6.6", "2");
