@@ -77,7 +77,7 @@ public class BGModuleTest {
     @Test
     public void manualReadingIsGradedByItsSlotAndASecondOneInTheSlotAsksToOverwrite() throws Exception {
         BGActivityManage home = manage();
-        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)));
+        Ui.await(() -> "暂无记录".equals(text(home, R.id.bg_tv_last_status)) && "0次".equals(text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv)));
         Ui.tapText(home.getWindow().getDecorView(), "自动测量");
         Ui.awaitToast("正在建设中...");
         Ui.tapText(home.getWindow().getDecorView(), "手动记录");
@@ -99,8 +99,8 @@ public class BGModuleTest {
         BGActivityRecordResult result = Ui.next(BGActivityRecordResult.class);
         assertEquals("血糖正常", text(result, R.id.tv_info_type));
         assertEquals("早餐后(2h内)", text(result, R.id.tv_status));
-        Ui.await(() -> "1次".equals(text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv)));
-        assertEquals("早餐后(2h内)", text(home, R.id.bg_tv_frequency));
+        // the counts and the last reading come in two answers
+        Ui.await(() -> "1次".equals(text(home, R.id.bg_activity_xy_manage_xy_normal_times_tv)) && "早餐后(2h内)".equals(text(home, R.id.bg_tv_frequency)));
 
         // the same slot again, later than two hours: asks to overwrite, and 9.0 is then high
         BGActivityMeasureManual again = Ui.start(BGActivityMeasureManual.class, new Intent());
