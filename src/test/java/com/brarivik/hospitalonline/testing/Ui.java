@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarivik.hospitalonline.MyApp;
@@ -17,6 +18,7 @@ import com.brarivik.hospitalonline.utils.Utils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,8 @@ public final class Ui {
     /** When each view was last tapped here: RxView's throttleFirst (1 s at most on most buttons) drops a tap within it. */
     private static final Map<View, Long> TAPPED = new WeakHashMap<>();
     private static int phones;
+    /** How many of the shown toasts were shown up to the one last awaited. */
+    private static int toastsAwaited;
 
     private Ui() {
     }
@@ -109,6 +113,7 @@ public final class Ui {
         TAPPED.clear();
         MyApp.token = "";
         ShadowToast.reset();
+        toastsAwaited = 0;
         ARouter.getInstance().destroy();
     }
 
@@ -133,9 +138,18 @@ public final class Ui {
         throw new AssertionError("timed out");
     }
 
-    /** Waits for a toast whose text contains the given text. */
+    /** Waits for a toast whose text contains the given text: the latest, or one shown since the toast last awaited (a later one may cover it). */
     public static void awaitToast(String text) throws Exception {
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
+        java.lang.reflect.Field shownText = ShadowToast.class.getDeclaredField("text");
+        shownText.setAccessible(true);
+        toastsAwaited = await(() -> {
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = shown.size() - 1; i >= 0 && i >= Math.min(toastsAwaited, shown.size() - 1); i--) {
+                Object t = shownText.get(Shadow.extract(shown.get(i)));
+                if (t != null && t.toString().contains(text)) return i + 1;
+            }
+            return null;
+        });
     }
 
     /** A fresh phone number. */
