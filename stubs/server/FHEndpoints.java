@@ -68,19 +68,19 @@ public final class FHEndpoints {
             if (u == null) return answer(1, "用户不存在", null);
             JsonObject m = monitor(s, r.get("device_name"));
             if (m == null) return answer(1, "该设备无法使用", null);
-            for (JsonElement e : list(u, "fh_binds")) {
+            for (JsonElement e : HealthEndpoints.list(u, "fh_binds")) {
                 if (e.getAsJsonObject().get("device_bluetooth_name").getAsString().equals(r.get("device_name"))) return answer(0, "成功", e);
             }
             JsonObject bind = m.deepCopy();
             bind.addProperty("device_bind_id", s.newId());
-            list(u, "fh_binds").add(bind);
+            HealthEndpoints.list(u, "fh_binds").add(bind);
             return answer(0, "成功", bind);
         });
         s.route(FH + "record/upload", r -> {
             JsonObject u = null;
             synchronized (s.platformUsers) {
                 for (JsonObject x : s.platformUsers.values()) {
-                    for (JsonElement e : list(x, "fh_binds")) {
+                    for (JsonElement e : HealthEndpoints.list(x, "fh_binds")) {
                         if (e.getAsJsonObject().get("device_bind_id").getAsString().equals(r.get("device_bind_id"))) u = x;
                     }
                 }
@@ -97,7 +97,7 @@ public final class FHEndpoints {
             rec.addProperty("is_normal", num(r.get("data_record_result")) == 1 ? "1" : "0");
             rec.addProperty("diagnosis_status", 0);
             rec.addProperty("patient_check_status", 0);
-            list(u, "fh_records").add(rec);
+            HealthEndpoints.list(u, "fh_records").add(rec);
             return answer(0, "成功", null);
         });
         s.route(FH + "record/list", r -> {
@@ -105,7 +105,7 @@ public final class FHEndpoints {
             if (u == null) return answer(1, "用户不存在", null);
             String normal = r.get("is_normal");
             JsonArray rows = new JsonArray();
-            for (JsonElement e : list(u, "fh_records")) {
+            for (JsonElement e : HealthEndpoints.list(u, "fh_records")) {
                 JsonObject rec = e.getAsJsonObject();
                 if (normal == null || normal.isEmpty() || normal.equals(rec.get("is_normal").getAsString())) rows.add(rec);
             }
@@ -120,7 +120,7 @@ public final class FHEndpoints {
         s.route(FH + "record/detail", r -> {
             synchronized (s.platformUsers) {
                 for (JsonObject u : s.platformUsers.values()) {
-                    for (JsonElement e : list(u, "fh_records")) {
+                    for (JsonElement e : HealthEndpoints.list(u, "fh_records")) {
                         JsonObject rec = e.getAsJsonObject();
                         if (!rec.get("data_record_id").getAsString().equals(r.get("data_record_id"))) continue;
                         rec.addProperty("patient_check_status", 1);
@@ -157,7 +157,7 @@ public final class FHEndpoints {
     public static boolean evaluate(HospitalServer s, int recordId, boolean normal, String detail) {
         synchronized (s.platformUsers) {
             for (JsonObject u : s.platformUsers.values()) {
-                for (JsonElement e : list(u, "fh_records")) {
+                for (JsonElement e : HealthEndpoints.list(u, "fh_records")) {
                     JsonObject rec = e.getAsJsonObject();
                     if (rec.get("data_record_id").getAsInt() != recordId) continue;
                     rec.addProperty("diagnosis_status", 1);
@@ -204,11 +204,6 @@ public final class FHEndpoints {
             }
         }
         return null;
-    }
-
-    private static JsonArray list(JsonObject u, String key) {
-        if (!u.has(key)) u.add(key, new JsonArray());
-        return u.getAsJsonArray(key);
     }
 
     private static int num(String v) {

@@ -30,7 +30,7 @@ public final class LeadEndpoints {
 
     static void register(HospitalServer s) {
         s.route(HEART + "checkUserId.do", r -> {
-            JsonObject u = user(s, r.get("userId"));
+            JsonObject u = BPEndpoints.user(s, r.get("userId"));
             if (u == null) return HospitalServer.fail("用户不存在");
             synchronized (u) {
                 if (!u.has("ecg_id")) {
@@ -42,7 +42,7 @@ public final class LeadEndpoints {
                     self.addProperty("name", r.get("userName") == null ? u.get("userName").getAsString() : r.get("userName"));
                     self.addProperty("phone", u.get("phone").getAsString());
                     self.addProperty("knxDefaultUser", "0");
-                    list(u, "ecg_family").add(self);
+                    HealthEndpoints.list(u, "ecg_family").add(self);
                 }
             }
             JsonObject data = new JsonObject();
@@ -53,7 +53,7 @@ public final class LeadEndpoints {
             JsonObject u = owner(s, r.get("userId"));
             if (u == null) return HospitalServer.fail("用户不存在");
             JsonArray out = new JsonArray();
-            for (JsonElement e : list(u, "ecg_family")) {
+            for (JsonElement e : HealthEndpoints.list(u, "ecg_family")) {
                 JsonObject m = e.getAsJsonObject().deepCopy();
                 if (m.has("birth")) m.addProperty("age", Period.between(LocalDate.parse(m.get("birth").getAsString()), LocalDate.now()).getYears());
                 out.add(m);
@@ -65,7 +65,7 @@ public final class LeadEndpoints {
             if (u == null) return HospitalServer.fail("用户不存在");
             String missing = missing(r);
             if (missing != null) return HospitalServer.fail(missing);
-            JsonArray family = list(u, "ecg_family");
+            JsonArray family = HealthEndpoints.list(u, "ecg_family");
             if (family.size() - 1 >= MAX_ADDED) return HospitalServer.fail("最多添加" + MAX_ADDED + "位家庭成员");
             JsonObject m = new JsonObject();
             m.addProperty("parentUserId", u.get("ecg_id").getAsString());
@@ -88,7 +88,7 @@ public final class LeadEndpoints {
             JsonObject m = u == null ? null : member(u, r.get("userId"));
             if (m == null) return HospitalServer.fail("家庭成员不存在");
             if (m.get("userId").getAsString().equals(u.get("ecg_id").getAsString())) return HospitalServer.fail("不能删除本人");
-            list(u, "ecg_family").remove(m);
+            HealthEndpoints.list(u, "ecg_family").remove(m);
             return ok("删除成功");
         });
         s.route(HEART + "getServiceCardInformation.do", r -> HospitalServer.ok(s.seed.getAsJsonArray("ecg_cards")));
@@ -98,7 +98,7 @@ public final class LeadEndpoints {
             if (m == null) return HospitalServer.fail("请选择要采集的对象");
             String sn = r.get("barcode");
             if (sn == null || sn.isEmpty()) return HospitalServer.fail("请先绑定一个设备");
-            JsonArray devices = list(u, "ecg_devices");
+            JsonArray devices = HealthEndpoints.list(u, "ecg_devices");
             boolean known = false;
             for (JsonElement d : devices) known |= d.getAsString().equals(sn);
             if (!known) devices.add(sn);
@@ -117,7 +117,7 @@ public final class LeadEndpoints {
             rec.addProperty("diagnosis_status", -1);
             JsonArray records = new JsonArray();
             records.add(rec);
-            records.addAll(list(u, "ecg_records"));
+            records.addAll(HealthEndpoints.list(u, "ecg_records"));
             u.add("ecg_records", records);
             JsonObject platform = s.seed.getAsJsonObject("ecg_platform");
             JsonObject card = s.seed.getAsJsonArray("ecg_cards").get(0).getAsJsonObject();
@@ -155,7 +155,7 @@ public final class LeadEndpoints {
             if (u == null) return HospitalServer.fail("用户不存在");
             boolean all = "1".equals(r.get("getAll"));
             JsonArray mine = new JsonArray();
-            for (JsonElement e : list(u, "ecg_records")) {
+            for (JsonElement e : HealthEndpoints.list(u, "ecg_records")) {
                 JsonObject rec = e.getAsJsonObject();
                 if (rec.has("uploadtime") && (all || rec.get("userId").getAsString().equals(r.get("userId")))) mine.add(rec);
             }
@@ -196,8 +196,8 @@ public final class LeadEndpoints {
         s.route("cs_server/mobile/user/xz/record/updatePayState.do", r -> {
             if (!"3".equals(r.get("device_type"))) return payState.apply(r);
             JsonObject rec = record(s, "pstatus_id", r.get("id"));
-            JsonObject u = user(s, r.get("user_id"));
-            if (rec == null || u == null || !list(u, "ecg_records").contains(rec)) return result(1, "记录不存在");
+            JsonObject u = BPEndpoints.user(s, r.get("user_id"));
+            if (rec == null || u == null || !HealthEndpoints.list(u, "ecg_records").contains(rec)) return result(1, "记录不存在");
             if (rec.get("diagnosis_status").getAsInt() != -1) return result(1, "已申请诊断");
             if (Integer.parseInt(services(s, u)[0]) <= 0) return result(1, "请先购买服务包");
             u.addProperty("ecg_used", (u.has("ecg_used") ? u.get("ecg_used").getAsInt() : 0) + 1);
@@ -217,7 +217,7 @@ public final class LeadEndpoints {
 
     /** The newest assessment of the platform user, or 0 (for tests). */
     public static int lastRecord(HospitalServer s, String platformUserId) {
-        JsonArray records = list(user(s, platformUserId), "ecg_records");
+        JsonArray records = HealthEndpoints.list(BPEndpoints.user(s, platformUserId), "ecg_records");
         return records.size() == 0 ? 0 : records.get(0).getAsJsonObject().get("pstatus_id").getAsInt();
     }
 
@@ -257,7 +257,7 @@ public final class LeadEndpoints {
             if (r.get(k) != null) m.addProperty(k, r.get(k));
         }
         if ("1".equals(r.get("knxDefaultUser"))) {
-            for (JsonElement e : list(u, "ecg_family")) {
+            for (JsonElement e : HealthEndpoints.list(u, "ecg_family")) {
                 if (e.getAsJsonObject() != m) e.getAsJsonObject().addProperty("knxDefaultUser", "0");
             }
         }
@@ -275,20 +275,6 @@ public final class LeadEndpoints {
         return HealthEndpoints.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     }
 
-    private static JsonArray list(JsonObject u, String key) {
-        if (!u.has(key)) u.add(key, new JsonArray());
-        return u.getAsJsonArray(key);
-    }
-
-    private static JsonObject user(HospitalServer s, String id) {
-        synchronized (s.platformUsers) {
-            for (JsonObject u : s.platformUsers.values()) {
-                if (u.get("id").getAsString().equals(id)) return u;
-            }
-        }
-        return null;
-    }
-
     /** The platform user whose family holds the ECG user id. */
     private static JsonObject owner(HospitalServer s, String ecgUserId) {
         synchronized (s.platformUsers) {
@@ -300,7 +286,7 @@ public final class LeadEndpoints {
     }
 
     private static JsonObject member(JsonObject u, String ecgUserId) {
-        for (JsonElement e : list(u, "ecg_family")) {
+        for (JsonElement e : HealthEndpoints.list(u, "ecg_family")) {
             if (e.getAsJsonObject().get("userId").getAsString().equals(ecgUserId)) return e.getAsJsonObject();
         }
         return null;

@@ -35,7 +35,7 @@ final class SECGEndpoints {
             return HospitalServer.ok(names);
         });
         s.route("cs_server/mobile/user/connect_device", r -> {
-            JsonObject u = user(s, r.get("userId"));
+            JsonObject u = BPEndpoints.user(s, r.get("userId"));
             if (u == null) return HospitalServer.fail("用户不存在");
             String name = r.get("device_name");
             if (name == null || !name.startsWith("DV")) return HospitalServer.fail("设备不可用");
@@ -43,7 +43,7 @@ final class SECGEndpoints {
             bind.addProperty("device_bind_id", s.newId());
             bind.addProperty("device_name", name);
             bind.addProperty("complete", false);
-            list(u, "secg_binds").add(bind);
+            HealthEndpoints.list(u, "secg_binds").add(bind);
             Map<String, Object> m = HospitalServer.ok(bind);
             m.put("msg", "success");
             return m;
@@ -67,7 +67,7 @@ final class SECGEndpoints {
             return HospitalServer.ok(data);
         });
         s.route(XZ + "uploadMobileUserXzRecord.do", r -> {
-            JsonObject u = user(s, r.get("userId"));
+            JsonObject u = BPEndpoints.user(s, r.get("userId"));
             if (u == null) return result(1, "用户不存在", null);
             LocalDateTime start, end;
             try {
@@ -88,7 +88,7 @@ final class SECGEndpoints {
             rec.addProperty("measureDoctorState", "WAIT_PAY");
             JsonArray records = new JsonArray();
             records.add(rec);
-            records.addAll(list(u, "xz_records"));
+            records.addAll(HealthEndpoints.list(u, "xz_records"));
             u.add("xz_records", records);
             return result(0, "上传成功", rec);
         });
@@ -99,11 +99,11 @@ final class SECGEndpoints {
             return result(0, "成功", "成功");
         });
         s.route(XZ + "queryMobileUserXzRecordListByPage.do", r -> {
-            JsonObject u = user(s, r.get("userId"));
+            JsonObject u = BPEndpoints.user(s, r.get("userId"));
             if (u == null) return result(1, "用户不存在", null);
             int page = Integer.parseInt(r.get("pageNo")), size = Integer.parseInt(r.get("pageSize"));
             JsonArray out = new JsonArray();
-            JsonArray all = list(u, "xz_records");
+            JsonArray all = HealthEndpoints.list(u, "xz_records");
             for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
                 if (all.get(i).getAsJsonObject().get("measureWay").getAsString().equals(r.get("measureWay"))) out.add(all.get(i));
             }
@@ -117,7 +117,7 @@ final class SECGEndpoints {
             JsonObject rec = record(s, r.get("id"));
             if (rec == null || !rec.get("userId").getAsString().equals(r.get("userId"))) return result(1, "记录不存在", null);
             JsonObject d = rec.deepCopy();
-            int[] left = services(s, user(s, r.get("userId")));
+            int[] left = services(s, BPEndpoints.user(s, r.get("userId")));
             d.addProperty("service_number", left[0]);
             d.addProperty("remainder_days", left[1]);
             d.addProperty("able_buy", left[0] > 0 ? 0 : 1);
@@ -126,7 +126,7 @@ final class SECGEndpoints {
         s.route(XZ + "updatePayState.do", r -> {
             JsonObject rec = record(s, r.get("id"));
             if (rec == null) return result(1, "记录不存在", null);
-            JsonObject u = user(s, rec.get("userId").getAsString());
+            JsonObject u = BPEndpoints.user(s, rec.get("userId").getAsString());
             if (!"WAIT_PAY".equals(rec.get("measureDoctorState").getAsString())) return result(1, "已申请诊断", null);
             if (services(s, u)[0] <= 0) return result(1, "请先购买服务包", null);
             u.addProperty("secg_used", (u.has("secg_used") ? u.get("secg_used").getAsInt() : 0) + 1);
@@ -153,20 +153,6 @@ final class SECGEndpoints {
             number -= u.has("secg_used") ? u.get("secg_used").getAsInt() : 0;
         }
         return new int[]{Math.max(number, 0), days};
-    }
-
-    private static JsonArray list(JsonObject u, String key) {
-        if (!u.has(key)) u.add(key, new JsonArray());
-        return u.getAsJsonArray(key);
-    }
-
-    private static JsonObject user(HospitalServer s, String id) {
-        synchronized (s.platformUsers) {
-            for (JsonObject u : s.platformUsers.values()) {
-                if (u.get("id").getAsString().equals(id)) return u;
-            }
-        }
-        return null;
     }
 
     private static JsonObject find(HospitalServer s, String key, String field, String value) {

@@ -30,14 +30,14 @@ public final class ServiceEndpoints {
             return HospitalServer.ok(all.get(type));
         });
         s.route(SRM + "patient/get_fee_type_code", r -> {
-            JsonObject u = user(s, r.get("user_id"));
+            JsonObject u = BPEndpoints.user(s, r.get("user_id"));
             if (u == null) return HospitalServer.fail("用户不存在");
             JsonObject data = new JsonObject();
             data.addProperty("fee_type_code", u.has("fee_type_code") ? u.get("fee_type_code").getAsString() : "");
             return HospitalServer.ok(data);
         });
         s.route(SRM + "patient/regular_fee_type_code", r -> {
-            JsonObject u = user(s, r.get("user_id"));
+            JsonObject u = BPEndpoints.user(s, r.get("user_id"));
             if (u == null) return HospitalServer.fail("用户不存在");
             String fee = r.get("fee_type_code");
             if (fee == null || fee.isEmpty()) return HospitalServer.fail("请选择费用类型");
@@ -45,7 +45,7 @@ public final class ServiceEndpoints {
             return HospitalServer.ok("保存成功");
         });
         s.route(SRM + "patient/payment_order", r -> {
-            JsonObject u = user(s, r.get("user_id"));
+            JsonObject u = BPEndpoints.user(s, r.get("user_id"));
             if (u == null) return HospitalServer.fail("用户不存在");
             JsonObject pkg = findPackage(s, r.get("device_type"), r.get("package_id"));
             if (pkg == null) return HospitalServer.fail("套餐不存在");
@@ -105,13 +105,13 @@ public final class ServiceEndpoints {
 
     /** The user's fee type code, or null (for tests). */
     public static String feeType(HospitalServer s, String userId) {
-        JsonObject u = user(s, userId);
+        JsonObject u = BPEndpoints.user(s, userId);
         return u == null || !u.has("fee_type_code") ? null : u.get("fee_type_code").getAsString();
     }
 
     /** The id of the user's newest order, or null (for tests). */
     public static String lastOrderId(HospitalServer s, String userId) {
-        JsonObject u = user(s, userId);
+        JsonObject u = BPEndpoints.user(s, userId);
         if (u == null || !u.has("service_orders") || u.getAsJsonArray("service_orders").size() == 0) return null;
         JsonArray orders = u.getAsJsonArray("service_orders");
         return orders.get(orders.size() - 1).getAsJsonObject().get("order_id").getAsString();
@@ -120,15 +120,6 @@ public final class ServiceEndpoints {
     /** The order's status: unpaid, paid or cancelled (for tests). */
     public static String status(HospitalServer s, String orderId) {
         return order(s, orderId).get("status").getAsString();
-    }
-
-    private static JsonObject user(HospitalServer s, String id) {
-        synchronized (s.platformUsers) {
-            for (JsonObject u : s.platformUsers.values()) {
-                if (u.get("id").getAsString().equals(id)) return u;
-            }
-        }
-        return null;
     }
 
     private static JsonObject order(HospitalServer s, String orderId) {
