@@ -36,9 +36,7 @@ public class ActivityServiceChooseTest {
     @Before
     public void setUp() throws Exception {
         // the platform login the app makes after its own login (PaxzUtils -> SDKUtils.login)
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     @After

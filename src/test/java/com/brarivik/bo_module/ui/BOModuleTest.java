@@ -1,12 +1,12 @@
 package com.brarivik.bo_module.ui;
 
+import static com.brarivik.hospitalonline.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.http.RetrofitClient;
@@ -34,9 +34,7 @@ public class BOModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     @After
@@ -47,10 +45,6 @@ public class BOModuleTest {
     /** The home grid's "血氧管理" opens the manager by its class name. */
     private static BOActivityManage manage() {
         return Ui.start(BOActivityManage.class, new Intent().setClassName("com.brarivik.hospitalonline", BOActivityManage.class.getName()));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brarivik.bp_module.ui;
 
+import static com.brarivik.hospitalonline.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,7 @@ public class BPModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     @After
@@ -54,10 +53,6 @@ public class BPModuleTest {
 
     private static String getString(Activity a, int id) {
         return a.getString(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

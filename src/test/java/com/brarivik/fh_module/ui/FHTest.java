@@ -1,5 +1,6 @@
 package com.brarivik.fh_module.ui;
 
+import static com.brarivik.hospitalonline.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,10 +87,6 @@ public class FHTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         Ui.closeAll();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** FH1, FH2: no expected date yet, so the module opens the profile form; once saved it opens the main screen. */

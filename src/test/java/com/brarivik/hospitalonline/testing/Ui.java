@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.base_module.SDKUtils;
 import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.http.api.UserApi;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
@@ -150,6 +151,18 @@ public final class Ui {
             }
             return null;
         });
+    }
+
+    /** The text the view of the id shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Logs a fresh user in on the device platform (the modules' session) and waits for its user id. */
+    public static void platformLogin() throws Exception {
+        SDKUtils.user_id = null;
+        SDKUtils.login(newPhone(), null);
+        await(() -> SDKUtils.user_id != null);
     }
 
     /** A fresh phone number. */

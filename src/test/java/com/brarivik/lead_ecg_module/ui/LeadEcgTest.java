@@ -68,11 +68,9 @@ public class LeadEcgTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
         LeadManageActivity.user_id = null;
         LeadMainActivity.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     @After

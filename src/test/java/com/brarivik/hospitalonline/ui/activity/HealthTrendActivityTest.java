@@ -33,9 +33,7 @@ public class HealthTrendActivityTest {
 
     @Test
     public void trendsShowTheStoredReadingsPerTab() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
         BPUploadRecordRequest r = new BPUploadRecordRequest();
         r.setUserId(SDKUtils.user_id);
         r.setSsyResult("142");

@@ -1,5 +1,6 @@
 package com.brarivik.kidney_dialysis_module.ui.activity;
 
+import static com.brarivik.hospitalonline.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,9 +56,7 @@ public class KidneyDialysisTest {
     }
 
     private static void login() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     /** AllFuncActivity's "腹膜透析" opens the home by newInstance; each entry is then tapped there. */
@@ -67,10 +65,6 @@ public class KidneyDialysisTest {
                 KidneyManageActivity.class.getName()));
         Ui.tapText(home.getWindow().getDecorView(), entry);
         return Ui.next(type);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void tapInDialog(Activity a, int id) throws Exception {

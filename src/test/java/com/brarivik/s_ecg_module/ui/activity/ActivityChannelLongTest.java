@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brarivik.base_module.SDKUtils;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
@@ -49,9 +48,7 @@ public class ActivityChannelLongTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);

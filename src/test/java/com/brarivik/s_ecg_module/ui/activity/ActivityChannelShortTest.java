@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brarivik.base_module.SDKUtils;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
@@ -44,9 +43,7 @@ public class ActivityChannelShortTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);

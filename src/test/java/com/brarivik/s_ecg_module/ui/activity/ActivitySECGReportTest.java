@@ -49,9 +49,7 @@ public class ActivitySECGReportTest {
 
     @Before
     public void setUp() throws Exception {
-        SDKUtils.user_id = null;
-        SDKUtils.login(Ui.newPhone(), null);
-        Ui.await(() -> SDKUtils.user_id != null);
+        Ui.platformLogin();
     }
 
     @After
