@@ -251,6 +251,7 @@ final class AppointmentEndpoints {
         state(p, apt);
         JsonObject m = apt.deepCopy();
         m.addProperty("appointment_time", apt.get("apt_time").getAsLong() * 1000);
+        m.addProperty("doctor_netease_id", str(apt, "netease_id"));
         m.addProperty("appointment_diagnose_time", apt.has("apt_diagnose_time") ? apt.get("apt_diagnose_time").getAsLong() * 1000 : 0);
         if (apt.has("period_id")) m.addProperty("period_name", PERIODS[apt.get("period_id").getAsInt()]);
         if (apt.has("overdue_time")) m.addProperty("overdue_time", apt.get("overdue_time").getAsLong() * 1000);

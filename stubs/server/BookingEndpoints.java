@@ -350,7 +350,10 @@ final class BookingEndpoints {
             apt.addProperty("team_id", str(t, "team_id"));
             apt.addProperty("team_name", str(t, "team_name"));
         }
-        apt.addProperty("chat_type", 2);
+        apt.addProperty("netease_id", str(d, "netease_id"));
+        apt.addProperty("doctor_identity_desc", str(d, "positional_title"));
+        // an audio consultation goes on in voice messages (the leave-a-message screen records them), an image-text one in the IM chat
+        apt.addProperty("chat_type", "4".equals(type) ? 1 : 2);
         return answer(s, p, apt);
     }
 

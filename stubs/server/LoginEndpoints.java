@@ -25,6 +25,10 @@ final class LoginEndpoints {
     }
 
     static void register(HospitalServer s) {
+        // each doctor's IM account (its app logs in with it); a patient's is made with the patient (newPatient)
+        for (com.google.gson.JsonElement d : s.seed.getAsJsonArray("doctors")) {
+            d.getAsJsonObject().addProperty("netease_id", "doc" + d.getAsJsonObject().get("doctor_id").getAsString());
+        }
         s.route("user/getPicAuthCode", r -> {
             String id = UUID.randomUUID().toString().replace("-", "");
             s.picCodes.put(id, random("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4));
@@ -150,6 +154,8 @@ final class LoginEndpoints {
         p.addProperty("login_name", phone);
         p.addProperty("login_passwd", passwdSha);
         p.addProperty("isreal", 0);
+        p.addProperty("netease_id", "pat" + p.get("patient_id").getAsString());
+        p.addProperty("netease_token", random("0123456789abcdef", 32));
         s.patients.put(phone, p);
     }
 

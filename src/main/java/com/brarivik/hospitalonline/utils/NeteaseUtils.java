@@ -4,11 +4,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.base_module.SDKUtils;
 import com.brarivik.hospitalonline.bean.Patient;
+import com.brarivik.hospitalonline.ui.activity.NeteaseLogoutActivity;
 import com.brarivik.hospitalonline.uikit.NimUIKit;
 import com.brarivik.hospitalonline.uikit.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -22,6 +30,16 @@ public class NeteaseUtils {
 
     private static String account;
     private static int unread;
+
+    /**
+     * 账号在其他设备登录 (被踢下线): 退出云信并打开下线通知
+     */
+    private static final Observer<StatusCode> onlineStatus = status -> {
+        if (status == StatusCode.KICKOUT) {
+            logout();
+            NeteaseLogoutActivity.toNeteaseLogoutActivity(SDKUtils.mContext, "您的账号已在其他设备登录，请重新登录");
+        }
+    };
 
     /**
      * 用本地保存的当前患者的云信账号登录
@@ -38,10 +56,21 @@ public class NeteaseUtils {
             LogUtils.e("NeteaseUtils", "没有云信账号");
             return;
         }
-        account = accid;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatus, true);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(accid, token)).setCallback(new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+                if (code == ResponseCode.RES_SUCCESS) {
+                    account = accid;
+                } else {
+                    LogUtils.e("NeteaseUtils", "云信登录失败: " + code);
+                }
+            }
+        });
     }
 
     public static void logout() {
+        NIMClient.getService(AuthService.class).logout();
         account = null;
         unread = 0;
     }

@@ -95,6 +95,17 @@ public class AppointmentMessageListActivityTest {
     }
 
     @Test
+    public void anAudioConsultationBookedInTheAppLeavesMessages() throws Exception {
+        com.google.gson.JsonObject apt = MessageActivityTest.consult(server, R.id.ll_professor_video);
+        server.doctorSays(apt.get("phone").getAsString(), apt.get("apt_id").getAsString(), "请描述一下您的症状", 0);
+        MessageActivity centre = MessageActivityTest.openWith("你好，心血管内科主任医师王建国已经回复了您的音频问诊，请点击查看详细内容");
+        Ui.tapText(centre.getWindow().getDecorView(), "问诊消息");
+        AppointmentMessageListActivity a = Ui.next(AppointmentMessageListActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("请描述一下您的症状"));
+        assertEquals(View.VISIBLE, a.llAudio.getVisibility());
+    }
+
+    @Test
     public void aConsultationTheServerDoesNotKnowIsRefusedAndClosed() throws Exception {
         MessageActivityTest.login(server);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/appointment_message_list")

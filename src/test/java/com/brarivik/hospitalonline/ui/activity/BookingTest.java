@@ -62,7 +62,7 @@ public class BookingTest {
     }
 
     /** Fills the illness and the wanted help (the visit person is chosen by default) and submits. */
-    private void confirm(ConfirmAppointmentActivity c) throws Exception {
+    static void confirm(ConfirmAppointmentActivity c) throws Exception {
         Ui.await(() -> "张晓明".contentEquals(((TextView) c.findViewById(R.id.tv_regular_name)).getText()));
         Dialog pay = Ui.await(() -> Screens.dialog(c));
         Ui.tapText(pay.getWindow().getDecorView(), "自费");
@@ -74,7 +74,7 @@ public class BookingTest {
     }
 
     /** Taps the view (0: the row) of the list's first row (a pager's page may be laid out off screen: lay the list out). */
-    private static void tapRow(RecyclerView rv, int id) {
+    static void tapRow(RecyclerView rv, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         View row = rv.getChildAt(0);

@@ -19,6 +19,9 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.utils.SPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LocalAuthService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -136,9 +139,10 @@ public class MainActivityTest {
     public void aForcedLogoutEndsTheSessionAndLeadsToLogin() throws Exception {
         MainActivity m = main("{}");
         String token = MyApp.token;
-        NeteaseLogoutActivity.toNeteaseLogoutActivity(m, "您的账号已在其他设备登录");
+        // the IM server: the patient's IM account (logged in at start) logged in on another device
+        ((LocalAuthService) NIMClient.getService(AuthService.class)).kickOut();
         NeteaseLogoutActivity n = Ui.next(NeteaseLogoutActivity.class);
-        assertTrue(Screens.texts(n).contains("您的账号已在其他设备登录"));
+        assertTrue(Screens.texts(n).contains("您的账号已在其他设备登录，请重新登录"));
         Ui.await(() -> MyApp.token.isEmpty());
         assertFalse(server.sessions.containsKey(token));
         Ui.tap(n, R.id.tv_confirm);

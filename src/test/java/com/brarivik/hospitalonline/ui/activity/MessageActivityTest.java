@@ -16,6 +16,15 @@ import com.brarivik.hospitalonline.http.config.RetrofitClient;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.uikit.ui.ChatMessageActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.LocalMsgService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
@@ -64,6 +74,53 @@ public class MessageActivityTest {
             return rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() == rows + 1; // + header
         });
         return a;
+    }
+
+    /** A real-name patient books a consultation of 王建国 (the view of his row: image-text or audio) on the app's screens and pays it; the booking as the server keeps it. */
+    static JsonObject consult(HospitalServer server, int kind) throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '张晓明', isreal: '1', regulars: [{regular_id: 71, regular_name: '张晓明', regular_type: '1',"
+                + " is_main: '1', is_default: 1, is_real: '1', is_first: '0', regular_phone: '" + phone + "', case: {anamnesis: {}}}]}");
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+        ARouter.getInstance().build("/activity/professor/inquiry").withInt("dept_id", 11).navigation();
+        ProfessorInquiryActivity list = Ui.next(ProfessorInquiryActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_professor);
+        Ui.await(() -> rv.getAdapter().getItemCount() == 2);
+        BookingTest.tapRow(rv, kind);
+        BookingTest.confirm(Ui.next(ConfirmAppointmentActivity.class));
+        assertTrue(server.markPaid(Ui.asked(X5WebActivity.class).getStringExtra("order_id"))); // the patient pays at the cashier
+        JsonObject apt = new JsonParser().parse(((java.util.Map<String, ?>) server.patients).get(phone).toString())
+                .getAsJsonObject().getAsJsonArray("appointments").get(0).getAsJsonObject();
+        apt.addProperty("phone", phone);
+        return apt;
+    }
+
+    /** Opens the message centre and waits for the text in its lists. */
+    static MessageActivity openWith(String text) throws Exception {
+        ARouter.getInstance().build("/activity/message").navigation();
+        MessageActivity a = Ui.next(MessageActivity.class);
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the consultation list waits for IM contacts
+            return Screens.texts(a).contains(text);
+        });
+        return a;
+    }
+
+    @Test
+    public void aTextConsultationBookedInTheAppIsAnsweredInTheIMChat() throws Exception {
+        JsonObject apt = consult(server, R.id.ll_professor_text);
+        // the doctor's message, as the IM server delivers it to the patient's device
+        IMMessage m = MessageBuilder.createTextMessage(apt.get("netease_id").getAsString(), SessionTypeEnum.P2P, "您好，请描述一下您的症状");
+        m.setRemoteExtension(Collections.singletonMap("aptId", apt.get("apt_id").getAsString()));
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).receive(m);
+        MessageActivity centre = openWith("你好，心血管内科主任医师王建国已经回复了您的图文问诊，请点击查看详细内容");
+        Ui.tapText(centre.getWindow().getDecorView(), "问诊消息");
+        ChatMessageActivity chat = Ui.next(ChatMessageActivity.class);
+        Ui.await(() -> Screens.texts(chat).contains("您好，请描述一下您的症状"));
+        Ui.type(chat, R.id.editTextMessage, "最近总是头晕");
+        Ui.tap(chat, R.id.buttonSendMessage);
+        Ui.await(() -> Screens.texts(chat).contains("最近总是头晕"));
     }
 
     private static CommentUnreadInfo unread() {

@@ -1,0 +1,6 @@
+/* Stand-in for NetEase NIM SDK (not served): the client's online status. */
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN, LOGINING, LOGINED, KICKOUT
+}
