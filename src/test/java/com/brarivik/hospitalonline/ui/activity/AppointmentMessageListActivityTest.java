@@ -103,6 +103,7 @@ public class AppointmentMessageListActivityTest {
         AppointmentMessageListActivity a = Ui.next(AppointmentMessageListActivity.class);
         Ui.await(() -> Screens.texts(a).contains("请描述一下您的症状"));
         assertEquals(View.VISIBLE, a.llAudio.getVisibility());
+        Screens.save(a, "leave-a-message-booked-audio");
     }
 
     @Test

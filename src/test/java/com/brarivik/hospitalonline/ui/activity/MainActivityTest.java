@@ -136,6 +136,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aForcedLogoutEndsTheSessionAndLeadsToLogin() throws Exception {
         MainActivity m = main("{}");
         String token = MyApp.token;
@@ -143,6 +144,7 @@ public class MainActivityTest {
         ((LocalAuthService) NIMClient.getService(AuthService.class)).kickOut();
         NeteaseLogoutActivity n = Ui.next(NeteaseLogoutActivity.class);
         assertTrue(Screens.texts(n).contains("您的账号已在其他设备登录，请重新登录"));
+        Screens.save(n, "forced-logout");
         Ui.await(() -> MyApp.token.isEmpty());
         assertFalse(server.sessions.containsKey(token));
         Ui.tap(n, R.id.tv_confirm);

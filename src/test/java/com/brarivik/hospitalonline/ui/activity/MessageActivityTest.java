@@ -121,6 +121,7 @@ public class MessageActivityTest {
         Ui.type(chat, R.id.editTextMessage, "最近总是头晕");
         Ui.tap(chat, R.id.buttonSendMessage);
         Ui.await(() -> Screens.texts(chat).contains("最近总是头晕"));
+        Screens.save(chat, "chat-booked-consultation");
     }
 
     private static CommentUnreadInfo unread() {
