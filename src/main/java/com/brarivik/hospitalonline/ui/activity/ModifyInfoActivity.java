@@ -252,6 +252,7 @@ public class ModifyInfoActivity extends BaseActivity {
                                             ARouter.getInstance().build("/activity/regular/info")
                                                     .withParcelable("regular_info", regular)
                                                     .withString("method_type", methodType)
+                                                    .withString("regular_type", "1")
                                                     .navigation();
                                             finish();
                                         }

@@ -259,7 +259,8 @@ public class RegularInfoActivity extends BaseActivity {
             }
         });
         RxView.clicks(rlRealName).throttleFirst(1, TimeUnit.SECONDS).subscribe(o ->
-                ARouter.getInstance().build("/activity/real/name").withString("real_type", "1").withParcelable("regular_info", regular).navigation());
+                ARouter.getInstance().build("/activity/real/name").withString("real_type", "1").withParcelable("regular_info", regular)
+                        .withString("method_type", methodType).navigation());
         // Save pipeline. A failed check shows a toast and returns an empty Observable, which drops
         // that click. Only Observable.just(true) reaches saveRegularInfo().
         RxView.clicks(btnSave).throttleFirst(1, TimeUnit.SECONDS).flatMap(o -> {

@@ -27,7 +27,7 @@ public class RealNameActivityTest {
         Ui.closeAll();
     }
 
-    private static void upload(android.app.Activity a, int side, String name) throws Exception {
+    static void upload(android.app.Activity a, int side, String name) throws Exception {
         Thread.sleep(1000); // the sheet's buttons take one tap a second
         Ui.tap(a, side);
         Ui.await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_choose_pic) != null)

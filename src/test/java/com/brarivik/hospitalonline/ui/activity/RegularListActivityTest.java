@@ -147,4 +147,27 @@ public class RegularListActivityTest {
         assertEquals("0", regulars().get(0).getAsJsonObject().get("is_first").getAsString());
         assertEquals(null, d.getView());
     }
+
+    @Test
+    public void anAdultIsVerifiedByItsCardPhotosAndSaved() throws Exception {
+        list = open("{identity: {name: '王芳', idNum: '110101198505051220', sex: '女', nation: '汉族'}}");
+        tab(list, 0).findViewById(R.id.btn_add).performClick();
+        RegularInfoActivity info = Ui.next(RegularInfoActivity.class);
+        Ui.tap(info, R.id.rl_real_name);
+        RealNameActivity a = Ui.next(RealNameActivity.class);
+        RealNameActivityTest.upload(a, R.id.ig_idcard_front, "front");
+        RealNameActivityTest.upload(a, R.id.ig_idcard_back, "back");
+        Ui.await(() -> a.findViewById(R.id.btn_confirm).isShown());
+        Ui.tap(a, R.id.btn_confirm);
+        ModifyInfoActivity m = Ui.next(ModifyInfoActivity.class);
+        Ui.tap(m, R.id.btn_confirm);
+        Ui.await(() -> Screens.dialog(m)).findViewById(R.id.tv_confirm).performClick();
+        RegularInfoActivity verified = Ui.next(RegularInfoActivity.class);
+        Ui.type(verified, R.id.et_phone, "13900002222");
+        Ui.tap(verified, R.id.btn_save);
+        Ui.awaitToast("保存成功");
+        assertEquals("王芳", regulars().get(0).getAsJsonObject().get("regular_name").getAsString());
+        assertEquals("1", regulars().get(0).getAsJsonObject().get("is_real").getAsString());
+        assertEquals("1", regulars().get(0).getAsJsonObject().get("regular_type").getAsString());
+    }
 }
