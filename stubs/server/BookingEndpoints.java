@@ -34,7 +34,19 @@ final class BookingEndpoints {
         // the top-level departments of either consultation kind
         s.route("arrangeinfo/second/dept/list", r -> HospitalServer.ok(s.seed.getAsJsonArray("departments")));
         s.route("hospital/dept/list", r -> HospitalServer.ok(s.seed.getAsJsonArray("departments")));
-        s.route("arrangeinfo/dept/list", r -> HospitalServer.ok(rows(s, "clinics", "parent_id", r.get("dept_id"))));
+        // a department's clinics; for the consultation doctors' list (diagnose_type 2) also its teams, as one entry whose id is
+        // the department's negated (the doctor list answers a negative id with the teams)
+        s.route("arrangeinfo/dept/list", r -> {
+            List<JsonObject> out = rows(s, "clinics", "parent_id", r.get("dept_id"));
+            if ("2".equals(r.get("diagnose_type")) && !rows(s, "teams", "dept_id", r.get("dept_id")).isEmpty()) {
+                JsonObject teams = new JsonObject();
+                teams.addProperty("dept_id", -Integer.parseInt(r.get("dept_id")));
+                teams.addProperty("dept_name", "团队门诊");
+                teams.addProperty("is_effective", "Y");
+                out.add(teams);
+            }
+            return HospitalServer.ok(out);
+        });
         // departments that are only a link to a page: none in the seed unless a clinic has a link
         s.route("doctor/query/dept_link", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -75,9 +87,26 @@ final class BookingEndpoints {
         });
         // the titles doctors hold, numbered from 1 in the seed's order
         s.route("doctor/positional_title", r -> HospitalServer.ok(titles(s)));
-        // a department's (or a clinic's department's) doctors, or one doctor; by title; sorted
+        // a department's (or a clinic's department's) doctors, or one doctor; by title; sorted; a negative id: the department's teams
         s.route("doctor/special/doctor/list", r -> {
             JsonObject p = MainEndpoints.patient(r);
+            if (String.valueOf(r.get("dept_id")).startsWith("-")) {
+                List<Map<String, Object>> teams = new ArrayList<>();
+                for (JsonObject t : rows(s, "teams", "dept_id", r.get("dept_id").substring(1))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("team_id", t.get("team_id").getAsInt());
+                    m.put("team_name", str(t, "team_name"));
+                    m.put("doctor_name", str(t, "team_name"));
+                    m.put("dept_name", str(HomeEndpoints.find(s, "departments", "dept_id", str(t, "dept_id")), "dept_name"));
+                    m.put("skilled_in", str(t, "team_skilled"));
+                    m.put("doctor_image_url", str(t, "head_img"));
+                    m.put("image_text_price", t.get("image_text_price").getAsFloat());
+                    m.put("video_price", t.get("video_price").getAsFloat());
+                    m.put("is_follow", followed(p, "followed_teams", str(t, "team_id")));
+                    teams.add(m);
+                }
+                return HospitalServer.ok(teams);
+            }
             JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", String.valueOf(r.get("dept_id")));
             String dept = clinic != null ? str(clinic, "parent_id") : r.get("dept_id");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -449,7 +478,12 @@ final class BookingEndpoints {
         JsonObject clinic = HomeEndpoints.find(s, "clinics", "dept_id", str(slot, "dept_id"));
         Map<String, Object> m = new LinkedHashMap<>();
         if (slot.has("doctor_id")) m.putAll(doctor(s, str(slot, "doctor_id")));
-        if (slot.has("team_id")) m.put("doctor_name", str(HomeEndpoints.find(s, "teams", "team_id", str(slot, "team_id")), "team_name"));
+        if (slot.has("team_id")) {
+            JsonObject team = HomeEndpoints.find(s, "teams", "team_id", str(slot, "team_id"));
+            m.put("doctor_name", str(team, "team_name"));
+            // the title of its principal, the first member
+            m.put("positional_title", str(HomeEndpoints.find(s, "doctors", "doctor_id", team.getAsJsonArray("doctor_ids").get(0).getAsString()), "positional_title"));
+        }
         m.put("dept_id", clinic.get("dept_id").getAsInt());
         m.put("dept_name", str(clinic, "dept_name"));
         m.put("category", slot.has("doctor_id") ? 0 : slot.has("team_id") ? 2 : clinic.has("prescribe") ? 5 : 1);

@@ -212,6 +212,21 @@ public class BookingTest {
     }
 
     @Test
+    public void aDepartmentsTeamsAreListedAndOneIsFollowed() throws Exception {
+        login();
+        ARouter.getInstance().build("/activity/professor/list").navigation();
+        ProfessorListActivity list = Ui.next(ProfessorListActivity.class);
+        Ui.await(() -> Screens.dialog(list)).findViewById(R.id.btn_confirm).performClick();
+        Ui.await(() -> Screens.texts(list).contains("团队门诊"));
+        Ui.tapText(list.getWindow().getDecorView(), "团队门诊");
+        ProfessorInquiryActivity a = Ui.next(ProfessorInquiryActivity.class);
+        Ui.await(() -> Screens.texts(a).contains("高血压管理团队"));
+        Screens.save(a, "booking-teams");
+        tapRow(a.findViewById(R.id.rv_professor), R.id.tv_focus);
+        Ui.await(() -> String.valueOf(stored().get("followed_teams")).contains("201"));
+    }
+
+    @Test
     public void aTeamOutpatientIsBookedThroughTheCashier() throws Exception {
         login();
         LentivirusDoctorActivity t = teamPage();
@@ -230,7 +245,10 @@ public class BookingTest {
         tapRow(slots, R.id.tv_appointment);
         Intent i = Ui.asked(ConfirmAppointmentActivity.class);
         assertEquals("team_from", i.getStringExtra("confirm_from"));
-        confirm(Ui.start(ConfirmAppointmentActivity.class, i));
+        ConfirmAppointmentActivity c = Ui.start(ConfirmAppointmentActivity.class, i);
+        // the title of the team's principal
+        Ui.await(() -> "主任医师 / 高血压专科门诊".contentEquals(((TextView) c.findViewById(R.id.tv_doctor_info)).getText()));
+        confirm(c);
         Intent web = Ui.asked(X5WebActivity.class);
         assertEquals(appointment().get("apt_id").getAsString(), web.getStringExtra("appointment_id"));
         assertEquals("2", appointment().get("category").getAsString());
