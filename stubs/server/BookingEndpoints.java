@@ -299,7 +299,7 @@ final class BookingEndpoints {
     }
 
     /** The doctor's or team's slot of the nearest day from today, or null. */
-    private static JsonObject nearestSlot(HospitalServer s, String key, String id) {
+    static JsonObject nearestSlot(HospitalServer s, String key, String id) {
         JsonObject best = null;
         for (JsonObject slot : slots(s, null)) {
             int day = slot.get("day").getAsInt();
@@ -577,7 +577,7 @@ final class BookingEndpoints {
         return r.get("keys") == null ? "" : r.get("keys").trim();
     }
 
-    private static String day(int offset, String pattern) {
+    static String day(int offset, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(dayStart(offset) * 1000L));
     }
 

@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
  * "edu_items" (id, title, video, picture, video_type, type_id, play_volume, recommend; video and picture
  * relative to this server), "lives" (live_id, day: days from today, time, status, pull_stream, roomid…),
  * "specialty_articles" (subject_id, article_title, article_url…), "specialists" (subject_id,
- * subject_info, banner_img_array, doctor_info: rows whose doctor_id is one of "doctors").
+ * subject_info, banner_img_array, doctor_info: rows whose doctor_id is one of "doctors"; their prices and
+ * arrange_day are the doctor's own and its nearest slot's).
  */
 final class EducationEndpoints {
 
@@ -123,6 +124,12 @@ final class EducationEndpoints {
                     row.add("dept_id", doctor.get("dept_id"));
                     row.add("dept_name", dept.get("dept_name"));
                     row.addProperty("is_follow", followed.contains(doctor.get("doctor_id")) ? 1 : 0);
+                    // the prices the doctor's bookings are charged, the day and fee of its nearest slot
+                    row.add("image_text_price", doctor.get("image_text_price"));
+                    row.add("video_price", doctor.get("video_price"));
+                    JsonObject slot = BookingEndpoints.nearestSlot(s, "doctor_id", doctor.get("doctor_id").getAsString());
+                    row.addProperty("specialist_price", slot == null ? 0 : slot.get("registration_fee").getAsInt() / 100f);
+                    row.addProperty("arrange_day", slot == null ? "" : BookingEndpoints.day(slot.get("day").getAsInt(), "yyyyMMdd"));
                 }
                 return HospitalServer.ok(out);
             }

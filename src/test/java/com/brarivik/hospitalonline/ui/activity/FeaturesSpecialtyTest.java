@@ -108,6 +108,20 @@ public class FeaturesSpecialtyTest {
     }
 
     @Test
+    public void anExpertShowsItsOwnPriceAndItsVisitOpensItsNearestDay() throws Exception {
+        login("1");
+        FeaturesExpertIntroductionActivity a = experts();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        assertEquals("¥ 20.0", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_professor_text)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.ll_professor_apt).performClick();
+        Ui.await(() -> Screens.dialog(a)).findViewById(R.id.btn_confirm).performClick();
+        DoctorArrangeActivity d = Ui.next(DoctorArrangeActivity.class);
+        RecyclerView slots = d.findViewById(R.id.rv);
+        Ui.await(() -> slots.getAdapter().getItemCount() == 1);
+        Screens.save(d, "features-expert-arrange");
+    }
+
+    @Test
     public void bookingNeedsARealNamePatient() throws Exception {
         login("0");
         FeaturesExpertIntroductionActivity a = experts();
