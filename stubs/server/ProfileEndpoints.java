@@ -195,7 +195,7 @@ final class ProfileEndpoints {
         return name != null && name.equals(str(identity, "name")) && certId != null && certId.equals(str(identity, "idNum"));
     }
 
-    /** The patient is real-name verified (type 1 ID card, 2 health card) and becomes its own main visit person. */
+    /** The patient is real-name verified (type 1 ID card, 2 health card) and becomes its own main visit person, its regular_id. */
     static void verified(JsonObject p, int type) {
         p.addProperty("isreal", "1");
         p.addProperty("verified_type", type);
@@ -217,6 +217,7 @@ final class ProfileEndpoints {
         main.addProperty("regular_phone", str(p, "phone"));
         main.addProperty("sex", str(p, "sex"));
         main.addProperty("is_real", "1");
+        p.add("regular_id", main.get("regular_id"));
     }
 
     /** Stores an uploaded photo on the patient by its key: NAME the URL, NAME_key the key. */

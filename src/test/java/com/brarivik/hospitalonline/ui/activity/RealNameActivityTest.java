@@ -35,8 +35,10 @@ public class RealNameActivityTest {
         PersonInfoActivityTest.pickPhoto(a, name);
     }
 
+    private static MainActivity main;
+
     private static RealNameSelectActivity select() throws Exception {
-        Ui.tap(ModifyPwdActivityTest.me("{isreal: '0', patient_name: '', cert_id: '',"
+        Ui.tap(main = ModifyPwdActivityTest.me("{isreal: '0', patient_name: '', cert_id: '',"
                 + " identity: {name: '李建国', idNum: '110101195001011234', sex: '男', nation: '汉族'}}"), R.id.rl_real_name);
         return Ui.next(RealNameSelectActivity.class);
     }
@@ -72,6 +74,17 @@ public class RealNameActivityTest {
         assertEquals("1", ModifyPwdActivityTest.stored("isreal").getAsString());
         assertEquals("李建国", ModifyPwdActivityTest.stored("patient_name").getAsString());
         assertEquals("1", ModifyPwdActivityTest.stored("regulars").getAsJsonArray().get(0).getAsJsonObject().get("is_main").getAsString());
+    }
+
+    @Test
+    public void theVerifiedPatientsPrescriptionsAreOfItsOwnVisitPerson() throws Exception {
+        confirm(modifyInfo());
+        Ui.asked(RealNameSelectActivity.class);
+        Ui.tap(main, R.id.ll_prescription);
+        HisDiagnosisListActivity h = Ui.next(HisDiagnosisListActivity.class);
+        Ui.await(() -> Screens.texts(h).contains("阿莫西林胶囊、复方甘草片"));
+        assertEquals(ModifyPwdActivityTest.stored("regulars").getAsJsonArray().get(0).getAsJsonObject().get("regular_id").getAsInt(),
+                h.getIntent().getIntExtra("regular_id", 0));
     }
 
     @Test
