@@ -30,8 +30,10 @@ public class RealNameActivityTest {
     static void upload(android.app.Activity a, int side, String name) throws Exception {
         Thread.sleep(1000); // the sheet's buttons take one tap a second
         Ui.tap(a, side);
+        // the sheet shown last: an earlier screen's sheet stays showing here (no onResume after the picker cancels it) and
+        // would open the picker with that screen's side
         Ui.await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_choose_pic) != null)
-                .findFirst().orElse(null)).findViewById(R.id.tv_choose_pic).performClick();
+                .reduce((first, last) -> last).orElse(null)).findViewById(R.id.tv_choose_pic).performClick();
         PersonInfoActivityTest.pickPhoto(a, name);
     }
 
