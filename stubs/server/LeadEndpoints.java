@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.temporal.ChronoUnit;
@@ -55,6 +56,8 @@ public final class LeadEndpoints {
             JsonArray out = new JsonArray();
             for (JsonElement e : HealthEndpoints.list(u, "ecg_family")) {
                 JsonObject m = e.getAsJsonObject().deepCopy();
+                // the user itself is born when the platform user is, until its own birth is given
+                if (!m.has("birth") && m.get("userId").getAsString().equals(u.get("ecg_id").getAsString()) && u.has("birth")) m.add("birth", u.get("birth"));
                 if (m.has("birth")) m.addProperty("age", Period.between(LocalDate.parse(m.get("birth").getAsString()), LocalDate.now()).getYears());
                 out.add(m);
             }
@@ -90,6 +93,15 @@ public final class LeadEndpoints {
             if (m.get("userId").getAsString().equals(u.get("ecg_id").getAsString())) return HospitalServer.fail("不能删除本人");
             HealthEndpoints.list(u, "ecg_family").remove(m);
             return ok("删除成功");
+        });
+        // the measurement instructions of the ECG modules (instructions/lead.html, secg.html): seed.json's ecg_instructions as a page
+        s.route("instructions/*", r -> {
+            JsonObject page = s.seed.getAsJsonObject("ecg_instructions").getAsJsonObject(r.path.replaceAll(".*/|\\.html$", ""));
+            if (page == null) return HospitalServer.fail("没有该页面");
+            StringBuilder body = new StringBuilder("<h3>" + page.get("title").getAsString() + "</h3>");
+            for (JsonElement e : page.getAsJsonArray("steps")) body.append("<p>").append(e.getAsString()).append("</p>");
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>测量说明</title></head><body>" + body
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
         });
         s.route(HEART + "getServiceCardInformation.do", r -> HospitalServer.ok(s.seed.getAsJsonArray("ecg_cards")));
         s.route(HEART + "creatHeartRate.do", r -> {

@@ -3,6 +3,9 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 
 final class UserEndpoints {
 
@@ -30,6 +33,9 @@ final class UserEndpoints {
                 u.addProperty("mobilePhone", r.get("phone") == null ? n : r.get("phone"));
                 return u;
             });
+            // the patient's birth day, as its profile holds it ("1990-1-2"), kept as a date
+            String birth = r.get("birth_day");
+            if (birth != null && !birth.isEmpty()) user.addProperty("birth", LocalDate.parse(birth, DateTimeFormatter.ofPattern("yyyy-M-d")).toString());
             user.addProperty("token", s.newSession(name));
             return HospitalServer.ok(user);
         });

@@ -62,6 +62,8 @@ public class MyApp extends Application {
         configModel.setDebug(debug);
         configModel.setHost(RetrofitClient.BASE_URL);
         configModel.setNeedInitRefresh(true);
+        configModel.setLeadInstructionUrl(RetrofitClient.BASE_URL + "instructions/lead.html");
+        configModel.setSecgInstructionUrl(RetrofitClient.BASE_URL + "instructions/secg.html");
         SDKUtils.init(this, configModel);
         SDKUtils.initX5(this);
         // 后台服务: 定时重新登录云信, 检测软件更新
