@@ -434,6 +434,7 @@ public class LeadMainActivity extends BaseActivity {
                 ecgCardBean.setSelect(false);
             }
             data.get(position).setSelect(true);
+            mCard = data.get(position);
             tvDevices.setText(data.get(position).getDiagnosticCenter());
             adapter1.notifyDataSetChanged();
             dialog.dismiss();
@@ -515,7 +516,7 @@ public class LeadMainActivity extends BaseActivity {
             ECGGlobalSettings.setAppId(app_id);
             ECGGlobalSettings.setAppSecret(app_secret);
             ECGGlobalSettings.setObserverMode("0");
-            // The card chosen in serviceCard is applied again here, right before collection, after
+            // The card chosen (serviceCard's first, or the picker's) is applied again here, right before collection, after
             // the other global settings are set.
             if (mCard != null) {
                 ECGGlobalSettings.setEcgCardNo(mCard.getEcgCardNo());

@@ -22,6 +22,10 @@ public class ECGGlobalSettings {
         appSecret = secret;
     }
 
+    public static String getEcgCardNo() {
+        return ecgCardNo;
+    }
+
     public static void setEcgCardNo(String no) {
         ecgCardNo = no;
     }
