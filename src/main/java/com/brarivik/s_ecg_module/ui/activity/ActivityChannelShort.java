@@ -552,16 +552,14 @@ public class ActivityChannelShort extends BaseActivity {
 
 
     /**
-     * Uploads the zip with the record fields sent as metadata. On success it offers to open the
-     * report screen.
+     * Uploads the zip with the record fields sent as metadata. On success the record is registered
+     * (uploadResult), whose last step opens the report screen.
      */
     private void uploadFileToKS(final String localFilePath, final String filePath) {
         UploadKSListener mUploadKSListener = new UploadKSListener() {
             @Override
             public void onSuccess() {
-                closeProgressDialog();
-                NoticeDialog.builder().setNotice("上传成功").setBtnStr("确定", "取消").
-                        showDialog(getSupportFragmentManager(), new UploadResultDialogListener());
+                uploadResult(filePath, filePath);
             }
 
             @Override
