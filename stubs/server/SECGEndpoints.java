@@ -1,21 +1,32 @@
-/* Stand-in for the hospital server (see HospitalServer): the single-lead ECG's devices and records. */
+/* Stand-in for the hospital server (see HospitalServer): the single-lead ECG's devices and records; and for the S-ECG analysis platform's making of a record's waveform file (no analysis). */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * A platform user (by userId) keeps its records as "xz_records", newest first, and its device
  * binds as "secg_binds". Devices whose Bluetooth name starts with "DV" are the platform's. A
  * record's doctor diagnosis takes one of the services of the user's paid packages of device type
- * "1" (ServiceEndpoints). No AI platform is here: record_detail has no result to give.
+ * "1" (ServiceEndpoints). No AI analysis is here: record_detail has no result to give; a record's
+ * waveform file is made from its recording as it is (waveform).
  */
 final class SECGEndpoints {
     private static final String XZ = "cs_server/mobile/user/xz/record/";
@@ -90,6 +101,7 @@ final class SECGEndpoints {
             records.add(rec);
             records.addAll(HealthEndpoints.list(u, "xz_records"));
             u.add("xz_records", records);
+            waveform(r.get("measureFileMd5"));
             return result(0, "上传成功", rec);
         });
         s.route(XZ + "updateMobileUserXzRecordMeasureFile.do", r -> {
@@ -134,6 +146,40 @@ final class SECGEndpoints {
             return result(0, "申请成功，请等待医生诊断", null);
         });
         s.route("cs_server/srm/record/record_detail", r -> HospitalServer.ok(null));
+    }
+
+    /**
+     * The S-ECG analysis platform's part, as far as the report needs it: from the recording the app
+     * put to KS3 (the stand-in's folder, bucket secg-data, key its md5: a zip holding the device's
+     * bytes as a .csv) it makes the report's waveform beside it, md5_TOTAL_000N_FILTER.csv.zip: the
+     * samples of the ECG frames ('S', length, type 0, 16-bit samples in µV, 'P') in mV, one a line,
+     * 180000 a file (30 minutes as the report pages them), as they are: no filtering, no analysis.
+     */
+    private static void waveform(String md5) {
+        File dir = new File(System.getProperty("ks3.dir", new File(System.getProperty("java.io.tmpdir"), "ks3").getPath()), "secg-data");
+        List<String> samples = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(new File(dir, md5)))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                byte[] b = e.getName().endsWith(".csv") ? in.readAllBytes() : new byte[0];
+                for (int i = 0; i + 2 < b.length; i++) {
+                    int n = b[i + 1] + 1;
+                    if (b[i] != 'S' || n < 1 || i + 2 + n >= b.length || b[i + 2 + n] != 'P') continue;
+                    for (int k = i + 3; b[i + 2] == 0 && k + 1 < i + 2 + n; k += 2) {
+                        samples.add(String.valueOf((short) ((b[k] & 0xFF) << 8 | b[k + 1] & 0xFF) / 1000f));
+                    }
+                    i += n + 2;
+                }
+            }
+            for (int f = 0; f * 180000 < samples.size(); f++) {
+                String name = md5 + "_TOTAL_" + String.format("%04d", f + 1) + "_FILTER.csv";
+                try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir, name + ".zip")))) {
+                    out.putNextEntry(new ZipEntry(name));
+                    out.write(String.join("\n", samples.subList(f * 180000, Math.min(samples.size(), (f + 1) * 180000))).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            // nothing put under that key: no waveform
+        }
     }
 
     /** Services left and days of the user's paid S-ECG packages. */
