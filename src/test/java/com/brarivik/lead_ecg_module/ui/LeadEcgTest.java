@@ -13,7 +13,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 
+import com.brarivik.base_module.Patient;
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
@@ -48,6 +50,7 @@ import server.LeadEndpoints;
 import server.ServiceEndpoints;
 import com.symetia.ecg.axd.lib.collect.userInterface.EcgCollectingActivity;
 import com.symetia.ecg.axd.lib.playback.userInterface.EcgPlaybackActivity;
+import com.symetia.ecg.axd.lib.settings.ECGGlobalSettings;
 
 import android.graphics.Bitmap;
 
@@ -55,6 +58,11 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
@@ -97,6 +105,17 @@ public class LeadEcgTest {
         assertEquals(id, Ui.await(() -> LeadManageActivity.user_id));
     }
 
+    /** LE1: 测量说明 shows and opens the instructions page the server serves. */
+    @Test
+    public void readTheMeasurementInstructions() throws Exception {
+        LeadManageActivity home = Ui.start(LeadManageActivity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_right).getVisibility());
+        Ui.tap(home, R.id.tv_right);
+        try (InputStream page = new URL(Ui.asked(ActivityX5Web.class).getStringExtra("web_url")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("十二导心电测量说明"));
+        }
+    }
+
     /** LE2, LE4, LE7: a member with symptoms is recorded on the bound collector, uploaded, listed and played back. */
     @Test
     public void recordUploadAndPlayBack() throws Exception {
@@ -127,6 +146,9 @@ public class LeadEcgTest {
         Ui.tapText(main.getWindow().getDecorView(), "乏力");
         Ui.type(main, R.id.lead_edit_other, "夜间胸闷");
         Ui.await(() -> Screens.texts(main).contains("4/100"));
+        // the recording goes to the diagnostic centre picked
+        Ui.tap(main, R.id.rl_choose_device);
+        Ui.tapText(shown(R.id.tv_cancel).getWindow().getDecorView(), "区域心电会诊中心");
         Screens.save(main, "le2-main");
 
         // the button takes one tap a second
@@ -135,6 +157,7 @@ public class LeadEcgTest {
         help(main);
         Intent asked = Ui.asked(EcgCollectingActivity.class);
         assertEquals("1234567890123456", asked.getStringArrayListExtra("device_sn_list").get(0));
+        assertEquals("C2026000002", ECGGlobalSettings.getEcgCardNo());
         EcgCollectingActivity collecting = Ui.start(EcgCollectingActivity.class, asked);
         Screens.save(collecting, "le4-collecting");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -283,6 +306,25 @@ public class LeadEcgTest {
         sixth.onDateSet(null, 1990, 0, 2);
         Ui.tap(sixth, R.id.lead_btn_save);
         Ui.awaitToast("最多添加5位家庭成员");
+    }
+
+    /** LE5: the user's own row tells its age, from the birth its profile gives the platform at login. */
+    @Test
+    public void theFamilyListTellsTheUsersOwnAge() throws Exception {
+        Patient patient = new Patient();
+        patient.setLogin_name(Ui.newPhone());
+        patient.setPatient_name("陈静怡");
+        patient.setBirth_day("1990-1-2");
+        SDKUtils.user_id = null;
+        SDKUtils.login(patient, null);
+        Ui.await(() -> SDKUtils.user_id != null);
+        LeadMainActivity main = Ui.start(LeadMainActivity.class, new Intent());
+        Ui.await(() -> LeadMainActivity.user_id);
+        Ui.tap(main, R.id.rl_choose_name);
+        shown(R.id.iv_family).findViewById(R.id.iv_family).performClick();
+        LeadFamilyActivity family = Ui.next(LeadFamilyActivity.class);
+        int age = Period.between(LocalDate.of(1990, 1, 2), LocalDate.now()).getYears();
+        Ui.await(() -> Screens.texts(family).contains("陈静怡(保密，" + age + "岁)"));
     }
 
     /** An uploaded recording of the logged-in user, as LE4 leaves one: its app_ecg_id. */

@@ -28,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs SE2, SE3: connect the paired single-lead device and measure; the device plays back a small ECG. */
 @RunWith(HospitalTestRunner.class)
@@ -94,7 +96,7 @@ public class ActivityChannelShortTest {
     }
 
     @Test
-    public void connectThePairedDeviceThenMeasure() throws Exception {
+    public void connectThePairedDeviceMeasureAndUpload() throws Exception {
         ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
         Ui.tap(home, R.id.iv_2_short_channel);
         ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
@@ -113,5 +115,22 @@ public class ActivityChannelShortTest {
         // leaving is refused while measuring
         measure.onBackPressed();
         assertEquals(false, measure.isFinishing());
+
+        // past 30 s, 保存并上传 registers the record: the reports open on it, awaiting payment
+        Ui.await(() -> Ui.text(measure, R.id.tv_secg_measure_time).compareTo("00:00:31") >= 0);
+        Ui.tap(measure, R.id.iv_secg_measure);
+        Ui.tapText(Ui.await(() -> Screens.dialog(measure)).getWindow().getDecorView(), "保存并上传");
+        // the report opens half a second after the last step (the looper's clock is moved on)
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return measure.isFinishing();
+        });
+        Intent asked = Ui.asked(ActivitySECGReport.class);
+        assertEquals("1", asked.getStringExtra("report_type"));
+        ActivitySECGReport reports = Ui.start(ActivitySECGReport.class, asked);
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return Screens.texts(reports).contains("待支付");
+        });
     }
 }

@@ -61,7 +61,7 @@ public class ActivitySECGReportTest {
     private void keepRecording() throws Exception {
         String dir = ToolsFileOperation.obtainAppRootPath() + File.separator + "paxz_local_ecg_data" + File.separator + "r" + SDKUtils.user_id;
         ToolsFileOperation.createFolder(dir);
-        ToolsFileOperation.createFileWithByte(dir + File.separator + "rec.csv", new byte[]{'S', 3, 0, 1, 2, 'P'});
+        ToolsFileOperation.createFileWithByte(dir + File.separator + "rec.csv", new byte[]{'S', 2, 0, 4, (byte) 176, 'P'});
         SECGLocalData d = new SECGLocalData();
         d.setUserId(SDKUtils.user_id);
         d.setPath(dir);
@@ -79,9 +79,9 @@ public class ActivitySECGReportTest {
     public void uploadAKeptRecordingThenApplyForADiagnosisWithABoughtPackage() throws Exception {
         keepRecording();
         ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
-        // the measurement instructions open in the web page
+        // the measurement instructions open in the web page the server serves
         Ui.tap(home, R.id.tv_right);
-        assertEquals("测量说明", Ui.asked(ActivityX5Web.class).getExtras().getString("web_title"));
+        assertTrue(Ui.asked(ActivityX5Web.class).getExtras().getString("web_url").endsWith("instructions/secg.html"));
         Ui.tap(home, R.id.iv_2_report_channel);
         ActivitySECGReport reports = Ui.next(ActivitySECGReport.class);
         Ui.await(() -> Screens.texts(reports).contains("本地监测时长00:02:05报告"));
@@ -100,6 +100,8 @@ public class ActivitySECGReportTest {
         Ui.tapText(reports.getWindow().getDecorView(), "待支付");
         ActivitySECGReportDetail detail = Ui.next(ActivitySECGReportDetail.class);
         Ui.await(() -> Screens.texts(detail).contains("申请诊断(剩余0次)"));
+        // the platform made the waveform of the uploaded recording (one sample, 1.2 mV)
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_secg_empty).getVisibility());
         assertFalse(detail.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_pay).getVisibility());
 
