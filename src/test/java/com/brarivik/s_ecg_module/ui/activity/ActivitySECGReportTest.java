@@ -69,7 +69,7 @@ public class ActivitySECGReportTest {
                 .blockingFirst().getData().getDevice_bind_id());
         d.setData_record_start_time("2026-12-01 08:00:00");
         d.setData_record_end_time("2026-12-01 08:02:05");
-        d.setData_record_remote_name("md5" + SDKUtils.user_id);
+        d.setData_record_remote_name("md5" + System.nanoTime());
         d.setBtDeviceName("DV001");
         d.setMeasureTime(125);
         SPUtils.setDataList(RuntimeEnvironment.getApplication(), "file_name_secg_data", "key_local_secg_data", Collections.singletonList(d));
