@@ -325,6 +325,7 @@ public class LeadEcgTest {
         LeadFamilyActivity family = Ui.next(LeadFamilyActivity.class);
         int age = Period.between(LocalDate.of(1990, 1, 2), LocalDate.now()).getYears();
         Ui.await(() -> Screens.texts(family).contains("陈静怡(保密，" + age + "岁)"));
+        Screens.save(family, "le5-own-age");
     }
 
     /** An uploaded recording of the logged-in user, as LE4 leaves one: its app_ecg_id. */
