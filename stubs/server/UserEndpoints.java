@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 
 final class UserEndpoints {
@@ -33,9 +32,9 @@ final class UserEndpoints {
                 u.addProperty("mobilePhone", r.get("phone") == null ? n : r.get("phone"));
                 return u;
             });
-            // the patient's birth day, as its profile holds it ("1990-1-2"), kept as a date
-            String birth = r.get("birth_day");
-            if (birth != null && !birth.isEmpty()) user.addProperty("birth", LocalDate.parse(birth, DateTimeFormatter.ofPattern("yyyy-M-d")).toString());
+            // the patient's birth day as its profile holds it ("1990-1-2", "1990-01-02 00:00:00"), kept as a date
+            String[] birth = r.get("birth_day") == null ? new String[0] : r.get("birth_day").split("\\D+");
+            if (birth.length >= 3) user.addProperty("birth", LocalDate.of(Integer.parseInt(birth[0]), Integer.parseInt(birth[1]), Integer.parseInt(birth[2])).toString());
             user.addProperty("token", s.newSession(name));
             return HospitalServer.ok(user);
         });
