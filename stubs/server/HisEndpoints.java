@@ -229,7 +229,7 @@ final class HisEndpoints {
         for (String[] f : new String[][]{{"receive_name", "consignee"}, {"phone", "phone"}, {"postal_code", "zipcode"},
                 {"province_code", "province_code"}, {"province_name", "province_name"}, {"city_code", "city_code"},
                 {"city_name", "city_name"}, {"district_code", "district_code"}, {"district_name", "district_name"},
-                {"detail_address", pickup ? "place_point_address" : "address"}}) {
+                {"address_id", "address_id"}, {"detail_address", pickup ? "place_point_address" : "address"}}) {
             if (r.get(f[0]) != null) a.addProperty(f[1], r.get(f[0]));
         }
         return a;

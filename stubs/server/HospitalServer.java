@@ -278,7 +278,7 @@ public class HospitalServer {
             out = (answer instanceof byte[]) ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         String bytesType = path.endsWith(".apk") ? "application/vnd.android.package-archive"
-                : path.endsWith(".html") || path.startsWith("pay/") ? "text/html; charset=utf-8"
+                : path.endsWith(".html") || path.startsWith("pay/") || path.startsWith("h5/") ? "text/html; charset=utf-8"
                 : java.net.URLConnection.guessContentTypeFromName(path) != null ? java.net.URLConnection.guessContentTypeFromName(path) : "image/png";
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? bytesType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);

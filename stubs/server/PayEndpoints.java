@@ -205,7 +205,7 @@ public final class PayEndpoints {
                 + "<p><a href=\"weixin://wap/pay?orderNo=" + orderId + "\">微信支付</a></p>" + back);
     }
 
-    private static byte[] html(String title, String body) {
+    static byte[] html(String title, String body) {
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
                 + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }

@@ -70,6 +70,24 @@ final class SurveysEndpoints {
             for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) out.add(all.get(i));
             return HospitalServer.ok(out);
         });
+        // the hospital's H5 portal (the app's setting h5.host): its page opens the route after its "#/"
+        s.route("h5/", r -> PayEndpoints.html("随访反馈",
+                "<script>if (location.hash.indexOf('#/') == 0) location.replace(location.hash.substring(2));</script>"));
+        // one follow-up submission of the patient whose token is sent: its questions and answers
+        s.route("h5/followVisit", r -> {
+            String phone = r.get("token") == null ? null : s.sessions.get(r.get("token"));
+            for (JsonElement e : MainEndpoints.list(phone == null ? new JsonObject() : s.patients.get(phone), "survey_submits")) {
+                JsonObject sub = e.getAsJsonObject();
+                if (!sub.get("push_id").getAsString().equals(r.get("id"))) continue;
+                StringBuilder b = new StringBuilder("<h3>" + sub.get("title").getAsString() + "</h3>");
+                for (JsonElement q : new JsonParser().parse(sub.get("content").getAsString()).getAsJsonObject().getAsJsonArray("que_li")) {
+                    b.append("<p>").append(q.getAsJsonObject().get("content").getAsString()).append("</p><p>")
+                            .append(answer(q.getAsJsonObject())).append("</p>");
+                }
+                return PayEndpoints.html("随访反馈", b.toString());
+            }
+            return PayEndpoints.html("随访反馈", "<p>记录不存在</p>");
+        });
         s.route("user/exclusive/service", r -> {
             MainEndpoints.patient(r);
             return HospitalServer.ok(s.seed.getAsJsonArray("exclusive_services"));
@@ -171,6 +189,18 @@ final class SurveysEndpoints {
         m.put("title", title);
         m.put("content", content);
         return m;
+    }
+
+    /** A question's answer as read: the options its indices name, or its text. */
+    private static String answer(JsonObject q) {
+        String a = q.has("answer") && !q.get("answer").isJsonNull() ? q.get("answer").getAsString() : "";
+        JsonArray options = MainEndpoints.list(q, "child");
+        if (options.size() == 0 || !a.matches("\\d+(,\\d+)*")) return a;
+        StringBuilder b = new StringBuilder();
+        for (String i : a.split(",")) {
+            b.append(b.length() == 0 ? "" : "、").append(options.get(Integer.parseInt(i)).getAsJsonObject().get("content").getAsString());
+        }
+        return b.toString();
     }
 
     /** The survey answered: a JSON object with its questions, or null. */

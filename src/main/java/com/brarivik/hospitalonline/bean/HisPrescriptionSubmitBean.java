@@ -2,11 +2,12 @@ package com.brarivik.hospitalonline.bean;
 
 /**
  * Body of user/submit/address: how a HIS prescription is delivered. address_type "0" is delivery to
- * the address, "1" pickup at the store place_point_id.
+ * the address (address_id, the patient's address chosen), "1" pickup at the store place_point_id.
  */
 public class HisPrescriptionSubmitBean {
     private String order_no;
     private String address_type;
+    private int address_id;
     private String receive_name;
     private String phone;
     private String postal_code;
@@ -29,6 +30,10 @@ public class HisPrescriptionSubmitBean {
 
     public void setAddress_type(String address_type) {
         this.address_type = address_type;
+    }
+
+    public void setAddress_id(int address_id) {
+        this.address_id = address_id;
     }
 
     public void setReceive_name(String receive_name) {

@@ -10,7 +10,7 @@ import server.HospitalServer;
 
 /**
  * Robolectric runner that first starts the replacement server (once per JVM) on a free loopback
- * port and points the app's API host setting at it. The server's classes stay outside the
+ * port and points the app's API and H5 host settings at it. The server's classes stay outside the
  * sandbox, so every test sees the same instance through {@link #server()}.
  */
 public class HospitalTestRunner extends RobolectricTestRunner {
@@ -23,6 +23,7 @@ public class HospitalTestRunner extends RobolectricTestRunner {
                 HospitalServer server = HospitalServer.start(0);
                 System.getProperties().put(KEY, server);
                 System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/api/");
+                System.setProperty("h5.host", "http://127.0.0.1:" + server.port() + "/h5/");
             } catch (Exception e) {
                 throw new ExceptionInInitializerError(e);
             }

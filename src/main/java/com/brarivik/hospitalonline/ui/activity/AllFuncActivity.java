@@ -120,7 +120,6 @@ public class AllFuncActivity extends BaseActivity {
         //设置适配器
         gridView.setAdapter(mSimpleAdapter);
         gridView.setOnItemClickListener((parent, view1, position, id) -> {
-            // "心理测评" has no branch, so tapping it does nothing.
             String connent = (String) dataSourceList.get(position).get("item_text");
             Bundle bundle = new Bundle();
             // This bundle is built but never passed to any of the targets below.
@@ -153,6 +152,9 @@ public class AllFuncActivity extends BaseActivity {
                         .navigation();
             } else if ("腹膜透析".equals(connent)) {
                 KidneyManageActivity.newInstance(AllFuncActivity.this);
+            } else if ("心理测评".equals(connent)) {
+                ARouter.getInstance().build("/activity/questionnaire/manage")
+                        .navigation();
             }
         });
 

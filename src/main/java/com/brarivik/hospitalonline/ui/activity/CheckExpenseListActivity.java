@@ -9,11 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.brarivik.hospitalonline.R;
-import com.brarivik.hospitalonline.bean.Address;
-import com.brarivik.hospitalonline.http.api.AddressApi;
+import com.brarivik.hospitalonline.bean.Order;
+import com.brarivik.hospitalonline.bean.OrderList;
+import com.brarivik.hospitalonline.http.api.OrderApi;
+import com.brarivik.hospitalonline.http.config.BaseCallModel;
+import com.brarivik.hospitalonline.http.config.MyConsumer;
+import com.brarivik.hospitalonline.http.config.ResponseThrowable;
 import com.brarivik.hospitalonline.http.config.RetrofitClient;
-import com.brarivik.hospitalonline.ui.adapter.AddressListAdapter;
+import com.brarivik.hospitalonline.ui.adapter.AptExpenseListAdapter;
 import com.brarivik.hospitalonline.ui.base.BaseActivity;
+import com.brarivik.hospitalonline.utils.RxUtils;
 import com.brarivik.hospitalonline.utils.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -24,22 +29,23 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shows a list of Address items using the same item layout as the appointment expense list. The
- * back control closes the page.
+ * 检查费: 传入月份 (month, yyyy-MM) 的已支付检查订单, 与挂号费同一行布局. The back control closes
+ * the page.
  */
 public class CheckExpenseListActivity extends BaseActivity {
+    String month;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    private AddressApi mAddressApi = RetrofitClient.getInstance().create(AddressApi.class);
+    private OrderApi mOrderApi = RetrofitClient.getInstance().create(OrderApi.class);
     /**
      * Shared with the adapter, so fill it in place and notify the adapter for rows to appear.
      */
-    private List<Address> addressList = new ArrayList<>();
-    private AddressListAdapter addressListAdapter;
+    private List<Order> orderList = new ArrayList<>();
+    private AptExpenseListAdapter aptExpenseListAdapter;
 
     @Override
     protected int getContentLayout() {
@@ -63,16 +69,39 @@ public class CheckExpenseListActivity extends BaseActivity {
         });
 
         rv.setLayoutManager(new LinearLayoutManager(this));
-        addressListAdapter = new AddressListAdapter(R.layout.item_apt_expense_content, addressList);
-        rv.setAdapter(addressListAdapter);
+        aptExpenseListAdapter = new AptExpenseListAdapter(R.layout.item_apt_expense_content, orderList);
+        rv.setAdapter(aptExpenseListAdapter);
     }
 
     @Override
     protected void initData() {
-        ToastUtils.showToast(CheckExpenseListActivity.this, "暂无记录");
-        getAddressList();
+        getExpenseList();
     }
 
-    private void getAddressList() {
+    private void getExpenseList() {
+        mOrderApi.getExpenseList("03", "whole_month", "01", month, 1, 1000)
+                .compose(this.<BaseCallModel<OrderList>>bindToLifecycle())
+                .compose(RxUtils.<OrderList>schedulersTransformer())
+                .compose(RxUtils.<OrderList>exceptionTransformer())
+                .doOnSubscribe(disposable -> showLoadingDialog())
+                .subscribe(new MyConsumer<OrderList>() {
+                    @Override
+                    public void acceptData(OrderList data) throws Exception {
+                        if (data == null || data.getRows() == null || data.getRows().isEmpty()) {
+                            ToastUtils.showToast(CheckExpenseListActivity.this, "暂无记录");
+                        } else {
+                            orderList.clear();
+                            orderList.addAll(data.getRows());
+                            aptExpenseListAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showToast(CheckExpenseListActivity.this, throwable instanceof ResponseThrowable
+                                ? ((ResponseThrowable) throwable).message : throwable.getMessage());
+                        closeLoadingDialog();
+                    }
+                }, this::closeLoadingDialog);
     }
 }

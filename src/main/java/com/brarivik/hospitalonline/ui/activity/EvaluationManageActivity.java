@@ -113,8 +113,9 @@ public class EvaluationManageActivity extends BaseActivity {
                     if (type == 2) {
                         // Type 2 records open as a web page instead of the native survey, carrying
                         // the push id and MyApp.token in the query. Here type_id is an int extra,
-                        // whereas the survey route receives it as a String.
-                        String url = "https://followup.example/#/followVisit?id=" + surveysInfos.get(i).getPush_id()+ "&token=" + MyApp.token;
+                        // whereas the survey route receives it as a String. The H5 host is the
+                        // setting h5.host where it is given.
+                        String url = System.getProperty("h5.host", "https://followup.example/") + "#/followVisit?id=" + surveysInfos.get(i).getPush_id()+ "&token=" + MyApp.token;
                         ARouter.getInstance()
                                 .build("/activity/web")
                                 .withInt("web_type", 0)

@@ -551,6 +551,7 @@ public class HisPrescriptionDetailActivity extends BaseActivity {
     //刷新地址信息
     private void notifyHisAddressInfo() {
         if (prescriptionSubmitBean != null) {
+            prescriptionSubmitBean.setAddress_id(hisAddressInfo.getId());
             prescriptionSubmitBean.setReceive_name(hisAddressInfo.getConsignee());
             prescriptionSubmitBean.setPhone(hisAddressInfo.getPhone());
             prescriptionSubmitBean.setPostal_code(hisAddressInfo.getZip_tag());

@@ -154,15 +154,12 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
 
     @Override
     protected void initData() {
-        // initData and lazyInitBusiness both call freshData(true). Each call clears the list and
-        // resets page first, so a repeat call reloads from page 1 rather than appending.
         freshData(true);
         getRules();
     }
 
     @Override
     protected void lazyInitBusiness() {
-        freshData(true);
     }
 
     /**

@@ -123,7 +123,6 @@ public class HisPrescriptionFragment extends BaseLazyFragment {
 
     @Override
     protected void lazyInitBusiness() {
-        freshData(true);
     }
 
     /**

@@ -208,8 +208,9 @@ public class MsgListFragment extends BaseFragment {
                                         case "follow_serveys_detail":
                                             // Opens the follow-up feedback page in the in-app web
                                             // view. The URL carries the link id and the current
-                                            // MyApp.token.
-                                            String url = "https://portal.example/#/followVisit?id=" + item.toLink.getId() + "&token=" + MyApp.token;
+                                            // MyApp.token; its host is the setting h5.host
+                                            // where it is given.
+                                            String url = System.getProperty("h5.host", "https://portal.example/") + "#/followVisit?id=" + item.toLink.getId() + "&token=" + MyApp.token;
                                             ARouter.getInstance().build("/activity/web")
                                                     .withInt("web_type", 0)
                                                     .withInt("type_id", 2)

@@ -98,4 +98,22 @@ public class AllFuncActivityTest {
         grid2.performItemClick(grid2.getChildAt(0), 0, 0);
         Ui.asked(BPActivityManage.class);
     }
+
+    @Test
+    public void thePsychologicalTestOpensTheQuestionnaires() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{patient_name: '张晓明', isreal: '1'}");
+        LoginActivityTest.login(phone, "Abcd1234");
+        MainActivity main = Ui.next(MainActivity.class);
+        RecyclerView manages = main.findViewById(R.id.rv_health_manage);
+        Ui.await(() -> manages.getChildCount() == 4);
+        Ui.tapText(manages, "更多");
+        AllFuncActivity all = Ui.start(AllFuncActivity.class, Ui.asked(AllFuncActivity.class));
+        GridView grid = all.findViewById(R.id.all_func_dragGridView);
+        int at = 0;
+        while (!"心理测评".equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(at)).get("item_text"))) at++;
+        grid.performItemClick(grid.getChildAt(at), at, at);
+        Ui.asked(QuestionnaireManageActivity.class);
+    }
 }

@@ -114,6 +114,33 @@ public class EvaluationSurveyActivityTest {
     }
 
     @Test
+    public void aFollowUpFeedbackOpensAsThePortalsPageOfItsAnswers() throws Exception {
+        String phone = Ui.newPhone();
+        Ui.register(phone, "Abcd1234");
+        server.store(phone, "{survey_submits: [{push_id: 9001, title: '出院随访调查表', content: \"{sur_name: '出院随访调查表', que_li: ["
+                + "{code: 1, type: 2, content: '1. 您出院后的恢复情况', answer: '1', child: [{type: 4, content: 'A.痊愈'}, {type: 4, content: 'B.好转'}]},"
+                + " {code: 2, type: 5, content: '2. 您目前的不适症状', answer: '偶有头晕'}]}\"}]}");
+        LoginActivityTest.awaitMain(LoginActivityTest.login(phone, "Abcd1234"));
+        ARouter.getInstance().build("/activity/person/evaluation").navigation();
+        PersonEvaluationActivity hub = Ui.next(PersonEvaluationActivity.class);
+        Ui.tap(hub, R.id.rl_question_feedback);
+        EvaluationManageActivity done = Ui.next(EvaluationManageActivity.class);
+        Ui.await(() -> Screens.texts(done).contains("出院随访调查表"));
+        Ui.tapText(done.getWindow().getDecorView(), "出院随访调查表");
+        String url = Ui.asked(X5WebActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/"));
+        assertTrue(read(url).contains("location.hash"));
+        String page = read(url.replace("#/", "")); // where the portal page's script goes: the route after its "#/"
+        assertTrue(page, page.contains("1. 您出院后的恢复情况</p><p>B.好转") && page.contains("偶有头晕"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
     public void theReturnOutpatientSurveyIsSentWithoutAPush() throws Exception {
         login();
         ARouter.getInstance().build("/activity/person/evaluation").navigation();

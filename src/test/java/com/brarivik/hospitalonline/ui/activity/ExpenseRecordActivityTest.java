@@ -112,13 +112,12 @@ public class ExpenseRecordActivityTest {
     }
 
     @Test
-    public void theCheckFeesAskNothing() throws Exception {
+    public void theCheckFeesListTheMonthsPaidChecks() throws Exception {
         ExpenseRecordActivity a = expenses();
-        int asked = server.requests.size();
         Ui.tap(a, R.id.rl_check_fee);
-        Ui.next(CheckExpenseListActivity.class);
-        Ui.awaitToast("暂无记录");
-        assertEquals(asked, server.requests.size());
+        CheckExpenseListActivity l = Ui.next(CheckExpenseListActivity.class);
+        Ui.await(() -> Screens.texts(l).containsAll(java.util.Arrays.asList("心电图", "￥30.0")));
+        assertEquals(1, ((RecyclerView) l.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -41,7 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -69,6 +74,62 @@ public class HisDiagnosisListActivityTest {
         HisDiagnosisListActivity a = hub();
         Ui.await(() -> Screens.texts(a).contains("阿莫西林胶囊、复方甘草片") && Screens.texts(a).contains("* 处方须在开具后30分钟内支付, 超时自动失效"));
         Screens.save(a, "his-prescriptions");
+    }
+
+    @Test
+    public void everyTabTitleReadsOnTheStrip() throws Exception {
+        HisDiagnosisListActivity a = hub();
+        Ui.await(() -> Screens.texts(a).contains("阿莫西林胶囊、复方甘草片"));
+        Screens.save(a, "his-hub-tabs");
+        ViewGroup strip = a.findViewById(R.id.magic_indicator);
+        List<View> titles = new ArrayList<>();
+        collect(strip, titles);
+        Bitmap b = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(b));
+        int[] at = new int[2];
+        int[] in = new int[2];
+        strip.getLocationInWindow(in);
+        for (View title : titles.subList(1, 4)) { // 检验, 检查, 病理: their text and what is under it differ
+            title.getLocationInWindow(at);
+            Set<Integer> colours = new HashSet<>();
+            for (int x = 0; x < title.getWidth(); x++) colours.add(b.getPixel(at[0] - in[0] + x, at[1] - in[1] + title.getHeight() / 2));
+            assertTrue(colours.size() > 1);
+        }
+    }
+
+    @Test
+    public void eachOrderIsListedOnceOnFirstLoad() throws Exception {
+        HisDiagnosisListActivity a = hub();
+        Ui.await(() -> Screens.texts(a).contains("阿莫西林胶囊、复方甘草片"));
+        assertEquals(1, answeredRows(a));
+        tab(a, 1);
+        Ui.await(() -> Screens.texts(a).contains("血常规"));
+        assertEquals(1, answeredRows(a));
+    }
+
+    /** The rows of the list shown once every request of its load has been answered. */
+    private static int answeredRows(android.app.Activity a) throws Exception {
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        return ((RecyclerView) a.findViewById(R.id.rv_inspection)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aChosenDeliveryAddressIsShownWhenThePrescriptionOpensAgain() throws Exception {
+        Ui.tap(ModifyPwdActivityTest.me(PERSON.replaceFirst("}$", ", addresses: [{id: 21, consignee: '王芳', phone: '13900003333', street: '建国路2号',"
+                + " zip_tag: '100022', is_default: 1, zones: {province: {id: 110000, name: '北京市'}, city: {id: 110100, name: '北京市'},"
+                + " area: {id: 110105, name: '朝阳区'}}, zone_id: 110105}]}")), R.id.ll_prescription);
+        HisDiagnosisListActivity hub = Ui.next(HisDiagnosisListActivity.class);
+        tapRow(hub, "阿莫西林胶囊、复方甘草片", "去支付");
+        HisPrescriptionDetailActivity d = Ui.next(HisPrescriptionDetailActivity.class);
+        tapText(d, "请选择收货地址");
+        tapText(Ui.next(HisAddressListActivity.class), "王芳");
+        Ui.await(() -> Screens.texts(d).contains("王芳"));
+        Ui.tap(d, R.id.btn_pay);
+        Ui.await(() -> stored(0).has("address"));
+        tapRow(hub, "阿莫西林胶囊、复方甘草片", "去支付");
+        HisPrescriptionDetailActivity again = Ui.next(HisPrescriptionDetailActivity.class);
+        Ui.await(() -> Screens.texts(again).contains("王芳") && Screens.texts(again).contains("北京市北京市朝阳区建国路2号"));
     }
 
     /** The first row's button of the list shown (pay or details). */
@@ -201,6 +262,21 @@ public class HisDiagnosisListActivityTest {
             return Screens.texts(d).contains("心肺未见明显异常") && Screens.texts(d).contains("放射检查");
         });
         Screens.save(d, "his-report");
+    }
+
+    @Test
+    public void aBloodReportShowsEachItemsValueRangeAndUnit() throws Exception {
+        MainActivity m = ModifyPwdActivityTest.me(PERSON);
+        ARouter.getInstance().build("/activity/his/inspection").withInt("regular_id", 77).navigation(m);
+        HisInspectionActivity a = Ui.next(HisInspectionActivity.class);
+        tapText(a, "检验");
+        tapRow(a, "血常规", "血常规");
+        HisInspectionDetailActivity d = Ui.next(HisInspectionDetailActivity.class);
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Screens.texts(d).containsAll(Arrays.asList("白细胞", "6.2", "3.5-9.5", "10^9/L", "血红蛋白", "g/L"));
+        });
+        Screens.save(d, "his-blood-report");
     }
 
     @Test
