@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -44,9 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -89,11 +88,16 @@ public class HisDiagnosisListActivityTest {
         int[] at = new int[2];
         int[] in = new int[2];
         strip.getLocationInWindow(in);
-        for (View title : titles.subList(1, 4)) { // 检验, 检查, 病理: their text and what is under it differ
+        for (View title : titles.subList(1, 4)) { // 检验, 检查, 病理: their text stands out from what is under it
             title.getLocationInWindow(at);
-            Set<Integer> colours = new HashSet<>();
-            for (int x = 0; x < title.getWidth(); x++) colours.add(b.getPixel(at[0] - in[0] + x, at[1] - in[1] + title.getHeight() / 2));
-            assertTrue(colours.size() > 1);
+            int min = 255;
+            int max = 0;
+            for (int x = 0; x < title.getWidth(); x++) {
+                int red = Color.red(b.getPixel(at[0] - in[0] + x, at[1] - in[1] + title.getHeight() / 2));
+                min = Math.min(min, red);
+                max = Math.max(max, red);
+            }
+            assertTrue(min + " " + max, max - min > 60);
         }
     }
 
