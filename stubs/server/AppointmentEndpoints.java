@@ -149,11 +149,12 @@ final class AppointmentEndpoints {
             }
             return HospitalServer.ok(out);
         });
-        // face verification of a visit person: a token the face-auth service would verify (not rebuilt), then its result for a booking
+        // face verification of a visit person: a token of the face-auth service naming the person (ID number, then "-"), then its result for a booking
         s.route("tencentcloud/BizToken", r -> {
             JsonObject p = MainEndpoints.patient(r);
-            if (ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id")) == null) return HospitalServer.fail("就诊人不存在");
-            String token = java.util.UUID.randomUUID().toString();
+            JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(p), r.get("regular_id"));
+            if (regular == null) return HospitalServer.fail("就诊人不存在");
+            String token = str(regular, "regular_certid") + "-" + java.util.UUID.randomUUID();
             if (!p.has("biz_tokens")) p.add("biz_tokens", new JsonObject());
             p.getAsJsonObject("biz_tokens").addProperty(token, r.get("regular_id"));
             return HospitalServer.ok(token);

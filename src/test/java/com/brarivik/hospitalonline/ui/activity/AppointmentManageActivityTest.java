@@ -15,6 +15,7 @@ import com.brarivik.hospitalonline.testing.Orders;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.utils.SPUtils;
+import com.tencent.authsdk.AuthSDKApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,7 +151,7 @@ public class AppointmentManageActivityTest {
         assertEquals("3 号", text(queued, R.id.tv_my_seq));
         assertEquals("排队成功,请耐心等待医生呼叫", text(queued, R.id.tv_wait_notice));
         Screens.save(w, "wait-room");
-        // the other booking is queued only after a face verification, which the face-auth stand-in never passes
+        // the other booking is queued only after a face verification, which the face-auth stand-in passes for no one here
         android.view.View waiting = Ui.await(() -> room(w, "W2"));
         assertEquals("- 号", text(waiting, R.id.tv_my_seq));
         ((androidx.viewpager.widget.ViewPager) w.findViewById(R.id.vp)).setCurrentItem(1, false);
@@ -168,6 +169,26 @@ public class AppointmentManageActivityTest {
         Ui.awaitToast("退款申请已提交");
         Ui.await(() -> room(w, "W2") == null && room(w, "W1") != null);
         assertTrue(Orders.state(phone).contains("\"status\":\"31\""));
+    }
+
+    @Test
+    public void aPassedFaceCheckQueuesTheBookingInTheWaitingRoom() throws Exception {
+        String phone = Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_certid: '420106199001014321', regular_type: '1', is_main: '1'}],"
+                + " appointments: [" + apt("Q1", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 2") + "], orders: " + orders("Q1") + "}");
+        server.markPaid("OQ1");
+        AuthSDKApi.pass("420106199001014321"); // the face check: this visit person shows their face
+        AppointmentDetailActivity d = detail("Q1", AppointmentDetailActivity.class);
+        awaitText(d, R.id.btn_to_wait_room, "进入云诊间");
+        Ui.tap(d, R.id.btn_to_wait_room);
+        WaitRoomActivity w = Ui.next(WaitRoomActivity.class);
+        android.view.View room = Ui.await(() -> room(w, "Q1"));
+        Ui.await(() -> { // once the visit persons are loaded
+            room.findViewById(R.id.tv_start).performClick();
+            return Orders.state(phone).contains("\"detect_result\":\"1\"");
+        });
+        Ui.awaitToast("排队成功");
+        assertEquals("2 号", text(room, R.id.tv_my_seq));
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.tv_start).getVisibility());
     }
 
     @Test
