@@ -458,7 +458,7 @@ final class BookingEndpoints {
         m.put("period", PERIODS[slot.get("period_id").getAsInt()]);
         m.put("begin_time", str(slot, "begin_time"));
         m.put("end_time", str(slot, "end_time"));
-        m.put("apt_diagnose_time", dayStart(slot.get("day").getAsInt()));
+        m.put("apt_diagnose_time", at(slot, "begin_time"));
         m.put("arrange_day_time", dayStart(slot.get("day").getAsInt()));
         return m;
     }
@@ -504,14 +504,19 @@ final class BookingEndpoints {
         return n;
     }
 
-    /** The slots of the day (yyyyMMdd), or all of them (null). */
+    /** The slots of the day (yyyyMMdd), or all of them (null); those that have ended are not offered. */
     private static List<JsonObject> slots(HospitalServer s, String day) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.seed.getAsJsonArray("arranges")) {
             JsonObject slot = e.getAsJsonObject();
-            if (day == null || day(slot.get("day").getAsInt(), "yyyyMMdd").equals(day)) out.add(slot);
+            if ((day == null || day(slot.get("day").getAsInt(), "yyyyMMdd").equals(day)) && at(slot, "end_time") > System.currentTimeMillis() / 1000) out.add(slot);
         }
         return out;
+    }
+
+    /** The slot's day at its begin_time or end_time (HH:mm), in seconds. */
+    private static int at(JsonObject slot, String time) {
+        return dayStart(slot.get("day").getAsInt()) + java.time.LocalTime.parse(str(slot, time)).toSecondOfDay();
     }
 
     private static JsonObject slot(HospitalServer s, String id) {

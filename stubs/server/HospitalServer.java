@@ -150,6 +150,11 @@ public class HospitalServer {
         new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
     }
 
+    /** Adds the slot to the schedule, seed.json's "arranges" (for tests: a slot at a time of day counted from now). */
+    public synchronized void arrange(String json) {
+        seed.getAsJsonArray("arranges").add(new JsonParser().parse(json));
+    }
+
     /** Makes the version the newest (system/upgrade offers it to older apps; for tests); see unpublishVersion. */
     public void publishVersion(String versionCode, String versionType, String description) {
         JsonObject u = seed.has("upgrade") ? seed.getAsJsonObject("upgrade") : new JsonObject();

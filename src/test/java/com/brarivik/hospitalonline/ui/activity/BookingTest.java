@@ -109,6 +109,27 @@ public class BookingTest {
     }
 
     @Test
+    public void todaysEndedSlotIsNotOfferedAndABookingIsAtItsSlotsStart() throws Exception {
+        login();
+        // the chest-pain clinic has no slots in the seed: today one that ended a minute ago, and one of the evening
+        String ended = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(System.currentTimeMillis() - 60000));
+        server.arrange("{arrange_info_id: 5091, dept_id: 12, day: 0, period_id: 1, begin_time: '00:00', end_time: '" + ended + "', max_tick: 5, registration_fee: 0}");
+        server.arrange("{arrange_info_id: 5092, dept_id: 12, day: 0, period_id: 2, begin_time: '23:58', end_time: '23:59', max_tick: 5, registration_fee: 0}");
+        ARouter.getInstance().build("/activity/appointment/type/choose").withInt("dept_id", 12).navigation();
+        AppointmentTypeChooseActivity type = Ui.next(AppointmentTypeChooseActivity.class);
+        RecyclerView slots = type.findViewById(R.id.rv);
+        Ui.await(() -> Screens.texts(type).contains("下午  23:58-23:59"));
+        assertEquals(1, slots.getAdapter().getItemCount());
+        tapRow(slots, R.id.tv_appointment);
+        confirm(Ui.next(ConfirmAppointmentActivity.class));
+        Ui.next(AppointmentSuccessActivity.class);
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        start.set(java.util.Calendar.MINUTE, 58);
+        assertEquals(start.getTimeInMillis() / 60000 * 60, appointment().get("apt_diagnose_time").getAsLong());
+    }
+
+    @Test
     public void anExpertIsFollowedAndBookedThroughTheCashier() throws Exception {
         login();
         ARouter.getInstance().build("/activity/appointment/type/choose").withInt("dept_id", 11).navigation();
