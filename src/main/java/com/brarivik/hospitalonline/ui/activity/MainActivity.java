@@ -51,6 +51,7 @@ import com.brarivik.hospitalonline.utils.helper.PushHelper;
 import com.brarivik.hospitalonline.utils.permission.UtilsWithPermission;
 import com.netease.nimlib.sdk.NIMClient;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import io.reactivex.Observable;
@@ -271,7 +272,17 @@ public class MainActivity extends BaseActivity {
                     if (MyApp.splashPrivacy && MyApp.showMac) {
                         PushHelper.init(getApplicationContext());
                         PushAgent.getInstance(this).onAppStart();
-                        PushAgent.getInstance(this);
+                        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+                            @Override
+                            public void onSuccess(String deviceToken) {
+                                bindDevice(deviceToken);
+                            }
+
+                            @Override
+                            public void onFailure(String errCode, String errDesc) {
+                                LogUtils.d(errDesc);
+                            }
+                        });
                     }
                 });
         // These SDKs start here only with both consents. Otherwise showPrivacy starts them when
