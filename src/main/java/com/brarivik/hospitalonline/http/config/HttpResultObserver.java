@@ -1,7 +1,8 @@
 package com.brarivik.hospitalonline.http.config;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParseException;
+import com.brarivik.hospitalonline.MyApp;
+import com.brarivik.hospitalonline.bean.event.CookieExpireEvent;
 import com.brarivik.hospitalonline.utils.LogUtils;
 
 import io.reactivex.Observer;
@@ -13,6 +14,7 @@ import java.text.ParseException;
 
 import javax.net.ssl.SSLException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import retrofit2.HttpException;
@@ -70,7 +72,7 @@ public abstract class HttpResultObserver<T> implements Observer<BaseCallModel<T>
                     break;
                 case 401:
                     onFail("登录超时,请重新登录");
-                    ARouter.getInstance().build("/activity/login").navigation();
+                    onLogout();
                     break;
                 case 400:
                     onFail("获取数据失败");
@@ -97,10 +99,10 @@ public abstract class HttpResultObserver<T> implements Observer<BaseCallModel<T>
     }
 
     /**
-     * 跳转到登录页
+     * 登录过期: 会话还在时通知一次 (MainActivity 提示并退出登录, 回到登录页)
      */
     public void onLogout() {
-        ARouter.getInstance().build("/activity/login").navigation();
+        if (!MyApp.token.isEmpty()) EventBus.getDefault().post(new CookieExpireEvent());
     }
 
     /**

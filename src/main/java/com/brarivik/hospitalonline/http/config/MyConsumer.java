@@ -1,12 +1,15 @@
 package com.brarivik.hospitalonline.http.config;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarivik.hospitalonline.MyApp;
+import com.brarivik.hospitalonline.bean.event.CookieExpireEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * 接口结果: code 0 时把 data 交给 acceptData; 其余抛出 ResponseThrowable, 由订阅的错误回调处理
- * (110 登录失效时先跳转登录页, 与 HttpResultObserver 相同)
+ * (110 登录失效时先通知登录过期, 与 HttpResultObserver 相同)
  */
 public abstract class MyConsumer<T> implements Consumer<BaseCallModel<T>> {
 
@@ -16,8 +19,8 @@ public abstract class MyConsumer<T> implements Consumer<BaseCallModel<T>> {
             acceptData(model.getData());
             return;
         }
-        if (model.getCode() == 110) {
-            ARouter.getInstance().build("/activity/login").navigation();
+        if (model.getCode() == 110 && !MyApp.token.isEmpty()) {
+            EventBus.getDefault().post(new CookieExpireEvent());
         }
         throw new ResponseThrowable(null, model.getCode(), model.getMsg());
     }

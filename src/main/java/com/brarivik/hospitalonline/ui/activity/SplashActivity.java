@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
                         if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
-                        super.onLogout();
+                        ARouter.getInstance().build("/activity/login").navigation();
                         SplashActivity.this.finish();
                     }
                 });

@@ -3,6 +3,7 @@ package com.brarivik.hospitalonline.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
 import com.brarivik.hospitalonline.utils.SPUtils;
+import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -97,11 +99,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anAnswerWithCode110ReturnsToLogin() throws Exception {
+    public void anAnswerWithCode110EndsTheSessionAndReturnsToLoginOnce() throws Exception {
         MainActivity m = main("{}");
         server.sessions.remove(MyApp.token);
         Ui.tapText(m.getWindow().getDecorView(), "我的");
+        Ui.awaitToast("登录过期，请重新登录");
         Ui.asked(LoginActivity.class);
+        Ui.await(m::isFinishing);
+        assertTrue(MyApp.token.isEmpty());
+        Thread.sleep(1000); // the tab's other requests are answered 110 too
+        ShadowLooper.idleMainLooper();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(i.getComponent()).contains("LoginActivity"));
+        }
     }
 
     @Test
@@ -112,6 +122,15 @@ public class MainActivityTest {
         Ui.asked(LoginActivity.class);
         Ui.await(m::isFinishing);
         assertTrue(MyApp.token.isEmpty());
+    }
+
+    @Test
+    public void thisDevicesPushTokenIsBoundAtStart() throws Exception {
+        main("{}");
+        String phone = server.sessions.get(MyApp.token);
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        Ui.await(() -> !push.getRegistrationId().isEmpty()
+                && com.brarivik.hospitalonline.testing.Orders.state(phone).contains("\"device_token\":\"" + push.getRegistrationId() + "\""));
     }
 
     @Test
