@@ -188,6 +188,7 @@ public class AppointmentManageActivityTest {
         });
         Ui.awaitToast("排队成功");
         assertEquals("2 号", text(room, R.id.tv_my_seq));
+        Screens.save(w, "wait-room-queued");
         assertEquals(android.view.View.GONE, room.findViewById(R.id.tv_start).getVisibility());
     }
 
