@@ -42,6 +42,10 @@ public final class Ui {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        // screens that finished are destroyed, as Android does (they stop hearing events)
+        for (ActivityController<?> open : OPEN) {
+            if (open.get().isFinishing() && !open.get().isDestroyed()) open.pause().stop().destroy();
+        }
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(c);
         ShadowLooper.idleMainLooper();

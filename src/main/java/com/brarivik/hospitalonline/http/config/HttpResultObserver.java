@@ -1,5 +1,6 @@
 package com.brarivik.hospitalonline.http.config;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParseException;
 import com.brarivik.hospitalonline.MyApp;
 import com.brarivik.hospitalonline.bean.event.CookieExpireEvent;
@@ -99,10 +100,18 @@ public abstract class HttpResultObserver<T> implements Observer<BaseCallModel<T>
     }
 
     /**
-     * 登录过期: 会话还在时通知一次 (MainActivity 提示并退出登录, 回到登录页)
+     * 登录过期: 主页在时, 会话还在就通知一次 (MainActivity 提示并退出登录, 回到登录页); 否则跳转到登录页
      */
     public void onLogout() {
-        if (!MyApp.token.isEmpty()) EventBus.getDefault().post(new CookieExpireEvent());
+        expire();
+    }
+
+    static void expire() {
+        if (!EventBus.getDefault().hasSubscriberForEvent(CookieExpireEvent.class)) {
+            ARouter.getInstance().build("/activity/login").navigation();
+        } else if (!MyApp.token.isEmpty()) {
+            EventBus.getDefault().post(new CookieExpireEvent());
+        }
     }
 
     /**

@@ -1,10 +1,5 @@
 package com.brarivik.hospitalonline.http.config;
 
-import com.brarivik.hospitalonline.MyApp;
-import com.brarivik.hospitalonline.bean.event.CookieExpireEvent;
-
-import org.greenrobot.eventbus.EventBus;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,8 +14,8 @@ public abstract class MyConsumer<T> implements Consumer<BaseCallModel<T>> {
             acceptData(model.getData());
             return;
         }
-        if (model.getCode() == 110 && !MyApp.token.isEmpty()) {
-            EventBus.getDefault().post(new CookieExpireEvent());
+        if (model.getCode() == 110) {
+            HttpResultObserver.expire();
         }
         throw new ResponseThrowable(null, model.getCode(), model.getMsg());
     }

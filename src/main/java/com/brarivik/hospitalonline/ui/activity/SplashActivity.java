@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
                         if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
-                        ARouter.getInstance().build("/activity/login").navigation();
+                        super.onLogout();
                         SplashActivity.this.finish();
                     }
                 });
