@@ -1,12 +1,10 @@
 package com.brarivik.hospitalonline.http.config;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import io.reactivex.functions.Consumer;
 
 /**
  * 接口结果: code 0 时把 data 交给 acceptData; 其余抛出 ResponseThrowable, 由订阅的错误回调处理
- * (110 登录失效时先跳转登录页, 与 HttpResultObserver 相同)
+ * (110 登录失效时先通知登录过期, 与 HttpResultObserver 相同)
  */
 public abstract class MyConsumer<T> implements Consumer<BaseCallModel<T>> {
 
@@ -17,7 +15,7 @@ public abstract class MyConsumer<T> implements Consumer<BaseCallModel<T>> {
             return;
         }
         if (model.getCode() == 110) {
-            ARouter.getInstance().build("/activity/login").navigation();
+            HttpResultObserver.expire();
         }
         throw new ResponseThrowable(null, model.getCode(), model.getMsg());
     }
