@@ -75,10 +75,10 @@ public class CheckExpenseListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getExpenseList();
+        getAddressList();
     }
 
-    private void getExpenseList() {
+    private void getAddressList() {
         mOrderApi.getExpenseList("03", "whole_month", "01", month, 1, 1000)
                 .compose(this.<BaseCallModel<OrderList>>bindToLifecycle())
                 .compose(RxUtils.<OrderList>schedulersTransformer())
