@@ -381,6 +381,7 @@ final class BookingEndpoints {
         }
         apt.addProperty("netease_id", str(d, "netease_id"));
         apt.addProperty("doctor_identity_desc", str(d, "positional_title"));
+        apt.addProperty("time_type", d.get("time_type").getAsInt());
         // an audio consultation goes on in voice messages (the leave-a-message screen records them), an image-text one in the IM chat
         apt.addProperty("chat_type", "4".equals(type) ? 1 : 2);
         return answer(s, p, apt);

@@ -132,8 +132,25 @@ final class ChatEndpoints {
         }
     }
 
+    /**
+     * The doctor takes the paid consultation (at the latest with the first reply): it is in the visit
+     * from now until its time limit, time_type hours, runs out.
+     */
+    static void accept(JsonObject p, String aptId) {
+        for (JsonElement e : MainEndpoints.list(p, "appointments")) {
+            JsonObject apt = e.getAsJsonObject();
+            if (!aptId.equals(str(apt, "apt_id")) || !"01".equals(AppointmentEndpoints.state(p, apt)) || apt.has("diagnose_time")) continue;
+            long now = System.currentTimeMillis() / 1000;
+            apt.addProperty("status", "02");
+            apt.addProperty("status_str", "就诊中");
+            apt.addProperty("diagnose_start_time", now);
+            apt.addProperty("diagnose_time", now + apt.get("time_type").getAsLong() * 3600);
+        }
+    }
+
     /** The doctor's reply in the consultation (text, or a voice message of the given seconds when sound > 0). */
     static void doctorSays(HospitalServer s, JsonObject p, String aptId, String content, int sound) {
+        accept(p, aptId);
         JsonObject m = message(s, "2", content);
         if (sound > 0) {
             JsonObject keys = new JsonObject();

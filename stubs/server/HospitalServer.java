@@ -183,6 +183,11 @@ public class HospitalServer {
         ChatEndpoints.doctorSays(this, patients.get(phone), aptId, content, soundSeconds);
     }
 
+    /** The doctor takes the patient's paid consultation (for tests; its first reply does too). */
+    public synchronized void accept(String phone, String aptId) {
+        ChatEndpoints.accept(patients.get(phone), aptId);
+    }
+
     /** The text of the picture code last made (for tests). */
     public String lastPicCode() {
         return lastPicId == null ? null : picCodes.get(lastPicId);

@@ -103,6 +103,11 @@ public class AppointmentMessageListActivityTest {
         AppointmentMessageListActivity a = Ui.next(AppointmentMessageListActivity.class);
         Ui.await(() -> Screens.texts(a).contains("请描述一下您的症状"));
         assertEquals(View.VISIBLE, a.llAudio.getVisibility());
+        // the doctor's reply started the consultation's 48 hours: the message box is open
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_message).getVisibility());
+        Ui.type(a, R.id.et_desc, "最近总是头晕");
+        Ui.tap(a, R.id.btn_confirm);
+        Ui.awaitToast("留言发送成功");
         Screens.save(a, "leave-a-message-booked-audio");
     }
 

@@ -110,6 +110,7 @@ public class MessageActivityTest {
     @Test
     public void aTextConsultationBookedInTheAppIsAnsweredInTheIMChat() throws Exception {
         JsonObject apt = consult(server, R.id.ll_professor_text);
+        server.accept(apt.get("phone").getAsString(), apt.get("apt_id").getAsString()); // the doctor takes it: its 48 hours start
         // the doctor's message, as the IM server delivers it to the patient's device
         IMMessage m = MessageBuilder.createTextMessage(apt.get("netease_id").getAsString(), SessionTypeEnum.P2P, "您好，请描述一下您的症状");
         m.setRemoteExtension(Collections.singletonMap("aptId", apt.get("apt_id").getAsString()));
@@ -118,6 +119,8 @@ public class MessageActivityTest {
         Ui.tapText(centre.getWindow().getDecorView(), "问诊消息");
         ChatMessageActivity chat = Ui.next(ChatMessageActivity.class);
         Ui.await(() -> Screens.texts(chat).contains("您好，请描述一下您的症状"));
+        assertTrue(Screens.texts(chat).toString().contains("问诊最长为48小时"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_time).getVisibility()); // the countdown runs
         Ui.type(chat, R.id.editTextMessage, "最近总是头晕");
         Ui.tap(chat, R.id.buttonSendMessage);
         Ui.await(() -> Screens.texts(chat).contains("最近总是头晕"));
