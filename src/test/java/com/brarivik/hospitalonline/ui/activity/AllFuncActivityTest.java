@@ -39,7 +39,7 @@ import server.HospitalServer;
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllFuncActivityTest {
-    private final HospitalServer server = HospitalTestRunner.server();
+    private static final HospitalServer server = HospitalTestRunner.server();
 
     @Before
     public void setUp() {
@@ -65,14 +65,19 @@ public class AllFuncActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void dragBloodPressureToTheFrontConfirmThenOpenIt() throws Exception {
+    /** A new real-name patient logged in: its main screen. */
+    private static MainActivity loggedIn() throws Exception {
         String phone = Ui.newPhone();
         Ui.register(phone, "Abcd1234");
         server.store(phone, "{patient_name: '张晓明', isreal: '1'}");
         LoginActivityTest.login(phone, "Abcd1234");
-        MainActivity main = Ui.next(MainActivity.class);
+        return Ui.next(MainActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void dragBloodPressureToTheFrontConfirmThenOpenIt() throws Exception {
+        MainActivity main = loggedIn();
         RecyclerView tests = main.findViewById(R.id.rv_health_test);
         Ui.await(() -> tests.getChildCount() == 4);
         Ui.tapText(tests, "更多设备");
@@ -101,11 +106,7 @@ public class AllFuncActivityTest {
 
     @Test
     public void thePsychologicalTestOpensTheQuestionnaires() throws Exception {
-        String phone = Ui.newPhone();
-        Ui.register(phone, "Abcd1234");
-        server.store(phone, "{patient_name: '张晓明', isreal: '1'}");
-        LoginActivityTest.login(phone, "Abcd1234");
-        MainActivity main = Ui.next(MainActivity.class);
+        MainActivity main = loggedIn();
         RecyclerView manages = main.findViewById(R.id.rv_health_manage);
         Ui.await(() -> manages.getChildCount() == 4);
         Ui.tapText(manages, "更多");
