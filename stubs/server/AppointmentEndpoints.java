@@ -256,6 +256,7 @@ final class AppointmentEndpoints {
         m.addProperty("appointment_diagnose_time", apt.has("apt_diagnose_time") ? apt.get("apt_diagnose_time").getAsLong() * 1000 : 0);
         if (apt.has("period_id")) m.addProperty("period_name", PERIODS[apt.get("period_id").getAsInt()]);
         if (apt.has("overdue_time")) m.addProperty("overdue_time", apt.get("overdue_time").getAsLong() * 1000);
+        if (apt.has("diagnose_time")) m.addProperty("diagnose_time", apt.get("diagnose_time").getAsLong() * 1000);
         return m;
     }
 
