@@ -138,8 +138,15 @@ final class MessageEndpoints {
         s.route("appointment/detail", r -> {
             JsonObject apt = appointment(r);
             if (apt == null) return HospitalServer.fail("预约单不存在");
+            // with its visit person's sex, card, ID number, phone and age (from the ID number)
+            JsonObject a = apt.deepCopy(), regular = ProfileEndpoints.find(ProfileEndpoints.regulars(MainEndpoints.patient(r)), str(apt, "regular_id"));
+            if (regular != null) {
+                for (String[] f : new String[][]{{"sex", "sex"}, {"card_no", "regular_cardno"}, {"cert_id", "regular_certid"}, {"phone", "regular_phone"}}) a.add(f[0], regular.get(f[1]));
+                if (!str(regular, "regular_certid").isEmpty()) a.addProperty("regular_age", java.time.Period.between(java.time.LocalDate.parse(
+                        str(regular, "regular_certid").substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears());
+            }
             JsonArray out = new JsonArray();
-            out.add(apt);
+            out.add(a);
             return HospitalServer.ok(out);
         });
         // how the consultation is carried on: 1 leave-a-message, 2 IM chat
