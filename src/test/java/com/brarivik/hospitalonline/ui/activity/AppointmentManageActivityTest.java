@@ -14,7 +14,14 @@ import com.brarivik.hospitalonline.testing.HospitalTestRunner;
 import com.brarivik.hospitalonline.testing.Orders;
 import com.brarivik.hospitalonline.testing.Screens;
 import com.brarivik.hospitalonline.testing.Ui;
+import com.brarivik.hospitalonline.uikit.ui.ChatMessageActivity;
 import com.brarivik.hospitalonline.utils.SPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.LocalMsgService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tencent.authsdk.AuthSDKApi;
 
 import org.junit.After;
@@ -173,12 +180,15 @@ public class AppointmentManageActivityTest {
 
     @Test
     public void aPassedFaceCheckQueuesTheBookingInTheWaitingRoom() throws Exception {
-        String phone = Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_certid: '420106199001014321', regular_type: '1', is_main: '1'}],"
+        String phone = Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_certid: '420106199001014321', sex: '女', regular_type: '1', is_main: '1'}],"
                 + " appointments: [" + apt("Q1", "王建国", "00", NOW).replace("period_id: 1", "period_id: 1, apt_seq: 2") + "], orders: " + orders("Q1") + "}");
         server.markPaid("OQ1");
         AuthSDKApi.pass("420106199001014321"); // the face check: this visit person shows their face
         AppointmentDetailActivity d = detail("Q1", AppointmentDetailActivity.class);
         awaitText(d, R.id.btn_to_wait_room, "进入云诊间");
+        // the booking's visit person
+        assertTrue(Screens.texts(d).containsAll(java.util.Arrays.asList("420106199001014321",
+                "女 / " + java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears() + "岁")));
         Ui.tap(d, R.id.btn_to_wait_room);
         WaitRoomActivity w = Ui.next(WaitRoomActivity.class);
         android.view.View room = Ui.await(() -> room(w, "Q1"));
@@ -249,11 +259,21 @@ public class AppointmentManageActivityTest {
 
     @Test
     public void aPastConsultationReopensItsMessages() throws Exception {
+        // an IM consultation the doctor answered and that has ended since
+        IMMessage said = MessageBuilder.createTextMessage("doc102", SessionTypeEnum.P2P, "建议先测量一周血压");
+        said.setRemoteExtension(java.util.Collections.singletonMap("aptId", "C2"));
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).receive(said);
         Orders.patient("{appointments: [{apt_id: 'C1', chat_type: 1, category: '3', category_str: '图文问诊', status: '03',"
-                + " status_str: '已就诊', doctor_name: '王建国', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + "}]}");
+                + " status_str: '已就诊', doctor_name: '王建国', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + "},"
+                + " {apt_id: 'C2', chat_type: 2, category: '3', category_str: '图文问诊', status: '03', status_str: '已就诊', netease_id: 'doc102',"
+                + " doctor_name: '李明', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + ", diagnose_time: " + (said.getTime() / 1000 + 1) + "}]}");
         ARouter.getInstance().build("/activity/history/service").navigation();
         HistoryServiceActivity h = Ui.next(HistoryServiceActivity.class);
         Ui.await(() -> Screens.texts(h).contains("王建国"));
+        // the IM one reopens its chat with the doctor's messages
+        Ui.tapText(h.findViewById(R.id.recyclerView), "李明");
+        ChatMessageActivity chat = Ui.next(ChatMessageActivity.class);
+        Ui.await(() -> Screens.texts(chat).contains("建议先测量一周血压"));
         Ui.tapText(h.findViewById(R.id.recyclerView), "王建国");
         Orders.routed("/activity/appointment_message_list", "AppointmentMessageListActivity");
     }
