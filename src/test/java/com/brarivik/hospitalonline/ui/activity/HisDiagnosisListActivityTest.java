@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +57,7 @@ import javax.imageio.ImageIO;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HisDiagnosisListActivityTest {
-    static final String PERSON = "{regular_id: 77, regulars: [{regular_id: 77, regular_name: '张晓明', sex: '男', is_main: '1'}]}";
+    static final String PERSON = "{regular_id: 77, regulars: [{regular_id: 77, regular_name: '张晓明', sex: '男', regular_certid: '110101201703050012', is_main: '1'}]}";
 
     @After
     public void tearDown() {
@@ -216,6 +218,7 @@ public class HisDiagnosisListActivityTest {
         tapRow(a, "胸部正位片", "胸部正位片");
         HisDiagnosisDetailActivity d = Ui.next(HisDiagnosisDetailActivity.class);
         Ui.await(() -> Screens.texts(d).contains("待支付"));
+        assertTrue(Screens.texts(d).contains("男 / " + Period.between(LocalDate.of(2017, 3, 5), LocalDate.now()).getYears() + "岁"));
         Screens.save(d, "his-diagnosis-detail");
         Ui.tap(d, R.id.btn_cancel);
         Ui.await(() -> Screens.dialog(d)).findViewById(R.id.tv_confirm).performClick();
