@@ -32,6 +32,7 @@ final class UserEndpoints {
                 u.addProperty("mobilePhone", r.get("phone") == null ? n : r.get("phone"));
                 return u;
             });
+            if (r.get("patient_name") != null) user.addProperty("userName", r.get("patient_name"));
             // the patient's birth day as its profile holds it ("1990-1-2", "1990-01-02 00:00:00"), kept as a date
             String[] birth = r.get("birth_day") == null ? new String[0] : r.get("birth_day").split("\\D+");
             if (birth.length >= 3) user.addProperty("birth", LocalDate.of(Integer.parseInt(birth[0]), Integer.parseInt(birth[1]), Integer.parseInt(birth[2])).toString());

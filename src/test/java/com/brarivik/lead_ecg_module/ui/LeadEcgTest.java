@@ -308,13 +308,16 @@ public class LeadEcgTest {
         Ui.awaitToast("最多添加5位家庭成员");
     }
 
-    /** LE5: the user's own row tells its age, from the birth its profile gives the platform at login. */
+    /** LE5: the user's own row tells its name and age, as its profile gives them to the platform at each login. */
     @Test
     public void theFamilyListTellsTheUsersOwnAge() throws Exception {
         Patient patient = new Patient();
         patient.setLogin_name(Ui.newPhone());
-        patient.setPatient_name("陈静怡");
         patient.setBirth_day("1990-1-2");
+        SDKUtils.user_id = null;
+        SDKUtils.login(patient, null);
+        Ui.await(() -> SDKUtils.user_id != null);
+        patient.setPatient_name("陈静怡"); // the name given in 个人信息 after the first login
         SDKUtils.user_id = null;
         SDKUtils.login(patient, null);
         Ui.await(() -> SDKUtils.user_id != null);
