@@ -301,8 +301,11 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
                                 slRefresh.setEnableLoadMore(false);
                             }
                         }
+                        // Rows are appended here. freshData clears them and so does an answer of
+                        // page 1, so two overlapping reloads (PaySuccessEvent comes twice) list
+                        // each row once.
+                        if ("1".equals(page)) diagnosisInfoList.clear();
                         if (response.getData() != null) {
-                            // Rows are always appended here; only freshData clears them.
                             diagnosisInfoList.addAll(response.getData());
                         }
                         diagnosisAdapter.notifyDataSetChanged();

@@ -183,7 +183,9 @@ public class HisPrescriptionFragment extends BaseLazyFragment {
                             }
                         }
                         // Appending lets load-more extend the list. A refresh relies on the
-                        // earlier clear.
+                        // earlier clear and on this one, so that two overlapping reloads
+                        // (PaySuccessEvent comes twice) list each row once.
+                        if ("1".equals(page_str)) prescriptionListInfoList.clear();
                         if (model.getData() != null) {
                             prescriptionListInfoList.addAll(model.getData());
                         }

@@ -111,6 +111,26 @@ public class HisDiagnosisListActivityTest {
         assertEquals(1, answeredRows(a));
     }
 
+    @Test
+    public void aPaidOrderIsListedOnceAfterBothPaySuccessEvents() throws Exception {
+        HisDiagnosisListActivity a = hub();
+        Ui.await(() -> Screens.texts(a).contains("阿莫西林胶囊、复方甘草片"));
+        paidTwice(0);
+        assertEquals(1, answeredRows(a));
+        tab(a, 2);
+        Ui.await(() -> Screens.texts(a).contains("胸部正位片"));
+        paidTwice(2);
+        assertEquals(1, answeredRows(a));
+    }
+
+    /** Marks the stored order paid and posts PaySuccessEvent back to back, as X5WebActivity's and HisSuccessActivity's onDestroy do. */
+    private static void paidTwice(int order) {
+        String orderId = stored(order).get("order_id").getAsString();
+        assertTrue(HospitalTestRunner.server().markPaid(orderId));
+        EventBus.getDefault().post(new PaySuccessEvent(orderId));
+        EventBus.getDefault().post(new PaySuccessEvent(orderId));
+    }
+
     /** The rows of the list shown once every request of its load has been answered. */
     private static int answeredRows(android.app.Activity a) throws Exception {
         Thread.sleep(1000);
