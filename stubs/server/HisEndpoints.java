@@ -338,8 +338,7 @@ final class HisEndpoints {
                 o.addProperty("regular_id", Integer.parseInt(regularId));
                 o.addProperty("regular_name", str(regular, "regular_name"));
                 if (regular.has("sex")) o.add("sex", regular.get("sex"));
-                if (regular.has("regular_certid")) o.addProperty("age", java.time.Period.between(java.time.LocalDate.parse(
-                        str(regular, "regular_certid").substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears());
+                if (!str(regular, "regular_certid").isEmpty()) o.addProperty("age", ProfileEndpoints.age(str(regular, "regular_certid")));
                 o.addProperty("receive_time", now);
                 if ("reports".equals(kind)) {
                     o.addProperty("checkreport_id", s.newId());

@@ -142,8 +142,7 @@ final class MessageEndpoints {
             JsonObject a = apt.deepCopy(), regular = ProfileEndpoints.find(ProfileEndpoints.regulars(MainEndpoints.patient(r)), str(apt, "regular_id"));
             if (regular != null) {
                 for (String[] f : new String[][]{{"sex", "sex"}, {"card_no", "regular_cardno"}, {"cert_id", "regular_certid"}, {"phone", "regular_phone"}}) a.add(f[0], regular.get(f[1]));
-                if (!str(regular, "regular_certid").isEmpty()) a.addProperty("regular_age", java.time.Period.between(java.time.LocalDate.parse(
-                        str(regular, "regular_certid").substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears());
+                if (!str(regular, "regular_certid").isEmpty()) a.addProperty("regular_age", ProfileEndpoints.age(str(regular, "regular_certid")));
             }
             JsonArray out = new JsonArray();
             out.add(a);

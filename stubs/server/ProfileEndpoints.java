@@ -184,10 +184,15 @@ final class ProfileEndpoints {
         String id = str(resp, "idNum");
         java.time.LocalDate born = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         resp.addProperty("birth", born.toString());
-        resp.addProperty("age", String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+        resp.addProperty("age", String.valueOf(age(id)));
         card.remove("idNum");
         card.add("resp", resp);
         return HospitalServer.ok(card);
+    }
+
+    /** The age in years today of the person born on the day an 18-digit ID number gives. */
+    static int age(String id) {
+        return java.time.Period.between(java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
     }
 
     static boolean sameIdentity(JsonObject p, String name, String certId) {
