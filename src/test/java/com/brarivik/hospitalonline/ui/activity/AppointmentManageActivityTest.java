@@ -189,6 +189,7 @@ public class AppointmentManageActivityTest {
         // the booking's visit person
         assertTrue(Screens.texts(d).containsAll(java.util.Arrays.asList("420106199001014321",
                 "女 / " + java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears() + "岁")));
+        Screens.save(d, "appointment-detail-person");
         Ui.tap(d, R.id.btn_to_wait_room);
         WaitRoomActivity w = Ui.next(WaitRoomActivity.class);
         android.view.View room = Ui.await(() -> room(w, "Q1"));
@@ -274,6 +275,7 @@ public class AppointmentManageActivityTest {
         Ui.tapText(h.findViewById(R.id.recyclerView), "李明");
         ChatMessageActivity chat = Ui.next(ChatMessageActivity.class);
         Ui.await(() -> Screens.texts(chat).contains("建议先测量一周血压"));
+        Screens.save(chat, "history-chat");
         Ui.tapText(h.findViewById(R.id.recyclerView), "王建国");
         Orders.routed("/activity/appointment_message_list", "AppointmentMessageListActivity");
     }
