@@ -118,6 +118,8 @@ public class HealthArchivesActivityTest {
         login("{patient_name: '王芳'}");
         RiskFactorsActivity risk = open("/activity/risk/factors", RiskFactorsActivity.class);
         Ui.await(() -> server.requests.contains("cs_server/mobile/user/case/queryMobileUserCaseDangersMVNew.do"));
+        Thread.sleep(1000); // its answer handled, so it does not uncheck what is tapped next
+        ShadowLooper.idleMainLooper();
         tapRow(risk, R.id.rv_factor_ph, 0, R.id.sb_selector);
         tapRow(risk, R.id.rv_refactor_his1, 1, 0);
         tapRow(risk, R.id.rv_refactor_his1, 6, 0);
