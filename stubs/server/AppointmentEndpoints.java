@@ -257,6 +257,8 @@ final class AppointmentEndpoints {
         if (apt.has("period_id")) m.addProperty("period_name", PERIODS[apt.get("period_id").getAsInt()]);
         if (apt.has("overdue_time")) m.addProperty("overdue_time", apt.get("overdue_time").getAsLong() * 1000);
         if (apt.has("diagnose_time")) m.addProperty("diagnose_time", apt.get("diagnose_time").getAsLong() * 1000);
+        JsonObject regular = ProfileEndpoints.find(ProfileEndpoints.regulars(p), str(apt, "regular_id"));
+        if (regular != null && !str(regular, "regular_certid").isEmpty()) m.addProperty("regular_age", ProfileEndpoints.age(str(regular, "regular_certid")));
         return m;
     }
 

@@ -225,7 +225,7 @@ public class AppointmentManageActivityTest {
 
     @Test
     public void aVisitIsRatedOnceAndListedInTheHistory() throws Exception {
-        String phone = Orders.patient("{appointments: [" + apt("V1", "王建国", "03", NOW - 86400) + ","
+        String phone = Orders.patient("{appointments: [" + apt("V1", "王建国", "03", NOW - 86400).replace("period_id: 1", "period_id: 1, current_medical_history: '头晕三天'") + ","
                 + apt("V2", "李明", "00", NOW) + "], orders: " + orders("V2") + "}");
         ARouter.getInstance().build("/activity/history/appointment/list").navigation();
         HistoryAppointmentListActivity h = Ui.next(HistoryAppointmentListActivity.class);
@@ -235,6 +235,8 @@ public class AppointmentManageActivityTest {
         Ui.tapText(rv, "王建国");
         AppointmentDetailActivity d = Ui.next(AppointmentDetailActivity.class);
         awaitText(d, R.id.tv_status, "已就诊");
+        assertTrue(Screens.texts(d).contains("头晕三天"));
+        Screens.save(d, "appointment-finished-detail");
         Ui.type(d, R.id.et_comment, "医生很耐心");
         Ui.tap(d, R.id.btn_save_comment);
         Ui.awaitToast("评价成功");
@@ -264,13 +266,16 @@ public class AppointmentManageActivityTest {
         IMMessage said = MessageBuilder.createTextMessage("doc102", SessionTypeEnum.P2P, "建议先测量一周血压");
         said.setRemoteExtension(java.util.Collections.singletonMap("aptId", "C2"));
         ((LocalMsgService) NIMClient.getService(MsgService.class)).receive(said);
-        Orders.patient("{appointments: [{apt_id: 'C1', chat_type: 1, category: '3', category_str: '图文问诊', status: '03',"
+        Orders.patient("{regulars: [{regular_id: 1, regular_name: '张晓明', regular_certid: '420106199001014321', sex: '女', regular_type: '1', is_main: '1'}],"
+                + " appointments: [{apt_id: 'C1', regular_id: '1', chat_type: 1, category: '3', category_str: '图文问诊', status: '03',"
                 + " status_str: '已就诊', doctor_name: '王建国', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + "},"
                 + " {apt_id: 'C2', chat_type: 2, category: '3', category_str: '图文问诊', status: '03', status_str: '已就诊', netease_id: 'doc102',"
                 + " doctor_name: '李明', dept_name: '心血管内科', patient_name: '张晓明', apt_time: " + NOW + ", diagnose_time: " + (said.getTime() / 1000 + 1) + "}]}");
         ARouter.getInstance().build("/activity/history/service").navigation();
         HistoryServiceActivity h = Ui.next(HistoryServiceActivity.class);
         Ui.await(() -> Screens.texts(h).contains("王建国"));
+        assertTrue(Screens.texts(h).contains(java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears() + "岁"));
+        Screens.save(h, "history-services");
         // the IM one reopens its chat with the doctor's messages
         Ui.tapText(h.findViewById(R.id.recyclerView), "李明");
         ChatMessageActivity chat = Ui.next(ChatMessageActivity.class);
