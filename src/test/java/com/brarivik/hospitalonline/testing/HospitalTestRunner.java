@@ -1,5 +1,6 @@
 package com.brarivik.hospitalonline.testing;
 
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,21 @@ public class HospitalTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server")
                 .build();
+    }
+
+    /** A test starts clear of midnight: the app and the server each read the schedule's days from today. */
+    @Override
+    protected void runChild(FrameworkMethod method, RunNotifier notifier) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        if (now.getHour() == 23 && now.getMinute() >= 57 || now.getHour() == 0 && now.getMinute() < 2) {
+            java.time.LocalDateTime clear = now.toLocalDate().plusDays(now.getHour() == 23 ? 1 : 0).atTime(0, 2);
+            try {
+                Thread.sleep(java.time.Duration.between(now, clear).toMillis());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        super.runChild(method, notifier);
     }
 
     public HospitalTestRunner(Class<?> testClass) throws InitializationError {
