@@ -164,7 +164,7 @@ public class BPModuleTest {
     public void recordsShowStatisticsChartAndList() throws Exception {
         BPActivityManage home = manage();
         Ui.await(() -> "暂无记录".equals(text(home, R.id.bp_tv_last_info)));
-        upload(130, 85, 1);
+        upload(130, 85, 0);
         upload(110, 70, 30);
         // the manager's refresh shows what was stored meanwhile
         Ui.tap(home, R.id.rl_right);
