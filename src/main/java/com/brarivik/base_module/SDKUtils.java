@@ -119,7 +119,7 @@ public class SDKUtils {
                         // The user id is always replaced on success, but the token only when the
                         // response carries a non-empty one, so an earlier token survives
                         // otherwise.
-                        setUserId(String.valueOf(response.getData().getId()));
+                        setUserId(modelUser == null ? null : String.valueOf(modelUser.getId()));
                         if (!(modelUser == null || TextUtils.isEmpty(modelUser.getToken()))) {
                             setToken(modelUser.getToken());
                         }
