@@ -49,7 +49,7 @@ public abstract class DataHttpResultObserver<T> implements Observer<BaseDataMode
         Log.e(ResultHttpResultObserver.class.getSimpleName(), e.toString());
         if (e instanceof HttpException) {
             int errorCode = ((HttpException) e).code();
-            // Status codes other than these four reach only onFinish, with no onFail call.
+            // Status codes other than these four fall back to a generic onFail message.
             switch (errorCode) {
                 case 400://请求参数错误
                     onFail("获取数据失败");
@@ -62,6 +62,9 @@ public abstract class DataHttpResultObserver<T> implements Observer<BaseDataMode
                     break;
                 case 503://服务器超负载(维护)
                     onFail("系统正在维护");
+                    break;
+                default:
+                    onFail("获取数据失败");
                     break;
             }
         } else if (e instanceof SocketTimeoutException) {

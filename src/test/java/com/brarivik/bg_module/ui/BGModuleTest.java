@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.HospitalServer;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -117,6 +119,19 @@ public class BGModuleTest {
         Ui.tap(again, R.id.fragment_xt_measure_manual_dayrecord);
         BGActivityRecordList list = Ui.next(BGActivityRecordList.class);
         Ui.await(() -> Screens.texts(list).contains("偏高"));
+    }
+
+    @Test
+    public void aCountTheServerCannotAnswerIsTold() throws Exception {
+        String count = "cs_server/mobile/user/xt/record/queryXtRecordCount.do";
+        java.util.function.Function<HospitalServer.Req, Object> served = HospitalTestRunner.server().handler(count);
+        HospitalTestRunner.server().route(count, null);
+        try {
+            manage();
+            Ui.awaitToast("获取数据失败");
+        } finally {
+            HospitalTestRunner.server().route(count, served);
+        }
     }
 
     @Test
