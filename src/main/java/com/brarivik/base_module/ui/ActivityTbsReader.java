@@ -232,6 +232,7 @@ public class ActivityTbsReader extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        DownloadManager.getInstance().cancel(tbsUrl);
         super.onDestroy();
         if (tbsReaderView != null) {
             // Stops the reader view after the activity is torn down.

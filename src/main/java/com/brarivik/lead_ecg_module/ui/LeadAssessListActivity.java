@@ -67,6 +67,7 @@ public class LeadAssessListActivity extends BaseActivity {
     private List<AssessItemBean> mList = new ArrayList<>();
     private String userId;
     private boolean isFirst = true;
+    private String filterBinUrl;
 
     public static void newInstance(Context context, String key) {
         Intent intent = new Intent(context, LeadAssessListActivity.class);
@@ -212,6 +213,7 @@ public class LeadAssessListActivity extends BaseActivity {
     }
 
     private void downloadFilter(AssessItemBean bean){
+        filterBinUrl = bean.getFilter_bin();
         // Keyed by the filter_bin URL, with appEcgid as the name. openFile looks for that name
         // under the app root dir.
         DownloadManager.getInstance().download(bean.getFilter_bin(), bean.getAppEcgid(), new DownLoadObserver() {
@@ -329,6 +331,7 @@ public class LeadAssessListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        DownloadManager.getInstance().cancel(filterBinUrl);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

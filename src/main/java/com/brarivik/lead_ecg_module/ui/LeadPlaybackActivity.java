@@ -97,6 +97,12 @@ public class LeadPlaybackActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        DownloadManager.getInstance().cancel(getIntent().getStringExtra(FILTER_BIN_KEY));
+        super.onDestroy();
+    }
+
     private void initialActionEvent() {
 
         View card12ViewContent = findViewById(R.id.card12ViewContent);

@@ -165,6 +165,7 @@ public class TbsPdfReaderActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        DownloadManager.getInstance().cancel(url);
         super.onDestroy();
         // tbsReaderView is created in code and not cleared by unbind, so it can still be used
         // after super.onDestroy().
