@@ -32,6 +32,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,7 +113,7 @@ public class ActivityX5Web extends BaseActivity {
             case TYPE_HTML:
                 LogUtil.e("请求地址 :" + htmlStr);
                 mTvTitle.setText(webTitle);
-                mWv.loadData(htmlStr,"text/html","UTF-8");
+                mWv.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
                 break;
         }
     }
@@ -248,6 +250,7 @@ public class ActivityX5Web extends BaseActivity {
     Disposable subscribe;
 
     private void checkPayStatus(Dialog dialog) {
+        count = 0;
         showProgressDialog();
         // interval(0, 5s) until a 15 s timer fires queries at about 0, 5 and 10 s, so up to three
         // requests. count rises in onFinish after each response. An empty result gives up once
@@ -294,7 +297,9 @@ public class ActivityX5Web extends BaseActivity {
                                 @Override
                                 protected void onFail(String msg) {
                                     if (count >= 2) {
+                                        closeProgressDialog();
                                         ToastUtils.showToast(msg);
+                                        dialog.dismiss();
                                     }
                                 }
 
@@ -339,13 +344,24 @@ public class ActivityX5Web extends BaseActivity {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String value = postData.get(key);
-                sb.append(key).append("=").append(value).append("&");
+                sb.append(key).append("=").append(encodeValue(value)).append("&");
             }
             // Drops the trailing "&", e.g. "a=1&b=2&" gives "a=1&b=2". The map always holds 14
             // keys, so the builder is never empty here.
             String message = sb.substring(0, sb.length() - 1);
             postStr = message;
             mWv.postUrl(weburl, postStr.getBytes());
+        }
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 

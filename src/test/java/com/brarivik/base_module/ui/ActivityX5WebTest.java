@@ -48,7 +48,7 @@ public class ActivityX5WebTest {
         html.putInt("web_type", ActivityX5Web.TYPE_HTML);
         html.putString("web_html_data", "<p>单导心电</p>");
         ActivityX5Web b = Ui.start(ActivityX5Web.class, new Intent().putExtras(html));
-        assertEquals("<p>单导心电</p>", shadowOf(web(b)).getLastLoadData().data);
+        assertEquals("<p>单导心电</p>", shadowOf(web(b)).getLastLoadDataWithBaseURL().data);
         shadowOf(web(b)).getWebChromeClient().onReceivedTitle(web(b), "单导心电");
         assertEquals("单导心电", ((TextView) b.findViewById(R.id.tv_title)).getText().toString());
     }

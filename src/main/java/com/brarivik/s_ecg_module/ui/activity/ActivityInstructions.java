@@ -53,7 +53,7 @@ public class ActivityInstructions extends BaseActivity {
             mWv.loadUrl(SDKUtils.configModel.getSecgInstructionUrl());
         } else {
             String data = "<img style=\"width:100%\" src=\"" + "http://ww1.sinaimg.cn/large/9ebe5a49gy1g9nw06nwhxj20hsbfk1l0.jpg" + "\"/>";
-            mWv.loadData(data, "text/html", "UTF-8");
+            mWv.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
 
