@@ -16,6 +16,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,6 +88,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
         super.onResume();
         if (!isFullScreen) {
             StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A new receiver is registered in every onResume and unregistered in onPause. The two must
         // stay paired, or unregisterReceiver throws IllegalArgumentException.
@@ -189,6 +193,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
     protected void onDestroy() {
         //关闭弹框
         closeProgressDialog();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -60,5 +62,11 @@ public class ActivityTbsReaderTest {
         assertEquals("application/pdf", share.getType());
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brarivik.hospitalonline.provider", file.getAuthority());
+
+        // the network drops while the report is shown
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Ui.awaitToast("当前网络不可用");
     }
 }
