@@ -57,7 +57,7 @@ public class ToolsClassFormat {
         StringBuffer sb = new StringBuffer();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i) != "") {
+                if (list.get(i) != null && !list.get(i).equals("")) {
                     sb.append(list.get(i));
                     sb.append("#"); // 按#切割，存储
                 }
@@ -350,6 +350,9 @@ public class ToolsClassFormat {
                     expStr += (String)obj + ",";
                 }
             }
+        }
+        if(!strList.isEmpty() && !(strList.get(strList.size() - 1) instanceof String) && expStr.endsWith(",")){
+            expStr = expStr.substring(0, expStr.length() - 1);
         }
         return expStr;
     }
