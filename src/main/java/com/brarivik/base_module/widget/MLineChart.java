@@ -52,6 +52,7 @@ public class MLineChart extends LineChart {
                 for (BgColor band : bgColors) {
                     float top = content.bottom - (band.getMax() - axis.getAxisMinimum()) / range * content.height();
                     float bottom = content.bottom - (band.getMin() - axis.getAxisMinimum()) / range * content.height();
+                    if (Math.max(content.top, top) >= Math.min(content.bottom, bottom)) continue;
                     bandPaint.setColor(band.getColor());
                     canvas.drawRect(content.left, Math.max(content.top, top), content.right, Math.min(content.bottom, bottom), bandPaint);
                 }
