@@ -47,7 +47,17 @@ public class PickTimeView extends LinearLayout {
             wheel.setAdapter(adapter(field));
             wheel.setCurrentItem(calendar.get(field) - min(field));
             wheel.setOnItemSelectedListener(index -> {
-                calendar.set(field, min(field) + index);
+                if (field == Calendar.YEAR || field == Calendar.MONTH) {
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.set(field, min(field) + index);
+                    calendar.set(Calendar.DAY_OF_MONTH,
+                            Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                    wheels[2].setAdapter(adapter(Calendar.DAY_OF_MONTH));
+                    wheels[2].setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - min(Calendar.DAY_OF_MONTH));
+                } else {
+                    calendar.set(field, min(field) + index);
+                }
                 if (listener != null) {
                     listener.onSelected(this, calendar.getTimeInMillis());
                 }
