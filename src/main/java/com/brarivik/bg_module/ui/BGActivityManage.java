@@ -26,6 +26,7 @@ import com.brarivik.bg_module.event.UpdateManageEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +114,7 @@ public class BGActivityManage extends BaseActivity {
         });
         RxView.clicks(lytRight).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             // Set before initData so the count request's success callback shows the refresh toast;
-            // only that callback clears it.
+            // the count request's callbacks clear it.
             isRefresh = true;
             initData();
         });
@@ -159,9 +160,9 @@ public class BGActivityManage extends BaseActivity {
                 // low, 1 normal and 1 high that is 1 − 0.666 = 0.334, shown as 33.4%.
                 heightPercent = new BigDecimal(Double.toString(1)).subtract(new BigDecimal(Double.toString(lowPercent + normalPercent))).doubleValue();
             }
-            String xyLowPercentStr = String.format("%.1f", lowPercent * 100);
-            String xyNormalPercentStr = String.format("%.1f", normalPercent * 100);
-            String xyHighPercentStr = String.format("%.1f", heightPercent * 100);
+            String xyLowPercentStr = String.format(Locale.US, "%.1f", lowPercent * 100);
+            String xyNormalPercentStr = String.format(Locale.US, "%.1f", normalPercent * 100);
+            String xyHighPercentStr = String.format(Locale.US, "%.1f", heightPercent * 100);
             bgDateTV.setText("起始日期：" + (countsInfo.getCountTime() == null ? "暂无 - 暂无" : countsInfo.getCountTime()));
             bgLowC.setTitle((TextUtils.isEmpty(xyLowPercentStr) ? "0.0" : xyLowPercentStr) + "%");
             bgLowC.setArc(computeArcAngle(TextUtils.isEmpty(xyLowPercentStr) ? "0.0" : xyLowPercentStr), 0xFFFDCA04);
@@ -331,6 +332,7 @@ public class BGActivityManage extends BaseActivity {
                         bgLowTimesTV.setText("0次");
                         bgLightTimesTv.setText("0次");
                         bgHighTimesTV.setText("0次");
+                        isRefresh = false;
                         closeProgressDialog();
                     }
                 });
