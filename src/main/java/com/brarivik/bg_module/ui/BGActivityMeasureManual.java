@@ -38,6 +38,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,7 +201,7 @@ public class BGActivityMeasureManual extends BaseActivity implements View.OnClic
         String remark = mTvRemark.getText().toString();
         // The within-two-hours flag is "1" only when the checkbox is both visible and checked. The
         // checkbox is visible only for the three after-meal statuses.
-        mApi.confrimData(SDKUtils.user_id, "SD", datetime, String.format("%.2f", xtVal), mChkIn2Hour.getVisibility() == View.VISIBLE && mChkIn2Hour.isChecked() ? "1" : "0", remark, statusNum).compose(SchedulersUtils.applySchedulers()).compose(bindToLifecycle()).subscribe(new DataHttpResultObserver<BGRecord>() {
+        mApi.confrimData(SDKUtils.user_id, "SD", datetime, String.format(Locale.US, "%.2f", xtVal), mChkIn2Hour.getVisibility() == View.VISIBLE && mChkIn2Hour.isChecked() ? "1" : "0", remark, statusNum).compose(SchedulersUtils.applySchedulers()).compose(bindToLifecycle()).subscribe(new DataHttpResultObserver<BGRecord>() {
 
             @Override
             protected void onSuccess(BaseDataModel<BGRecord> data) {
@@ -351,6 +352,7 @@ public class BGActivityMeasureManual extends BaseActivity implements View.OnClic
             }
         }
         mDayRecordList = data;
+        mLastClickTimeTag = "";
         ArrayList<DayRecordItem> dataRecordList = data.getDataRecordList();
         if (null != dataRecordList && !dataRecordList.isEmpty()) {
             for (DayRecordItem per : dataRecordList) {
