@@ -36,8 +36,10 @@ public class BGActivityRecordDetail extends BaseActivity {
 
         BGFragmentRecordDetail fragment = new BGFragmentRecordDetail();
 
-        // The fragment is added, not replaced, so every call to initView adds another instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        // The fragment is added only when the container holds none, so a restored instance is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        }
 
         RxView.clicks(rlBack).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> finish());
     }

@@ -58,8 +58,11 @@ public class LivePlayActivity extends BaseActivity {
         videoView.setMediaController(new MediaController(this, true, true));
         videoView.setVideoPath(liveBean.getPull_stream());
 
-        chatRoomFragment = new ChatRoomFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_room, chatRoomFragment).commitNow();
+        chatRoomFragment = (ChatRoomFragment) getSupportFragmentManager().findFragmentById(R.id.fl_chat_room);
+        if (chatRoomFragment == null) {
+            chatRoomFragment = new ChatRoomFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_room, chatRoomFragment).commitNow();
+        }
     }
 
     @Override

@@ -60,8 +60,10 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/msg/list").withString("msg_type", msgType()).navigation();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/msg/list").withString("msg_type", msgType()).navigation();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        }
     }
 
     /** The kind of messages listed (the list's msg_type); null lists all of them. */
