@@ -147,6 +147,8 @@ public class BGFragmentRecordDayChange extends BaseFragment {
                             modelUserXtRecordListLocal = ModelXtTools.sortXtRecordList(modelUserXtRecordListLocal);
                             xtRecordArray.addAll(modelUserXtRecordListLocal);
                             itemAdapter.setNewData(modelUserXtRecordListLocal);
+                        } else {
+                            itemAdapter.setNewData(new ArrayList<>());
                         }
                     }
 
