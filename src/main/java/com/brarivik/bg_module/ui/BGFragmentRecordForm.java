@@ -14,6 +14,7 @@ import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.base_module.http.SchedulersUtils;
 import com.brarivik.base_module.ui.BaseActivity;
 import com.brarivik.base_module.ui.BaseFragment;
+import com.brarivik.base_module.utils.ToastUtils;
 import com.brarivik.base_module.utils.ToolsTimeFormat;
 import com.brarivik.bg_module.R;
 import com.brarivik.bg_module.api.BGApi;
@@ -204,11 +205,12 @@ public class BGFragmentRecordForm extends BaseFragment implements View.OnClickLi
                         }
                     }
 
-                    // A failure shows no message and keeps the current rows. The progress dialog
-                    // is still closed in onFinish.
+                    // A failure shows the message and clears the rows of the previous range. The
+                    // progress dialog is still closed in onFinish.
                     @Override
                     protected void onFail(String msg) {
-
+                        formAdapter.setNewData(new ArrayList<BGDayRecord>());
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override
