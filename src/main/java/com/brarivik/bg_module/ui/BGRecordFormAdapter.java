@@ -1,5 +1,6 @@
 package com.brarivik.bg_module.ui;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class BGRecordFormAdapter extends BaseQuickAdapter<BGDayRecord, BaseViewH
     // Rows are recycled. Clearing the text and replacing the listener with a no-op stops an empty
     // cell from showing or opening the previous row's value.
     textView.setText("");
+    if (textView.getTag() == null) {
+      textView.setTag(textView.getTextColors());
+    }
     textView.setOnClickListener(v -> {
       //清除复用行遗留的点击事件
     });
@@ -92,6 +96,8 @@ public class BGRecordFormAdapter extends BaseQuickAdapter<BGDayRecord, BaseViewH
         } else if ("low".equals(record.getXtStatus())) {
           //偏低
           textView.setTextColor(0xFFFDCA04);
+        } else {
+          textView.setTextColor((ColorStateList) textView.getTag());
         }
         textView.setOnClickListener(v -> {
           BGModelUserRecordListItem model = new BGModelUserRecordListItem();
