@@ -145,8 +145,11 @@ public class BOActivityManage extends BaseActivity {
                 .compose(SchedulersUtils.applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new DataHttpResultObserver<BOLastRecord>() {
+                    private boolean mSucceeded = false;
+
                     @Override
                     protected void onSuccess(BaseDataModel<BOLastRecord> dataModel) {
+                        mSucceeded = true;
                         updateView(dataModel.getData());
                     }
 
@@ -171,7 +174,9 @@ public class BOActivityManage extends BaseActivity {
                         super.onFinish();
                         closeProgressDialog();
                         if (isRefresh) {
-                            ToastUtils.showToast("刷新成功");
+                            if (mSucceeded) {
+                                ToastUtils.showToast("刷新成功");
+                            }
                             isRefresh = false;
                         }
                     }
@@ -216,6 +221,13 @@ public class BOActivityManage extends BaseActivity {
                 mActivityManageLowC.setBgColor(0xFFF5F5F5);
                 mActivityManageFlatC.setBgColor(0xFFF5F5F5);
                 mActivityManageNormalC.setBgColor(0xFFF5F5F5);
+
+                mActivityManageLowC.setArc(0, 0xFFFF5453);
+                mActivityManageFlatC.setArc(0, 0xFFFDCA04);
+                mActivityManageNormalC.setArc(0, 0xFF44E8CA);
+                mActivityManageLowTimesTv.setText("0次");
+                mActivityManageFlatTimes.setText("0次");
+                mActivityManageNormalTimesTv.setText("0次");
 
                 float normalRate = 0f;
                 float lowRate = 0f;
