@@ -51,7 +51,9 @@ public class BOActivityRecordList extends BaseActivity {
 
 
         // The fragment is added into R.id.frame, which the layout must contain.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame,new BOFragmentRecord()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame,new BOFragmentRecord()).commit();
+        }
     }
 
 }
