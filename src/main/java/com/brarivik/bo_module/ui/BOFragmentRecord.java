@@ -67,6 +67,7 @@ public class BOFragmentRecord extends BaseFragment {
     private LinearLayout llEmpty;
     private BOApi mApi = RetrofitClient.getInstance().create(BOApi.class);
     private AdapterViewPagerBORecord pagerAdapter;
+    private int chartRequestId;
     private XAxis xAxis;                //X轴
     private YAxis leftYAxis;            //左侧Y轴
     private YAxis rightYaxis;           //右侧Y轴
@@ -307,12 +308,17 @@ public class BOFragmentRecord extends BaseFragment {
      * pulse as two lines.
      */
     private void getChartData(String siteNumber) {
+        final int requestId = ++chartRequestId;
         mApi.queryBloodTimes(SDKUtils.user_id, siteNumber)
                 .compose(SchedulersUtils.applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new DataHttpResultObserver<List<ChartListDataBean>>() {
                     @Override
                     protected void onSuccess(BaseDataModel<List<ChartListDataBean>> listBaseDataModel) {
+                        // Only the latest period request may draw on the chart.
+                        if (requestId != chartRequestId) {
+                            return;
+                        }
                         List<ChartListDataBean> dataBeans = listBaseDataModel.getData();
 
                         // With no records, only the empty view is shown. The chart keeps whatever
