@@ -14,6 +14,7 @@ import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.base_module.http.SchedulersUtils;
 import com.brarivik.base_module.ui.BaseActivity;
 import com.brarivik.base_module.ui.BaseLazyFragment;
+import com.brarivik.base_module.utils.ToastUtils;
 import com.brarivik.bo_module.R;
 import com.brarivik.bo_module.api.BOApi;
 import com.brarivik.bo_module.bean.BOUserRecordBean;
@@ -119,7 +120,10 @@ public class BOFragmentRecordList extends BaseLazyFragment {
 
                     @Override
                     protected void onFail(String msg) {
-
+                        if (pageOn > 1) {
+                            pageOn -= 1;
+                        }
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override
