@@ -329,6 +329,9 @@ public class BGActivityManage extends BaseActivity {
                         bgLightC.setTitle("0.0%");
                         bgLowC.setTitle("0.0%");
                         bgHighC.setTitle("0.0%");
+                        bgLowC.setArc(0, 0xFFFDCA04);
+                        bgLightC.setArc(0, 0xFF44E8CA);
+                        bgHighC.setArc(0, 0xFFFF5453);
                         bgLowTimesTV.setText("0次");
                         bgLightTimesTv.setText("0次");
                         bgHighTimesTV.setText("0次");

@@ -164,6 +164,9 @@ public class BOActivityManage extends BaseActivity {
                         mActivityManageNormalC.setTitle("0.0%");
                         mActivityManageLowC.setTitle("0.0%");
                         mActivityManageFlatC.setTitle("0.0%");
+                        mActivityManageLowC.setArc(0, 0xFFFF5453);
+                        mActivityManageFlatC.setArc(0, 0xFFFDCA04);
+                        mActivityManageNormalC.setArc(0, 0xFF44E8CA);
                         mActivityManageNormalTimesTv.setText("0次");
                         mActivityManageLowTimesTv.setText("0次");
                         mActivityManageFlatTimes.setText("0次");

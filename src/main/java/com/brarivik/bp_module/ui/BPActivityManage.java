@@ -153,10 +153,10 @@ public class BPActivityManage extends BaseActivity {
                         updateBPView(resultModel.getResultObject());
                     }
 
-                    // Resets the titles and texts to zero placeholders. Arcs drawn by an earlier
-                    // successful load are not changed here.
+                    // Resets the titles, arcs and texts to zero placeholders.
                     @Override
                     protected void onFail(String message) {
+                        isRefresh = false;
                         xyDateTV.setText("起始日期：暂无");
                         mTvLastInfo.setText("暂无记录");
                         mTvLastStatus.setText("暂无");
@@ -166,6 +166,12 @@ public class BPActivityManage extends BaseActivity {
                         xyTwoC.setTitle("0.0%");
                         xyThreeC.setTitle("0.0%");
                         xyDcssqC.setTitle("0.0%");
+                        xyNormalC.setArc(0, 0xFF44E8CA);
+                        xyLowC.setArc(0, 0xFF38C3F4);
+                        xyOneC.setArc(0, 0xFFFDEC28);
+                        xyTwoC.setArc(0, 0xFFFDCA04);
+                        xyThreeC.setArc(0, 0xFFFF9429);
+                        xyDcssqC.setArc(0, 0xFFFF5453);
                         xyNormalTimesTV.setText("0次");
                         xyLowTimesTv.setText("0次");
                         xyOneTimesTV.setText("0次");
