@@ -502,6 +502,7 @@ public class BPActivityMeasureAuto extends BaseActivity {
         // The flag is cleared before super.onDestroy() while the view is still attached. Scanning
         // is stopped before the connection is closed.
         startMeasureBtn.setKeepScreenOn(false);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         bluetoothManager.stopBTAffair();
         bluetoothManager.closeBT();
