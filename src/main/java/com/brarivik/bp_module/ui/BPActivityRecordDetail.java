@@ -14,6 +14,7 @@ import com.brarivik.base_module.http.SchedulersUtils;
 import com.brarivik.base_module.ui.BaseActivity;
 import com.brarivik.base_module.ui.LoadingAndRetryManager;
 import com.brarivik.base_module.ui.OnLoadingAndRetryListener;
+import com.brarivik.base_module.utils.ToastUtils;
 import com.brarivik.bp_module.R;
 import com.brarivik.bp_module.api.BPApi;
 import com.brarivik.bp_module.bean.BPModelUserXyRecord;
@@ -108,8 +109,8 @@ public class BPActivityRecordDetail extends BaseActivity {
         getRecord();
     }
     /**
-     * Fetches one record by id. Failures show nothing, and onFinish still hides the loading view
-     * either way.
+     * Fetches one record by id. A failure shows its message and closes the screen, and onFinish
+     * still hides the loading view either way.
      */
     private void getRecord(){
         mApi.queryRecord(recordId)
@@ -127,6 +128,8 @@ public class BPActivityRecordDetail extends BaseActivity {
             }
             @Override
             protected void onFail(String ss) {
+                ToastUtils.showToast(ss);
+                finish();
             }
         });
     }
