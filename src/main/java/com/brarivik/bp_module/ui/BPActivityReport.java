@@ -195,6 +195,7 @@ public class BPActivityReport extends BaseActivity{
             case 1:
                 mBtnPay.setVisibility(View.GONE);
                 mLlNoticeRemain.setVisibility(View.VISIBLE);
+                mTvRemainCount.setVisibility(View.VISIBLE);
                 mTvRemainCount.setText("套餐剩余"+servicePkgInfo.getService_times()+"次");
                 mTvRemainTime.setText(servicePkgInfo.getStart_time()+"至"+servicePkgInfo.getEnd_time()+"剩余"+servicePkgInfo.getService_day()+"天");
                 break;
