@@ -144,12 +144,14 @@ public class BPFragmentReport extends BaseLazyFragment {
                         // The adapter is refreshed from mList after every page, and mList stays
                         // the list this fragment edits.
                         reportAdapter.setNewData(mList);
-                        refreshLayout.setEnableLoadMore(res.getData() != null && res.getData().size() > row ? true : false);
+                        refreshLayout.setEnableLoadMore(res.getData() != null && res.getData().size() >= row ? true : false);
                     }
 
                     @Override
                     protected void onFail(String message) {
-
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
 
                     @Override
@@ -201,12 +203,14 @@ public class BPFragmentReport extends BaseLazyFragment {
                             mList.set(pos, info);
                             reportAdapter.notifyDataSetChanged();
                         } else {
+                            page = 1;
                             lazyInitBusiness();
                         }
                     }
 
                     @Override
                     protected void onFail(String message) {
+                        page = 1;
                         lazyInitBusiness();
                     }
                 });
