@@ -1,5 +1,6 @@
 package com.brarivik.bp_module.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -29,8 +30,14 @@ public class BPRecordListAdapter extends BaseQuickAdapter<BPRecordListBase, Base
         TextView tv_status = holder.getView(R.id.tv_status);
         // getXyStandard() is used without a null check, so every record needs one.
         String status = measureBean.getXyStandard().getXyStatus();
+        Object defaultColors = tv_status.getTag(R.id.tv_status);
+        if (defaultColors == null) {
+            defaultColors = tv_status.getTextColors();
+            tv_status.setTag(R.id.tv_status, defaultColors);
+        }
+        tv_status.setTextColor((ColorStateList) defaultColors);
         if (status != null) {
-            // Status codes not listed here leave the text colour unchanged.
+            // Status codes not listed here keep the layout's default text colour.
             switch (status) {
                 case "NORMAL":
                     tv_status.setTextColor(Color.parseColor("#00D0AF"));
