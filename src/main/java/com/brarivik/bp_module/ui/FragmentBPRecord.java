@@ -81,6 +81,8 @@ public class FragmentBPRecord extends BaseFragment {
 
     private BPApi mApi = RetrofitClient.getInstance().create(BPApi.class);
 
+    private int chartRequestId;
+
     /**
      * tabNames and dates are parallel by index. Tab i shows tabNames[i], and both the chart and
      * list page i use dates[i], so add or remove entries in both together.
@@ -257,6 +259,8 @@ public class FragmentBPRecord extends BaseFragment {
                 break;
         }
 
+        final int requestId = ++chartRequestId;
+
         // dayType is sent as is; dateType only decides startDate.
         mApi.graphByTimes(userId, dayType, startDate, endDate)
                 .compose(bindToLifecycle())
@@ -264,6 +268,9 @@ public class FragmentBPRecord extends BaseFragment {
                 .subscribe(new ResultHttpResultObserver<BPChartData>() {
                     @Override
                     protected void onSuccess(BaseResultModel<BPChartData> result) {
+                        if (requestId != chartRequestId) {
+                            return;
+                        }
                         BPChartData xyChartData = result.getResultObject();
 
                         // A null or empty date list shows the empty view and returns before any
