@@ -97,10 +97,11 @@ public class FragmentBPRecordList extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the pager reports this page as visible, the list reloads for the current
-        // pageNo.
+        // Each time the pager reports this page as visible, the list reloads from the first
+        // page.
         if (getUserVisibleHint()) {
             //相当于Fragment的onResume
+            pageNo = 1;
             onVisible();
         }
     }
@@ -165,6 +166,9 @@ public class FragmentBPRecordList extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         ToastUtils.showToast(message);
                     }
 
