@@ -93,7 +93,7 @@ public class BreathListBean implements Parcelable {
         // changing both places the same way.
         parcel.writeString(clearAirwayApneaCount);
         parcel.writeLong(date);
-        parcel.writeFloat(AHI);
+        parcel.writeValue(AHI);
         parcel.writeString(averageCPAPDevicePressureLTE90);
         parcel.writeInt(largeLeakMinutes);
         parcel.writeInt(usageMinutes);
@@ -128,7 +128,7 @@ public class BreathListBean implements Parcelable {
     protected BreathListBean(Parcel in) {
         this.clearAirwayApneaCount = in.readString();
         this.date = in.readLong();
-        this.AHI = in.readFloat();
+        this.AHI = (Float) in.readValue(Float.class.getClassLoader());
         this.averageCPAPDevicePressureLTE90 = in.readString();
         this.largeLeakMinutes = in.readInt();
         this.usageMinutes = in.readInt();
