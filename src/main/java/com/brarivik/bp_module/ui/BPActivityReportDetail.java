@@ -442,6 +442,14 @@ public class BPActivityReportDetail extends BaseActivity implements RefreshListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (ActivityPaySuccess.refreshListener == this) {
+            ActivityPaySuccess.refreshListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshView() {
         // Same follow-up as after applying: notify listeners of this report, then reload.
         EventBus.getDefault().post(new RefreshItemEvent(reportId));

@@ -107,6 +107,14 @@ public class BreathePackageActivity extends BaseActivity implements RefreshListe
         getPackageList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ActivityPaySuccess.refreshListener == this) {
+            ActivityPaySuccess.refreshListener = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void refreshView() {
@@ -124,10 +132,10 @@ public class BreathePackageActivity extends BaseActivity implements RefreshListe
                     @Override
                     protected void onSuccess(BaseDataModel<List<BreathePackageItem>> response) {
                         if (response.getData() != null) {
-                            // Compares this response's size with the server total. A page holding
-                            // at least total items stops load-more; for example, total 8 with 8
-                            // returned stops. Otherwise page advances for the next request.
-                            if (response.getData().size() >= response.getTotal()) {
+                            // Compares the loaded count, including this response, with the server
+                            // total. Reaching total stops load-more; for example, total 8 with 8
+                            // loaded stops. Otherwise page advances for the next request.
+                            if (breathePackageItemList.size() + response.getData().size() >= response.getTotal()) {
                                 mRlRefresh.setEnableLoadMore(false);
                             } else {
                                 mRlRefresh.setEnableLoadMore(true);

@@ -299,6 +299,14 @@ public class LeadAssessDetailActivity extends BaseActivity implements RefreshLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (ActivityPaySuccess.refreshListener == this) {
+            ActivityPaySuccess.refreshListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshView() {
         // Same pair as after applying: update the list row, then reload this record.
         EventBus.getDefault().post(new RefreshItemEvent(detailBean.getPstatus_id()));

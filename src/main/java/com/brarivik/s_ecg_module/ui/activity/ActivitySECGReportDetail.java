@@ -753,6 +753,14 @@ public class ActivitySECGReportDetail extends BaseActivity implements RefreshLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (ActivityPaySuccess.refreshListener == this) {
+            ActivityPaySuccess.refreshListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshView() {
         // Called through RefreshListener, for example after payment. It notifies other screens and
         // reloads the details, as after applying for a diagnosis.
