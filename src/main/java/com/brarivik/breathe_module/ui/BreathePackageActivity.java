@@ -96,6 +96,7 @@ public class BreathePackageActivity extends BaseActivity implements RefreshListe
         // and appends.
         mRlRefresh.setOnRefreshListener(refreshLayout -> {
             breathePackageItemList.clear();
+            breathePackageAdapter.notifyDataSetChanged();
             page = 1;
             getPackageList();
         });
@@ -119,6 +120,7 @@ public class BreathePackageActivity extends BaseActivity implements RefreshListe
     @Override
     public void refreshView() {
         breathePackageItemList.clear();
+        breathePackageAdapter.notifyDataSetChanged();
         page = 1;
         getPackageList();
     }

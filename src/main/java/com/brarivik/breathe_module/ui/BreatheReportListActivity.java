@@ -86,6 +86,7 @@ public class BreatheReportListActivity extends BaseActivity {
             // A refresh drops loaded items and starts again at page 1. Load-more requests the
             // current page and appends to the list.
             breatheReportItemList.clear();
+            breatheReportAdapter.notifyDataSetChanged();
             page = 1;
             getReportList();
         });
@@ -113,10 +114,10 @@ public class BreatheReportListActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseDataModel<List<BreatheReportItem>> dataModel) {
                         if (dataModel.getData() != null) {
-                            // Compares the size of this response with the reported total.
-                            // Load-more stays enabled and the page advances only while the
-                            // response holds fewer items.
-                            if (dataModel.getData().size() >= dataModel.getTotal()) {
+                            // Compares the count loaded so far, including this response, with
+                            // the reported total. Load-more stays enabled and the page advances
+                            // only while fewer items are loaded.
+                            if (breatheReportItemList.size() + dataModel.getData().size() >= dataModel.getTotal()) {
                                 mRlRefresh.setEnableLoadMore(false);
                             } else {
                                 mRlRefresh.setEnableLoadMore(true);
