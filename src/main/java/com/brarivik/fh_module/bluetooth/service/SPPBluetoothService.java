@@ -45,12 +45,18 @@ public class SPPBluetoothService extends BluetoothBaseService {
     }
 
     private void read() {
-        BluetoothSocket socket;
+        BluetoothSocket socket = null;
         try {
             socket = mDevice.createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
         } catch (IOException | RuntimeException e) {
             info("connect " + e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
             status(R.string.service_get_socket_fail);
             return;
         }
@@ -67,7 +73,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
             // closing the socket here ends the thread without a failure
             if (mSocket == socket) {
                 info("read " + e);
-                mSocket = null;
+                close();
                 readFailed();
             }
         }
