@@ -73,6 +73,7 @@ public class FhManager {
                             // here and Back does not return to it.
                             if (mContext instanceof FHBaseInfoActivity) {
                                 ((FHBaseInfoActivity) mContext).finish();
+                                mContext = mContext.getApplicationContext();
                             }
                         }
                     }
