@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -137,6 +138,8 @@ public class FHDetailActivity extends BaseActivity {
         mTvScore3 = findViewById(R.id.tv_score3);
         mTvScore4 = findViewById(R.id.tv_score4);
         mTvScore5 = findViewById(R.id.tv_score5);
+        Collections.addAll(parameters, mTvParameter1, mTvParameter2, mTvParameter3, mTvParameter4, mTvParameter5);
+        Collections.addAll(scores, mTvScore1, mTvScore2, mTvScore3, mTvScore4, mTvScore5);
         mTvAllScore = findViewById(R.id.tv_all_score);
         mTlNst = findViewById(R.id.tl_nst);
         mTvLuckcomeResult = findViewById(R.id.tv_luckcome_result);
@@ -171,8 +174,8 @@ public class FHDetailActivity extends BaseActivity {
         // is sent with id 0.
         int data_id = getIntent().getIntExtra("data_id", 0);
 
-        // The loading dialog opens here, but onSuccess does not close it; it stays up until the
-        // CSV request started from freshData completes or fails.
+        // The loading dialog opens here, but onSuccess does not close it; it stays up until
+        // freshData closes it for null data, or the CSV request it starts completes or fails.
         fhApi.getTxDetail(data_id, "0")
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
@@ -188,7 +191,7 @@ public class FHDetailActivity extends BaseActivity {
                     @Override
                     protected void onFail(String message) {
                         // Failure is the only path of this request that closes the dialog. On
-                        // success, the CSV request closes it.
+                        // success, freshData or the CSV request closes it.
                         closeProgressDialog();
                         ToastUtils.showToast(message);
                     }
@@ -386,6 +389,7 @@ public class FHDetailActivity extends BaseActivity {
             }
 
         } else {
+            closeProgressDialog();
             ToastUtils.showToast("数据异常");
         }
     }
