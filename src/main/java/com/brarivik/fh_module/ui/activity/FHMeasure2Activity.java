@@ -284,7 +284,7 @@ public class FHMeasure2Activity extends BaseActivity {
         heartRates.clear();
         maxHeartRate = 0;
         // 1000 makes the first nonzero rate the minimum. If every reading is zero, min stays 1000
-        // and max stays 0, and saveData stores those values.
+        // and max stays 0, and saveData stores 0 for both.
         minHeartRate = 1000;
         isTimeout = false;
         isStart = true;
@@ -677,7 +677,7 @@ public class FHMeasure2Activity extends BaseActivity {
             data.shu_zhang_ya = bundle.getInt("bp_diastolic", 0);
             data.ti_zhong = String.valueOf(bundle.getFloat("weight", 0f));
             data.zui_gao_tai_xin = "" + maxHeartRate;
-            data.zui_di_tai_xin = "" + minHeartRate;
+            data.zui_di_tai_xin = "" + (minHeartRate == 1000 ? 0 : minHeartRate);
             LogUtil.i("跳转时传递最低胎心：" + minHeartRate);
             if (heartRates.size() > 0) {
                 int count = 0;

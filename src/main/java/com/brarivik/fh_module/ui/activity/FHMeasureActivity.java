@@ -290,7 +290,7 @@ public class FHMeasureActivity extends BaseActivity {
                 });
         RxView.clicks(mHmBeat).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
-                    if (mBluetoothBaseService == null) {
+                    if (mBluetoothBaseService == null || dataThread == null) {
                         ToastUtils.showToast(getResources().getString(R.string.open_bluetooth));
                         return;
                     }
@@ -374,11 +374,11 @@ public class FHMeasureActivity extends BaseActivity {
 
 
     /**
-     * Unbinding happens only while a service is connected; the rest always runs. That lets
+     * Unbinding happens only while a binding is held; the rest always runs. That lets
      * onDestroy call this after a dialog has already called it.
      */
     private void unbindBluerService() {
-        if (mBluetoothBaseService != null) {
+        if (serveiceBindFlag) {
             unbindService(mScon); // destroy service
             serveiceBindFlag = false;
             isStart = false;
@@ -495,7 +495,7 @@ public class FHMeasureActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbindBluerService();
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void showConnectFail() {
@@ -661,7 +661,7 @@ public class FHMeasureActivity extends BaseActivity {
         uploadDate.shu_zhang_ya = bundle.getInt("bp_diastolic", 0);
         uploadDate.ti_zhong = "" + bundle.getFloat("weight", 0);
         uploadDate.zui_gao_tai_xin = "" + maxHeartRate;
-        uploadDate.zui_di_tai_xin = "" + minHeartRate;
+        uploadDate.zui_di_tai_xin = "" + (minHeartRate == 1000 ? 0 : minHeartRate);
         LogUtil.i("跳转时传递最低胎心：" + minHeartRate);
         // Same average as on screen, zeros included.
         if (heartRates.size() > 0) {
