@@ -240,7 +240,8 @@ public class DeviceFragment extends BaseFragment {
         mTvBtSearch.setText(getString(R.string.searching_bluetooth));
         // If Bluetooth is still being turned on, the scan starts from the state receiver.
         if (!mBluetoothAdapter.enable()) {
-            mBluetoothAdapter.enable();
+            stopScan();
+            ToastUtils.showToast(getString(R.string.open_bluetooth));
         } else {
             scanLeDevice(true);
         }
@@ -260,11 +261,12 @@ public class DeviceFragment extends BaseFragment {
     private void scanLeDevice(final boolean enable) {
         if (mBluetoothAdapter != null) {
             if (enable) {
-                mBluetoothAdapter.startLeScan(mLeScanCallback);
+                handler.removeMessages(FIND_DEVICE);
                 deviceBt.clear();
                 isSPPList.clear();
                 isBleList.clear();
                 deviceListAdapter.notifyDataSetChanged();
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
                 // Stops scanning after 30 seconds if no device was found.
                 handler.removeMessages(SCAN_FINISH);
                 handler.sendEmptyMessageDelayed(SCAN_FINISH,
@@ -278,6 +280,7 @@ public class DeviceFragment extends BaseFragment {
 
     private void clearDeviceList() {
         if (mBluetoothAdapter != null) {
+            handler.removeMessages(FIND_DEVICE);
             isSPPList.clear();
             isBleList.clear();
             deviceBt.clear();
