@@ -123,9 +123,8 @@ public class SPUtils {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(dataList);
-        // clear() removes every key in this config file, not just this one; afterwards the file
-        // holds only this list.
-        editor.clear();
+        // Only this key is replaced; other keys in this config file are kept.
+        editor.remove(key);
         editor.putString(key, strJson);
         editor.apply();
     }
@@ -158,8 +157,8 @@ public class SPUtils {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(dataList);
-        // Same as setDataList: the whole config file is cleared before this one key is written.
-        editor.clear();
+        // Same as setDataList: only this key is replaced; other keys in the config file are kept.
+        editor.remove(key);
         editor.putString(key, strJson);
         editor.apply();
     }
