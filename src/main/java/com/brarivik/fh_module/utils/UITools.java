@@ -68,8 +68,11 @@ public class UITools {
         // White fill so transparent parts of the view come out white, not clear.
         c.drawColor(Color.WHITE);
         // Moves the view to the origin so it draws at the bitmap's top-left corner.
+        int left = v.getLeft();
+        int top = v.getTop();
         v.layout(0, 0, w, h);
         v.draw(c);
+        v.layout(left, top, left + w, top + h);
         return bmp;
     }
 
