@@ -466,7 +466,7 @@ public class EmrInfo {
         }
 
         /**
-         * Shows hyzk and syzt as labelled lines, with the same newline trimming as the other
+         * Shows hyzk, syzt and qt as labelled lines, with the same newline trimming as the other
          * sections.
          */
         public String toShowString() {
@@ -479,6 +479,16 @@ public class EmrInfo {
             }
             if (!TextUtils.isEmpty(syzt)) {
                 text += "生育妊娠状态：" + syzt;
+            }else {
+                if (!TextUtils.isEmpty(text) && text.contains("\n")){
+                    text=text.substring(0,text.lastIndexOf("\n"));
+                }
+            }
+            if (!TextUtils.isEmpty(text)) {
+                text += "\n";
+            }
+            if (!TextUtils.isEmpty(qt)) {
+                text += "其他补充：" + qt;
             }else {
                 if (!TextUtils.isEmpty(text) && text.contains("\n")){
                     text=text.substring(0,text.lastIndexOf("\n"));
