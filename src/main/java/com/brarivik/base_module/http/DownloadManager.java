@@ -60,13 +60,14 @@ public class DownloadManager {
         Observable.<DownloadInfo>create(emitter -> {
             DownloadInfo info = new DownloadInfo(url, name);
             File file = new File(ToolsFileOperation.getAppRootDir(SDKUtils.mContext), name);
+            File temp = new File(file.getPath() + "." + System.nanoTime() + ".tmp");
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new java.io.IOException("HTTP " + response.code());
                 }
                 info.setTotal(body.contentLength());
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];
                     long shown = -1;
                     int n;
@@ -80,13 +81,16 @@ public class DownloadManager {
                         }
                     }
                 }
+                if (call.isCanceled() || !temp.renameTo(file)) {
+                    throw new java.io.IOException("Canceled or rename failed");
+                }
                 if (info.getTotal() <= 0) {
                     info.setTotal(info.getProgress());
                     emitter.onNext(copy(info));
                 }
                 emitter.onComplete();
             } catch (Exception e) {
-                file.delete();
+                temp.delete();
                 // 取消的下载不再回调
                 if (!call.isCanceled()) {
                     emitter.tryOnError(e);
