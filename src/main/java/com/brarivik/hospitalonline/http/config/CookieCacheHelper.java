@@ -26,8 +26,9 @@ public class CookieCacheHelper {
 
     public String getCookies() {
         String cookie = null;
+        FileInputStream fs = null;
         try {
-            FileInputStream fs = mContext.openFileInput(cookieFileName);
+            fs = mContext.openFileInput(cookieFileName);
             BufferedReader bReader = new BufferedReader(
                     new InputStreamReader(fs));
             StringBuilder buder = new StringBuilder();
@@ -39,6 +40,13 @@ public class CookieCacheHelper {
                 cookie = buder.toString();
         } catch (Exception e1) {
             return cookie;
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (Exception e2) {
+                }
+            }
         }
         return cookie;
     }
