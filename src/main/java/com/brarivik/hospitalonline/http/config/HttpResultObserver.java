@@ -79,6 +79,7 @@ public abstract class HttpResultObserver<T> implements Observer<BaseCallModel<T>
                     onFail("获取数据失败");
                     break;
                 default:
+                    onFail("获取数据失败");
                     break;
             }
         } else if (throwable instanceof SocketTimeoutException) {

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.HospitalServer;
+
 import java.util.Arrays;
 
 /** Job O7: invoices of the paid orders; issue an e-invoice, open it, show its QR code. */
@@ -77,6 +79,19 @@ public class InvoiceActivityTest {
         HospitalTestRunner.server().store(phone, "{orders: [" + Orders.order(id, "01", "心血管内科 王建国", 1250, "03", now) + "]}");
         Ui.tapText(a.findViewById(R.id.rv_invoice), "票据");
         Ui.awaitToast("不能开票");
+    }
+
+    @Test
+    public void anIssueTheServerCannotAnswerIsTold() throws Exception {
+        InvoiceActivity a = invoices("N" + Ui.newPhone(), "01");
+        java.util.function.Function<HospitalServer.Req, Object> served = HospitalTestRunner.server().handler("user/invoice/issue");
+        HospitalTestRunner.server().route("user/invoice/issue", null);
+        try {
+            Ui.tapText(a.findViewById(R.id.rv_invoice), "票据");
+            Ui.awaitToast("获取数据失败");
+        } finally {
+            HospitalTestRunner.server().route("user/invoice/issue", served);
+        }
     }
 
     @Test
