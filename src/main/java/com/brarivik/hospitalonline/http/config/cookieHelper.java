@@ -23,8 +23,9 @@ public class cookieHelper {
 
 	public String getCookies() {
 		String cookie = null;
+		FileInputStream fs = null;
 		try {
-			FileInputStream fs = mContext.openFileInput(cookieFileName);
+			fs = mContext.openFileInput(cookieFileName);
 			BufferedReader bReader = new BufferedReader(
 					new InputStreamReader(fs));
 			StringBuilder buder = new StringBuilder();
@@ -36,6 +37,13 @@ public class cookieHelper {
 				cookie = buder.toString();
 		} catch (Exception e1) {
 			return cookie;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (Exception e2) {
+				}
+			}
 		}
 		return cookie;
 	}
