@@ -176,6 +176,10 @@ public class ChatRoomFragment extends BaseFragment implements ModuleProxy {
         // The observer is unregistered before the panel is destroyed, so no incoming batch reaches
         // a destroyed panel.
         registerObservers(false);
+        if (enterRequest != null) {
+            enterRequest.abort();
+            enterRequest = null;
+        }
         if (messageListPanel != null) {
             messageListPanel.onDestroy();
         }
