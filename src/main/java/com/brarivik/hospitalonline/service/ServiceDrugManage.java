@@ -185,9 +185,11 @@ public class ServiceDrugManage extends BaseService implements Runnable {
     public void run() {
         LogUtil.e("检测用药提醒是否到时间");
         if (handler != null) {
-            // The check reposts itself every 60 s before looking at the time, so an early return
-            // does not end the loop.
-            handler.postDelayed(this, 1000 * 60);
+            // The check reposts itself for the next whole minute before looking at the time, so an
+            // early return does not end the loop.
+            Calendar nextCalendar = Calendar.getInstance();
+            handler.postDelayed(this, 1000 * 60 - nextCalendar.get(Calendar.SECOND) * 1000
+                    - nextCalendar.get(Calendar.MILLISECOND));
         }
 
         if (alarmClockTimesList == null || alarmClockTimesList.size() == 0) {
@@ -235,6 +237,7 @@ public class ServiceDrugManage extends BaseService implements Runnable {
         return 1 == drugRule.getIs_remind() &&
                 now > startTime &&
                 (endTime == 0 || now < endTime) &&
+                drugRule.getReminderTime() != null &&
                 drugRule.getReminderTime().contains(hourString);
     }
 
