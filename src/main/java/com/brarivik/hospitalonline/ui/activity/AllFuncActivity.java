@@ -299,7 +299,6 @@ public class AllFuncActivity extends BaseActivity {
         content.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             Intent intent = new Intent();
             ArrayList<HashMap<String, Object>> newData = new ArrayList<>();
-            title.equals("健康管理");
             for (int i = 0; i < dataSourceList.size(); i++) {
                 HashMap<String, Object> hash = dataSourceList.get(i);
                 // This edits the same maps the adapter shows. Dropping the icon leaves entries
