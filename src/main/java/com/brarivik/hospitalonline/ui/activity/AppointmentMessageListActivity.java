@@ -467,6 +467,9 @@ public class AppointmentMessageListActivity extends BaseActivity {
                 available = false;
             }
 
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
+            }
             recorder.startRecording();
             if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 recorder.stop();
@@ -519,6 +522,9 @@ public class AppointmentMessageListActivity extends BaseActivity {
      * right after, and start happens in that listener.
      */
     private void initPlayer(String path, int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.reset();//重置为初始状态
@@ -527,6 +533,7 @@ public class AppointmentMessageListActivity extends BaseActivity {
             playAudio(position);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "播放失败");
         }
     }
 
@@ -541,6 +548,9 @@ public class AppointmentMessageListActivity extends BaseActivity {
         }
         ChatListInfo chatListInfo = messages.get(position);
         chatListInfo.getSound_keys().setPlay(true);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -549,8 +559,8 @@ public class AppointmentMessageListActivity extends BaseActivity {
                     // Reads the row at tick time from the shared list, which refresh and reload
                     // may replace.
                     ChatListInfo listInfo = messages.get(position);
-                    LogUtils.e(listInfo.getSound_keys().getProgress() + "进度。。。");
                     if (listInfo.getSound_keys() != null) {
+                        LogUtils.e(listInfo.getSound_keys().getProgress() + "进度。。。");
                         if (listInfo.getSound_keys().isPlay()) {
                             if (mediaPlayer != null) {
                                 listInfo.getSound_keys().setProgress(mediaPlayer.getCurrentPosition() / 1000);
@@ -589,7 +599,7 @@ public class AppointmentMessageListActivity extends BaseActivity {
         });
 
         // Returning true marks the error handled, so the completion listener is not called. Only
-        // the ticker stops and the player is reset.
+        // the ticker stops, the row is marked stopped and the player is reset.
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             if (mTimer != null) {
                 mTimer.cancel();
@@ -600,6 +610,8 @@ public class AppointmentMessageListActivity extends BaseActivity {
                 mTimerTask = null;
             }
             mp.reset();
+            chatListInfo.getSound_keys().setPlay(false);
+            listAdapter.notifyItemChanged(position);
             return true;
         });
     }
@@ -670,6 +682,10 @@ public class AppointmentMessageListActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         closeLoadingDialog();
+                        if (uploadImgList.size() > 0 && uploadImgList.size() < maxImgCount) {
+                            uploadImgList.add(new UploadImg(1));
+                        }
+                        emrUploadImgAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(AppointmentMessageListActivity.this, "上传失败");
                     }
                 });
