@@ -394,6 +394,7 @@ public class ConfirmAppointmentActivity extends BaseActivity {
                 return;
             }
             int[] ints = new int[2];
+            int distance = 0;
             View currentFocus = getCurrentFocus();
             if (currentFocus != null) {
                 currentFocus.getLocationOnScreen(ints);
@@ -401,14 +402,14 @@ public class ConfirmAppointmentActivity extends BaseActivity {
                 // Measures how far the focused view's bottom edge would run under the keyboard.
                 // For a 2000 px screen, a view bottom at 1200 and a 700 px keyboard, 1200 + 700 -
                 // 2000 = -100, so the view is still visible and nothing scrolls.
-                int distance = editTextBottom + height - ScreenUtils.getScreenSize(this)[1];
+                distance = editTextBottom + height - ScreenUtils.getScreenSize(this)[1];
                 if (distance < 0) {
                     return;
                 }
             }
-            // The scroll amount is the focused view's top on screen, not the overlap. With no
-            // focused view the array stays {0, 0}, so the scroll is by zero.
-            int y = ints[1];
+            // The scroll amount is the overlap. With no focused view the distance stays 0, so
+            // the scroll is by zero.
+            int y = distance;
             nsv.scrollBy(0, y);
         });
 
@@ -452,7 +453,7 @@ public class ConfirmAppointmentActivity extends BaseActivity {
 
     private void confirmAppointment() {
 
-        if (uploadImgList.size() > 0) {
+        if (uploadImgList.size() > localMediaList.size()) {
             // Drops the trailing entry, which uploadImgs appends as the add tile while fewer than
             // maxImgCount images exist, so only uploaded file keys reach the request.
             uploadImgList.removeLast();
@@ -798,7 +799,7 @@ public class ConfirmAppointmentActivity extends BaseActivity {
 
                         @Override
                         protected void onFail(String errorMsg) {
-
+                            ToastUtils.showToast(ConfirmAppointmentActivity.this, errorMsg);
                         }
                     });
         } else if (doctorInfo != null && inquiryType != null) {
@@ -1080,7 +1081,7 @@ public class ConfirmAppointmentActivity extends BaseActivity {
                 });
             }
 
-            if ("1".endsWith(regular.getIs_first())) {
+            if ("1".equals(regular.getIs_first())) {
                 FixNotFirstPatientDialog fixNotFirstPatientDialog = new FixNotFirstPatientDialog();
                 fixNotFirstPatientDialog.setRegularInfo(regular);
                 fixNotFirstPatientDialog.show(getSupportFragmentManager(), null);
@@ -1131,7 +1132,7 @@ public class ConfirmAppointmentActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String errorMsg) {
-
+                        ToastUtils.showToast(ConfirmAppointmentActivity.this, errorMsg);
                     }
 
                     @Override
@@ -1173,7 +1174,11 @@ public class ConfirmAppointmentActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String errorMsg) {
-
+                        llEmrInfo.removeAllViews();
+                        tvAddFix.setText("添加个人信息");
+                        llEmrInfo.addView(emrEmptyView);
+                        isEmrEmpty = true;
+                        ToastUtils.showToast(ConfirmAppointmentActivity.this, errorMsg);
                     }
                 });
     }
