@@ -219,19 +219,19 @@ public class DrugAdviceSetActivity extends BaseActivity {
             datePickDialog.show();
         });
 
-        // textChanges emits the current text as soon as it is subscribed, possibly before initData
-        // creates the item, hence the null guard. Empty text is not written, so the item keeps its
-        // last non-empty value.
-        RxTextView.textChanges(etDrugName).subscribe(s -> {
-            if (drugAdviceItem == null || TextUtils.isEmpty(s.toString())) return;
+        // textChanges emits the current text as soon as it is subscribed, before initData fills
+        // the views, so that first value is skipped; the null guard stays. Empty text is written
+        // too, so a cleared field clears the item's value.
+        RxTextView.textChanges(etDrugName).skipInitialValue().subscribe(s -> {
+            if (drugAdviceItem == null) return;
             drugAdviceItem.setDrugName(s.toString().trim());
         });
-        RxTextView.textChanges(etDrugDosage).subscribe(s -> {
-            if (drugAdviceItem == null || TextUtils.isEmpty(s.toString())) return;
+        RxTextView.textChanges(etDrugDosage).skipInitialValue().subscribe(s -> {
+            if (drugAdviceItem == null) return;
             drugAdviceItem.setDrugDose(s.toString().trim());
         });
-        RxTextView.textChanges(etDrugNote).subscribe(s -> {
-            if (drugAdviceItem == null || TextUtils.isEmpty(s.toString())) return;
+        RxTextView.textChanges(etDrugNote).skipInitialValue().subscribe(s -> {
+            if (drugAdviceItem == null) return;
 
             drugAdviceItem.setRemark(s.toString().trim());
         });
