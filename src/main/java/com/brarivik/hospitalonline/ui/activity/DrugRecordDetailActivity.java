@@ -233,13 +233,13 @@ public class DrugRecordDetailActivity extends BaseActivity {
                         if (drugRecordConclusion != null) {
                             freshConclusion(drugRecordConclusion);
                         } else {
-                            showResultView(true);
+                            tvDrugConclusion.setText("");
                         }
                     }
 
                     @Override
                     protected void onFail(String error) {
-                        showResultView(true);
+                        tvDrugConclusion.setText("");
                     }
 
                     @Override
