@@ -192,8 +192,8 @@ public class DrugRecordDetailDateActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseResultModel baseResultModel) {
                         // On success, other RefreshDrugRecordEvent subscribers are told to reload,
-                        // then this day's list is fetched again. A failure is ignored, with no
-                        // message or view change.
+                        // then this day's list is fetched again. A failure shows the error in a
+                        // toast.
                         EventBus.getDefault().post(new RefreshDrugRecordEvent());
                         getDateRecord();
 
@@ -201,6 +201,7 @@ public class DrugRecordDetailDateActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String error) {
+                        ToastUtils.showToast(DrugRecordDetailDateActivity.this,error);
                     }
                 });
     }
