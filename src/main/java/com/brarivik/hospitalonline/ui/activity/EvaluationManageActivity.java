@@ -144,6 +144,7 @@ public class EvaluationManageActivity extends BaseActivity {
             // because onSuccess appends rather than replaces.
             page = 1;
             surveysInfos.clear();
+            surveysAdapter.notifyDataSetChanged();
             getPatientSubmitRecords();
         });
 
@@ -153,12 +154,14 @@ public class EvaluationManageActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every onResume. Both pull gestures start disabled and only type 2 turns them back
-     * on.
+     * Runs on every onResume. Both pull gestures are disabled for every type except 2, which keeps
+     * the state set by its own loads.
      */
     private void loadData() {
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        if (type != 2) {
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
+        }
         switch (type) {
             case 0:
                 // The list stays invisible until the request's onFinish, so the empty view does
