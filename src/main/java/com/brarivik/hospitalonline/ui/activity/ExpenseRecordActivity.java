@@ -67,6 +67,7 @@ public class ExpenseRecordActivity extends BaseActivity {
      * set in initData before any tap can read it.
      */
     private String queryMonth;
+    private Disposable mStatisticsDisposable;
 
     @Override
     protected int getContentLayout() {
@@ -169,7 +170,10 @@ public class ExpenseRecordActivity extends BaseActivity {
     }
 
     private void getStatistics(String month) {
-        mOrderApi.getExpenseStatistics("whole_month", "01", month)
+        if (mStatisticsDisposable != null) {
+            mStatisticsDisposable.dispose();
+        }
+        mStatisticsDisposable = mOrderApi.getExpenseStatistics("whole_month", "01", month)
                 .compose(bindToLifecycle())
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
