@@ -112,8 +112,10 @@ public class FeaturesDeptActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseCallModel<List<FeaturesDeptInfo>> httpResp) {
                         featuresDeptInfoList.clear();
-                        // getData() must not be null, because addAll(null) throws.
-                        featuresDeptInfoList.addAll(httpResp.getData());
+                        // getData() can be null, and addAll(null) throws, so a null list is skipped.
+                        if (httpResp.getData() != null) {
+                            featuresDeptInfoList.addAll(httpResp.getData());
+                        }
                         featuresDeptListAdapter.notifyDataSetChanged();
                     }
 
