@@ -243,10 +243,14 @@ public class ForgetPwdActivity extends BaseActivity {
     private void checkPhoneIsRegister() {
         // A code of 0 means not registered, and any other code counts as registered. Request
         // errors are ignored and leave the current state as it is.
-        mUserApi.checkIsRegister(phone)
+        String checkedPhone = phone;
+        mUserApi.checkIsRegister(checkedPhone)
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(baseCallModel -> {
+                    if (!checkedPhone.equals(phone)) {
+                        return;
+                    }
                     //code返回0的时候不存在
                     if (baseCallModel.getCode() == 0) {
                         ToastUtils.showToast(this, "当前手机号未注册");
@@ -384,6 +388,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         if (smsSubscribe != null && !smsSubscribe.isDisposed()) {
                             smsSubscribe.dispose();
                         }
+                        isCountTime = false;
                         setSmsCodeSubscribe();
                         if (tvSmsCode != null) {
                             tvSmsCode.setEnabled(isPhoneRight);

@@ -298,9 +298,13 @@ public class RegisterActivity extends BaseActivity {
     private void checkPhoneIsRegister(){
         // Code 0 means the number can be used; any other code is treated as already registered. A
         // failed request is ignored, leaving the flag and the button as they were.
-        mUserApi.checkIsRegister(phone).compose(bindToLifecycle())
+        String checkedPhone = phone;
+        mUserApi.checkIsRegister(checkedPhone).compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(baseCallModel -> {
+                    if (!checkedPhone.equals(phone)) {
+                        return;
+                    }
                     if (baseCallModel.getCode() == 0){
                         isPhoneRight = true;
                         if (!isCountTime){
@@ -510,6 +514,7 @@ public class RegisterActivity extends BaseActivity {
                         if (smsSubscribe != null && !smsSubscribe.isDisposed()) {
                             smsSubscribe.dispose();
                         }
+                        isCountTime = false;
                         setSmsCodeSubscribe();
                         if (tvSmsCode != null) {
                             tvSmsCode.setEnabled(isPhoneRight);
