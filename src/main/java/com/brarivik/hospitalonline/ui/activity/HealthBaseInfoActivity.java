@@ -155,6 +155,13 @@ public class HealthBaseInfoActivity extends BaseActivity {
 
     private void saveBaseInfo() {
 
+        // Without a loaded record there is nothing to send, so ask for it again instead.
+        if (baseUserInfo == null) {
+            ToastUtils.showToast(HealthBaseInfoActivity.this, "基本信息未加载，请稍后重试");
+            getBaseInfo();
+            return;
+        }
+
         // Sends the record as built by the text listeners. A non-null reply replaces it, so the
         // fields and BMI then show the server's values.
         paxzApi.saveBaseUserInfo(baseUserInfo).compose(bindToLifecycle())
