@@ -130,6 +130,7 @@ public class HealthEducationActivity extends BaseActivity {
             // replaces the old items instead of being appended to them.
             page = 1;
             healthVideoList.clear();
+            healthEducationAdapter.notifyDataSetChanged();
             if (TextUtils.isEmpty(video_search)) {
                 getVideoList();
             } else {
@@ -188,7 +189,7 @@ public class HealthEducationActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String s) {
-
+                        ToastUtils.showToast(HealthEducationActivity.this, s);
                     }
 
                     @Override
@@ -218,6 +219,7 @@ public class HealthEducationActivity extends BaseActivity {
                 .subscribe(new HttpResultObserver<List<HealthVideo>>() {
                     @Override
                     protected void onFail(String s) {
+                        ToastUtils.showToast(HealthEducationActivity.this, s);
                     }
 
                     @Override
