@@ -172,7 +172,7 @@ public class HealthLiveListActivity extends BaseActivity {
                         historyList.addAll(dataCallModel.getData());
                         // show at most three history items
                         if (historyList.size() >= 3) {
-                            historyList = historyList.subList(0, 3);
+                            historyList.subList(3, historyList.size()).clear();
                         }
                         videoAdapter.setNewData(historyList);
                     }
