@@ -30,6 +30,7 @@ import com.brarivik.hospitalonline.utils.PaxzUtils;
 import com.brarivik.hospitalonline.utils.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -183,10 +184,12 @@ public class HealthRecordActivity extends BaseActivity {
                         healthRecordAdapter.setNewData(baseDataModel.getData().getData());
                     }
 
-                    // Failures are ignored, so the list keeps whatever the previous day showed.
+                    // On failure the list is cleared, so no other day's records remain, and the
+                    // error is shown.
                     @Override
                     protected void onFail(String errorMessage) {
-
+                        healthRecordAdapter.setNewData(new ArrayList<>());
+                        ToastUtils.showToast(HealthRecordActivity.this, errorMessage);
                     }
                 });
     }
