@@ -392,6 +392,7 @@ public class HisDiagnosisDetailActivity extends BaseActivity {
      */
     private void getPayInfo() {
         inspectionApi.getHisPayInfo(order_no)
+                .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<HisPayInfo>() {
                     @Override
@@ -458,7 +459,7 @@ public class HisDiagnosisDetailActivity extends BaseActivity {
                             CheckPayDialog.builder().showDialog(getSupportFragmentManager(), new BaseDialogFragment.OnDialogClickListener() {
                                 @Override
                                 public void onConfirmClick(Dialog dialog) {
-                                    getDiagnosisDetail();
+                                    initData();
                                     dialog.dismiss();
                                 }
 
