@@ -175,6 +175,9 @@ public class HisInspectionDetailActivity extends BaseActivity {
      * code not listed keeps the current colour.
      */
     private void loadStatus(String status) {
+        if (status == null) {
+            return;
+        }
         switch (status) {
             case "1":
                 tvInspectionPlace.setTextColor(blue);
