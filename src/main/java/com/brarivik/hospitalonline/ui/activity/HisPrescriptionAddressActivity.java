@@ -86,6 +86,10 @@ public class HisPrescriptionAddressActivity extends BaseActivity {
      */
     private PrescriptionAddress prescriptionAddress;
     private HisPrescriptionPayDialog hisPrescriptionPayDialog;
+    /**
+     * True while an address save request is in flight.
+     */
+    private boolean committingAddress;
 
     private UserApi userApi = RetrofitClient.getInstance().create(UserApi.class);
     private AppointmentApi mAppointmentApi = RetrofitClient.getInstance().create(AppointmentApi.class);
@@ -261,6 +265,10 @@ public class HisPrescriptionAddressActivity extends BaseActivity {
     }
 
     private void commitAddress() {
+        if (committingAddress) {
+            return;
+        }
+        committingAddress = true;
         // Bound to the activity lifecycle, so the result is dropped once the page is gone.
         userApi.addShippingAddress(prescriptionAddress)
                 .compose(bindToLifecycle())
@@ -292,6 +300,12 @@ public class HisPrescriptionAddressActivity extends BaseActivity {
                     @Override
                     protected void onFail(String error) {
                         ToastUtils.showToast(HisPrescriptionAddressActivity.this, error);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        committingAddress = false;
                     }
                 });
     }
