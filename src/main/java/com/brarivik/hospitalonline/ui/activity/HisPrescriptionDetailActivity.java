@@ -389,19 +389,18 @@ public class HisPrescriptionDetailActivity extends BaseActivity {
                         Address.ZonesBean zonesBean = new Address.ZonesBean();
                         Address.ZonesBean.AreaBean province = new Address.ZonesBean.AreaBean();
                         province.setName(addressBean.getProvince_name());
-                        // A null code becomes id 0. A non-numeric code makes Integer.parseInt
-                        // throw NumberFormatException.
-                        province.setId(addressBean.getProvince_code() == null ? 0 : Integer.parseInt(addressBean.getProvince_code()));
+                        // A null, empty or non-numeric code becomes id 0.
+                        province.setId(parseCode(addressBean.getProvince_code()));
                         zonesBean.setProvince(province);
 
                         Address.ZonesBean.AreaBean city = new Address.ZonesBean.AreaBean();
                         city.setName(addressBean.getCity_name());
-                        city.setId(addressBean.getCity_code() == null ? 0 : Integer.parseInt(addressBean.getCity_code()));
+                        city.setId(parseCode(addressBean.getCity_code()));
                         zonesBean.setCity(city);
 
                         Address.ZonesBean.AreaBean district = new Address.ZonesBean.AreaBean();
                         district.setName(addressBean.getDistrict_name());
-                        district.setId(addressBean.getDistrict_code() == null ? 0 : Integer.parseInt(addressBean.getDistrict_code()));
+                        district.setId(parseCode(addressBean.getDistrict_code()));
                         zonesBean.setArea(district);
 
                         hisAddressInfo.setZones(zonesBean);
@@ -454,6 +453,14 @@ public class HisPrescriptionDetailActivity extends BaseActivity {
             } else {
                 llTotal.setVisibility(View.GONE);
             }
+        }
+    }
+
+    private int parseCode(String code) {
+        try {
+            return code == null ? 0 : Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
