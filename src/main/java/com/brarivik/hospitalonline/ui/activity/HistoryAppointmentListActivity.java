@@ -96,6 +96,7 @@ public class HistoryAppointmentListActivity extends BaseActivity {
                 // first page replaces the old items instead of being appended.
                 page = 1;
                 appointmentList.clear();
+                appointmentListAdapter.notifyDataSetChanged();
                 getAppointmentList();
             }
         });
