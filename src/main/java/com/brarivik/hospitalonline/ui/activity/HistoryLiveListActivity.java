@@ -158,6 +158,9 @@ public class HistoryLiveListActivity extends BaseActivity {
                     // Failures show nothing to the user; indicator clean-up is in onFinish.
                     @Override
                     protected void onFail(String msg) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
 
                     @Override
