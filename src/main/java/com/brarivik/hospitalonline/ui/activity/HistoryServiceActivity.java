@@ -212,6 +212,8 @@ public class HistoryServiceActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String errMsg) {
+                        if (aptMsgPage > 1) aptMsgPage--;
+                        ToastUtils.showToast(HistoryServiceActivity.this, errMsg);
                     }
 
                     @Override
