@@ -138,7 +138,7 @@ public class InHospitalInfoActivity extends BaseActivity {
                         mList.clear();
                         // Every load replaces mList wholesale, and the adapter is handed the same
                         // instance each time.
-                        mList.addAll(model.getData());
+                        if (model.getData() != null) mList.addAll(model.getData());
                         mAdapter.setNewData(mList);
                     }
 
