@@ -103,11 +103,10 @@ public class InvoiceActivity extends BaseActivity {
         invoiceAdapter.bindToRecyclerView(rvInvoice);
         invoiceAdapter.setEmptyView(R.layout.view_list_empty, rvInvoice);
 
-        // A refresh starts over from page 1 with an empty list, so the pages fetched earlier are
-        // not appended a second time.
+        // A refresh starts over from page 1, and the first page that arrives replaces the rows
+        // fetched earlier, so they are not appended a second time.
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             page = 1;
-            invoiceBaseInfoList.clear();
             getInvoiceList();
         });
         // Load-more asks for the page number that the last successful response advanced to.
@@ -135,6 +134,9 @@ public class InvoiceActivity extends BaseActivity {
                         // reported total. The page number only advances in that case, so a
                         // rejected response makes the next load-more ask for the same page again.
                         if (list != null && list.size() <= baseCallModel.getData().getTotal()) {
+                            if (page == 1) {
+                                invoiceBaseInfoList.clear();
+                            }
                             invoiceBaseInfoList.addAll(list);
                             refreshLayout.setEnableLoadMore(true);
                             page++;
