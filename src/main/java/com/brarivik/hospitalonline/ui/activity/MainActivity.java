@@ -387,9 +387,10 @@ public class MainActivity extends BaseActivity {
                                             int patientId = SPUtils.getInt(MainActivity.this, "patient_id");
                                             patient = DBUtils.getPatientByPatientId(patientId);
                                             // regular_id comes from the patient reloaded just
-                                            // before.
+                                            // before; without one, 0 lets the list open its
+                                            // chooser.
                                             ARouter.getInstance().build("/activity/his/diagnosis/list")
-                                                    .withInt("regular_id", patient.getRegular_id())
+                                                    .withInt("regular_id", patient == null ? 0 : patient.getRegular_id())
                                                     .navigation();
                                             dialog.dismiss();
                                         }
@@ -429,9 +430,11 @@ public class MainActivity extends BaseActivity {
                         LogUtils.e("绑定设备" + deviceToken + "成功");
                         // The token is saved on the local patient record before logging in with
                         // that record.
-                        patient.setDevice_token(deviceToken);
-                        patient.save();
-                        PaxzUtils.loginPaxz(MainActivity.this, patient);
+                        if (patient != null) {
+                            patient.setDevice_token(deviceToken);
+                            patient.save();
+                            PaxzUtils.loginPaxz(MainActivity.this, patient);
+                        }
                     }
 
                     @Override
