@@ -388,6 +388,7 @@ public class ModifyInfoActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         closeLoadingDialog();
+                        ToastUtils.showToast(ModifyInfoActivity.this, msg);
                     }
 
                 });
