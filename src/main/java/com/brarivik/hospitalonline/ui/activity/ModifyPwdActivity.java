@@ -171,7 +171,7 @@ public class ModifyPwdActivity extends BaseActivity {
             ToastUtils.showToast(ModifyPwdActivity.this, "密码必须长度8-16位且包含数字大小字母");
             return Observable.empty();
           }
-          changeInputColor(etPwd, ivPwd, inputRight);
+          changeInputColor(etPwdConfirm, ivPwdConfirm, inputRight);
 
           //新密码不能与原密码相同
           if (pwdOld.equals(pwd)) {
