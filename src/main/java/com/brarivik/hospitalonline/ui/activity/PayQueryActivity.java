@@ -142,6 +142,13 @@ public class PayQueryActivity extends RxAppCompatActivity {
                         // Earlier failures stay silent so the next tick can retry.
                         if(queryCount >= 2){
                             ToastUtils.showToast(PayQueryActivity.this, "未查询到支付状态,请稍后再试");
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.cancel();
+                            }
+                            if (subscribe != null && !subscribe.isDisposed()) {
+                                subscribe.dispose();
+                            }
+                            PayQueryActivity.this.finish();
                         }
                     }
 
@@ -152,6 +159,14 @@ public class PayQueryActivity extends RxAppCompatActivity {
                         queryCount++;
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
     }
 
 }
