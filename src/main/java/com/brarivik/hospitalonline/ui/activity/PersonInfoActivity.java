@@ -233,6 +233,7 @@ public class PersonInfoActivity extends BaseActivity {
                     isProvinceClerk = false;
                     ivProvinceClerk.setSelected(isProvinceClerk);
                     tvProvinceClerk.setTextColor(isProvinceClerk ? blue : black);
+                    ivMedicalClickable = true;
                     if (patient != null) {
                         patient.setMedicare_card(null);
                         patient.setMedicare_card_image(null);
@@ -258,6 +259,7 @@ public class PersonInfoActivity extends BaseActivity {
                     isMedicalInsurance = false;
                     ivMedicalInsurance.setSelected(isMedicalInsurance);
                     tvMedicalInsurance.setTextColor(isMedicalInsurance ? blue : black);
+                    ivMedicalClickable = true;
                     if (patient != null) {
                         patient.setMedicare_card(null);
                         patient.setMedicare_card_image(null);
@@ -372,12 +374,12 @@ public class PersonInfoActivity extends BaseActivity {
                     protected void onFail(String errorMsg) {
                         LogUtils.d(errorMsg);
                         ToastUtils.showToast(PersonInfoActivity.this, "保存失败");
+                        closeLoadingDialog();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        closeLoadingDialog();
                     }
                 });
     }
