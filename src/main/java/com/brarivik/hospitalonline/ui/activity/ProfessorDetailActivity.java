@@ -154,8 +154,8 @@ public class ProfessorDetailActivity extends BaseActivity{
 
                     @Override
                     protected void onSuccess(BaseCallModel<List<DoctorDetail>> model) {
-                        doctorDetail = model.getData().get(0);
-                        // A null first item leaves the placeholder views as they are, and the
+                        doctorDetail = model.getData().isEmpty() ? null : model.getData().get(0);
+                        // A null or missing first item leaves the placeholder views as they are, and the
                         // follow button stays inactive.
                         if (doctorDetail != null){
                             updateUI(doctorDetail);
