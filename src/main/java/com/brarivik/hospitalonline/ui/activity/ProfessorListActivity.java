@@ -230,7 +230,8 @@ public class ProfessorListActivity extends BaseActivity {
 
                                 @Override
                                 protected void onFail(String errorMsg) {
-
+                                    searchListProfessor.clear();
+                                    itemProfessorAdapter.setNewData(searchListProfessor);
                                 }
                             });
                         } else {
@@ -253,7 +254,8 @@ public class ProfessorListActivity extends BaseActivity {
 
                                 @Override
                                 protected void onFail(String errorMsg) {
-
+                                    searchListConsult.clear();
+                                    itemConsultAdapter.setNewData(searchListConsult);
                                 }
                             });
                         }
