@@ -532,6 +532,15 @@ public class QuestionnaireActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (jumpDialog != null && jumpDialog.isShowing()) {
+            jumpDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shown between the two sets in "student" mode. The dialog cannot be cancelled, so the
      * countdown always ends in jump2Anxiety.
