@@ -633,7 +633,6 @@ public class RealNameActivity extends BaseActivity {
      */
     private void getUserInfo(){
         mUserApi.getPatientInfo()
-                .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<List<Patient>>() {
                     @Override
