@@ -146,7 +146,7 @@ public class RealNameHealthActivity extends BaseActivity {
                                 ImageUtils.previewNetPhoto(this, patient.getSocial_security_cards());
                                 break;
                             case "1":
-                                ImageUtils.previewNetPhoto(this, regular.getCert_front());
+                                ImageUtils.previewNetPhoto(this, regular.getSocial_security_cards());
                                 break;
                         }
                     }
@@ -295,10 +295,12 @@ public class RealNameHealthActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(this, "医保卡信息失败失败，请重新上传");
+            closeLoadingDialog();
             return;
         }
         if (TextUtils.isEmpty(certId)) {
             ToastUtils.showToast(this, "医保卡信息失败失败，请重新上传");
+            closeLoadingDialog();
             return;
         }
         mUserApi.submitSocial(name, certId, certFrontKey, sex)
@@ -368,8 +370,8 @@ public class RealNameHealthActivity extends BaseActivity {
                 break;
             case "1":
                 if (regular != null) {
-                    if (!TextUtils.isEmpty(regular.getCert_front())) {
-                        ImageUtils.load(this, regular.getCert_front(), ivHealth, null);
+                    if (!TextUtils.isEmpty(regular.getSocial_security_cards())) {
+                        ImageUtils.load(this, regular.getSocial_security_cards(), ivHealth, null);
                     }
                     iDClickable = !"1".equals(this.regular.getIs_real());
                 }
