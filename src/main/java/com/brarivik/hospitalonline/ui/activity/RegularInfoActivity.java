@@ -293,10 +293,11 @@ public class RegularInfoActivity extends BaseActivity {
                     ToastUtils.showToast(RegularInfoActivity.this, "请输入正确身份证号");
                     return Observable.empty();
                 }
-                // The ID is parsed for birthday and age only when the birthday label is empty.
-                // When a birthday is shown, this step is skipped and `regular_certid` is not taken
-                // from the field here.
-                if(TextUtils.isEmpty(tvBirthday.getText().toString().trim())){
+                // The ID is parsed for birthday and age when the birthday label is empty or the ID
+                // differs from the stored one. Otherwise this step is skipped and `regular_certid`
+                // is not taken from the field here.
+                if(TextUtils.isEmpty(tvBirthday.getText().toString().trim())
+                        || !cid.equals(regular.getRegular_certid())){
                     String born = IdCardManageUtil.getBirthdayFromIdCard(cid);
                     regular.setBirth_day(born);
                     SimpleDateFormat format_ = new SimpleDateFormat("yyyy-MM-dd");

@@ -92,6 +92,20 @@ public class RegularListActivityTest {
     }
 
     @Test
+    public void anEditedIdNumberIsSaved() throws Exception {
+        list = open("{regulars: [{regular_id: 31, regular_name: '张小宝', regular_type: '2', is_main: '0', is_default: 0,"
+                + " regular_certid: '110101201506150028', regular_phone: '13900001111', sex: '女'}]}");
+        View children = tab(list, 1);
+        Ui.await(() -> Screens.texts(list).contains("张小宝"));
+        ((RecyclerView) children.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.rl_edit).performClick();
+        RegularInfoActivity info = Ui.next(RegularInfoActivity.class);
+        Ui.type(info, R.id.et_idcard, "110101201803120021");
+        Ui.tap(info, R.id.btn_save);
+        Ui.awaitToast("保存成功");
+        assertEquals("110101201803120021", regulars().get(0).getAsJsonObject().get("regular_certid").getAsString());
+    }
+
+    @Test
     public void anotherPersonBecomesDefaultAndIsDeleted() throws Exception {
         RegularListActivity a = open(TWO);
         View adults = tab(a, 0);
