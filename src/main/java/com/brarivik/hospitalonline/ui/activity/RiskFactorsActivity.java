@@ -283,6 +283,8 @@ public class RiskFactorsActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String errorMessage) {
+                        ToastUtils.showToast(RiskFactorsActivity.this, errorMessage);
+                        btnConfirm.setEnabled(false);
                     }
                 });
     }
