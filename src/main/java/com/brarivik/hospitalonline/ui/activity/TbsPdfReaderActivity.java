@@ -110,11 +110,12 @@ public class TbsPdfReaderActivity extends BaseActivity {
     }
 
     private void openFile(String fileName) {
-        // The downloaded name is resolved under the app root dir; a missing file only triggers the
-        // toast.
+        // The downloaded name is resolved under the app root dir; a missing file shows the toast
+        // and nothing is opened.
         file = new File(FileUtils.getAppRootDir(getApplicationContext()), fileName);
         if (!file.exists()) {
             ToastUtils.showToast(this, "文件不存在");
+            return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("filePath", file.getPath());
