@@ -124,6 +124,15 @@ public class UpgradeActivity extends BaseActivity implements CustomAdapt {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INSTALL_APK_REQUESTCODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
+            installApk(apkPath);
+        }
+    }
+
     private void downloadProcess(){
         tvConfirmButton.setEnabled(false);
         tvConfirmButton.setText("请等待");
