@@ -166,7 +166,8 @@ public class X5WebActivity extends BaseActivity {
             Set<String> keys = params.keySet();
             StringBuilder sb = new StringBuilder();
             for (String key : keys) {
-                sb.append(key).append("=").append(params.get(key)).append("&");
+                String value = params.get(key);
+                sb.append(key).append("=").append(value == null ? "" : Uri.encode(value)).append("&");
             }
             // Drops the trailing "&", so "a=1&b=2&" becomes "a=1&b=2". The map always holds 14
             // keys, so the builder is never empty here.
