@@ -1,5 +1,6 @@
 package com.brarivik.hospitalonline.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,6 +90,8 @@ public class AptOfflineAdapter extends BaseQuickAdapter<AptOfflineItemInfo, Comm
         // A null or empty status skips all tinting and visibility changes, so the row keeps its
         // previous state.
         if (!TextUtils.isEmpty(status)) {
+            resetStatusColours(mTvPayState);
+            resetStatusColours(mTvPayState2);
             switch (status) {
                 // Only 00 tints the second label; 01 and 03 tint just the first, and 02 tints
                 // neither.
@@ -150,5 +153,15 @@ public class AptOfflineAdapter extends BaseQuickAdapter<AptOfflineItemInfo, Comm
                 .setText(R.id.tv_apt_time, apt_time)
                 .setText(R.id.tv_apt_regular, apt_regular)
                 .addOnClickListener(R.id.btn_pay);
+    }
+
+    private void resetStatusColours(TextView tv) {
+        tv.getBackground().clearColorFilter();
+        Object defaultColours = tv.getTag(R.id.tv_apt_status);
+        if (defaultColours instanceof ColorStateList) {
+            tv.setTextColor((ColorStateList) defaultColours);
+        } else {
+            tv.setTag(R.id.tv_apt_status, tv.getTextColors());
+        }
     }
 }
