@@ -148,6 +148,10 @@ public class DiagnosisAdapter extends BaseQuickAdapter<DiagnosisInfo, CommonView
             check_item = item_name.toString();
             check_item_count = "共" + check_item_list.size() + "项";
         }
+        MyCountdownView cdv_remaining_time = helper.getView(R.id.cdv_remaining_time);
+        // Stops any countdown still running from the row this view showed before, before
+        // deciding whether to start a new one.
+        cdv_remaining_time.stop();
         // True unless status 14 or 5 hid the block above.
         if (ll_pay_time.getVisibility() == View.VISIBLE) {
             TextView tv_pay_time = helper.getView(R.id.tv_pay_time);
@@ -162,10 +166,6 @@ public class DiagnosisAdapter extends BaseQuickAdapter<DiagnosisInfo, CommonView
 
             } else {
                 tv_pay_time.setVisibility(View.GONE);
-                MyCountdownView cdv_remaining_time = helper.getView(R.id.cdv_remaining_time);
-                // Stops any countdown still running from the row this view showed before, before
-                // deciding whether to start a new one.
-                cdv_remaining_time.stop();
                 // The countdown and pay button only appear while the overdue time is still in the
                 // future. Otherwise both are hidden.
                 if (DataUtils.getMillsTime(item.getOverdue_time()) > System.currentTimeMillis()) {
