@@ -67,11 +67,13 @@ public class DiagnosisDetailAdapter extends BaseQuickAdapter<DiagnosisDetail.Che
                 case "7":
                     tv_status.getBackground().setColorFilter(bg_blue, PorterDuff.Mode.SRC);
                     tv_status.setTextColor(text_blue);
+                    tv_status.setVisibility(View.VISIBLE);
                     break;
 
                 case "2":
                     tv_status.getBackground().setColorFilter(bg_orange, PorterDuff.Mode.SRC);
                     tv_status.setTextColor(text_orange);
+                    tv_status.setVisibility(View.VISIBLE);
                     break;
 
                 // Codes 0, 5 and 10 hide the badge instead of tinting it.
@@ -85,11 +87,13 @@ public class DiagnosisDetailAdapter extends BaseQuickAdapter<DiagnosisDetail.Che
                 case "3":
                     tv_status.getBackground().setColorFilter(bg_green, PorterDuff.Mode.SRC);
                     tv_status.setTextColor(text_green);
+                    tv_status.setVisibility(View.VISIBLE);
                     break;
 
                 case "6":
                     tv_status.getBackground().setColorFilter(bg_gray, PorterDuff.Mode.SRC);
                     tv_status.setTextColor(text_gray);
+                    tv_status.setVisibility(View.VISIBLE);
                     break;
             }
         }
