@@ -15,6 +15,7 @@ import com.brarivik.hospitalonline.bean.EmrInfoItem;
 import com.brarivik.hospitalonline.ui.base.CommonViewHolder;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -89,13 +90,19 @@ public class EmrInfoItemAdapter extends BaseMultiItemQuickAdapter<EmrInfoItem, C
             case 2:
                 final EditText et_fix = helper.getView(R.id.et_fix);
                 final TextView tv_qt_length = helper.getView(R.id.tv_qt_length);
-                // An empty remark leaves the field's current text as it is.
+                Object previous = et_fix.getTag(R.id.et_fix);
+                if (previous instanceof Disposable) {
+                    ((Disposable) previous).dispose();
+                }
+                // An empty remark clears the field.
                 if (!TextUtils.isEmpty(emrInfoItem.getRemark())) {
                     et_fix.setText(emrInfoItem.getRemark());
+                } else {
+                    et_fix.setText("");
                 }
                 // textChanges emits the current text on subscribe, so the counter and the remark
                 // are set at once, not only after typing.
-                RxTextView.textChanges(et_fix).subscribe(new Consumer<CharSequence>() {
+                Disposable disposable = RxTextView.textChanges(et_fix).subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence editable) throws Exception {
                         // The remark is stored trimmed, and the counter counts trimmed characters.
@@ -105,6 +112,7 @@ public class EmrInfoItemAdapter extends BaseMultiItemQuickAdapter<EmrInfoItem, C
                         emrInfoItem.setRemark(content);
                     }
                 });
+                et_fix.setTag(R.id.et_fix, disposable);
                 break;
         }
     }
