@@ -155,8 +155,9 @@ public class EvaluationAllAdapter extends BaseMultiItemQuickAdapter<EvaluationIt
                 helper.setText(R.id.tv_evaluation_item_title, item.getContent() != null ? item.getContent() : "");
                 //横向表格
                 LinearLayout ll_context_layout = helper.getView(R.id.ll_context);
-                // Option columns are added only when the row has none yet. A recycled row keeps
-                // the columns it already holds.
+                // Option columns are added only when the row has none yet. A recycled row drops
+                // the columns it already holds first.
+                ll_context_layout.removeAllViews();
                 if (ll_context_layout.getChildCount() == 0 && item.getOption() != null && item.getOption().size() != 0) {
                     for (String context : item.getOption()) {
                         TextView textView = new TextView(mContext);
