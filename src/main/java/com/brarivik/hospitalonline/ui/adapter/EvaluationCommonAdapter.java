@@ -36,6 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -380,6 +382,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 }
                 //显示答案
                 EditText ev_evaluation_nameQ = helper.getView(R.id.ev_evaluation_name);
+                disposeTextChanges(ev_evaluation_nameQ);
                 // An answer that DataUtils.isNumeric accepts is taken as the option index stored
                 // on selection, so the field shows it as empty.
                 if (TextUtils.isEmpty(item.getAnswer()) || DataUtils.isNumeric(item.getAnswer())) {
@@ -400,7 +403,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 // RxTextView.textChanges emits the current text as soon as it is subscribed, so
                 // every bind immediately writes the answer and posts a CheckAnswerEvent, even
                 // before the user types.
-                RxTextView.textChanges(ev_evaluation_nameQ)
+                ev_evaluation_nameQ.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(ev_evaluation_nameQ)
                         .subscribe(charSequence -> {
                             //为空时答案记为选项序号
                             if (!TextUtils.isEmpty(charSequence.toString().trim())) {
@@ -412,7 +415,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                             }
                             helper.setText(R.id.tv_count_right, charSequence.toString().trim().length() + "/" + item.getMaxLength());
                             EventBus.getDefault().post(new CheckAnswerEvent(pos));
-                        });
+                        }));
 
                 break;
             case 6:
@@ -432,8 +435,9 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 LinearLayout ll_evaluation_image = helper.getView(R.id.ll_evaluation_image);
                 if (item.getImageUrls() != null && item.getImageUrls().size() != 0) {
                     ll_evaluation_image.setVisibility(View.VISIBLE);
-                    // Images are added only while the container has no children, so binding the
-                    // same view again does not add them twice.
+                    // The container is cleared first, so binding the view again does not add
+                    // images twice or keep another item's images.
+                    ll_evaluation_image.removeAllViews();
                     if (ll_evaluation_image.getChildCount() == 0) {
                         for (String urlS : item.getImageUrls()) {
                             ImageView imageView = new ImageView(mContext);
@@ -734,6 +738,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 }
                 //显示答案
                 EditText ev_evaluation_name0 = helper.getView(R.id.ev_evaluation_name);
+                disposeTextChanges(ev_evaluation_name0);
                 if (TextUtils.isEmpty(item.getAnswer())) {
                     ev_evaluation_name0.setText("");
                 } else {
@@ -748,11 +753,11 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 DataUtils.setInputType(ev_evaluation_name0, item.getInputType());
                 // Because textChanges emits on subscribe, each bind sets the answer to the trimmed
                 // current text, which may be "", and posts a CheckAnswerEvent.
-                RxTextView.textChanges(ev_evaluation_name0)
+                ev_evaluation_name0.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(ev_evaluation_name0)
                         .subscribe(charSequence -> {
                             item.setAnswer(charSequence.toString().trim());
                             EventBus.getDefault().post(new CheckAnswerEvent(pos));
-                        });
+                        }));
                 break;
             //日期选择
             case 15:
@@ -1010,6 +1015,13 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                 break;
             default:
                 break;
+        }
+    }
+
+    private void disposeTextChanges(EditText editText) {
+        Object old = editText.getTag(R.id.ev_evaluation_name);
+        if (old instanceof Disposable) {
+            ((Disposable) old).dispose();
         }
     }
 
