@@ -1,6 +1,7 @@
 package com.brarivik.hospitalonline.ui.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -28,17 +29,26 @@ public class ExclusiveAdapter extends BaseQuickAdapter<ExclusiveInfo, CommonView
         String title = item.getType_title() == null ? "" : item.getType_title();
         String context = item.getExplanation() == null ? "" : item.getExplanation();
         ImageView imageView = helper.getView(R.id.iv_exclusive_evaluation);
-        // With no icon, a recycled row keeps the image from its earlier bind.
+        // With no icon, the image from an earlier bind is cleared.
         if (!TextUtils.isEmpty(item.getIcon()))
             ImageUtils.load(mContext, item.getIcon(), imageView, null);
+        else
+            imageView.setImageDrawable(null);
         // The gradient is set only when both colours are present. Color.parseColor throws
-        // IllegalArgumentException for a string it cannot parse. Without both colours, a recycled
-        // row keeps its earlier background.
+        // IllegalArgumentException for a string it cannot parse. Without both colours, the row's
+        // background from the layout is restored.
+        RelativeLayout relativeLayout = helper.getView(R.id.rl_exclusive_evaluation);
+        Object[] defaultBackground = (Object[]) relativeLayout.getTag(R.id.rl_exclusive_evaluation);
+        if (defaultBackground == null) {
+            defaultBackground = new Object[]{relativeLayout.getBackground()};
+            relativeLayout.setTag(R.id.rl_exclusive_evaluation, defaultBackground);
+        }
         if (!TextUtils.isEmpty(item.getStart_color()) && !TextUtils.isEmpty(item.getEnd_color())) {
             int[] colors = {Color.parseColor(item.getStart_color()), Color.parseColor(item.getEnd_color())};//分别为开始颜色，结束颜色
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-            RelativeLayout relativeLayout = helper.getView(R.id.rl_exclusive_evaluation);
             relativeLayout.setBackground(gradientDrawable);
+        } else {
+            relativeLayout.setBackground((Drawable) defaultBackground[0]);
         }
         // The header spacer's visibility depends on whether this item is first in the data.
         // indexOf matches the first equal item.
