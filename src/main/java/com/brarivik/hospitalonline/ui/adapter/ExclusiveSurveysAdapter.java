@@ -31,6 +31,8 @@ public class ExclusiveSurveysAdapter extends BaseQuickAdapter<ExclusiveDetail, C
         ImageView imageView = helper.getView(R.id.iv_surveys_tag);
         if (!TextUtils.isEmpty(item.getIcon()))
             ImageUtils.load(mContext, item.getIcon(), imageView, null);
+        else
+            imageView.setImageDrawable(null);
         RelativeLayout relativeLayout = helper.getView(R.id.rl_user_name);
         // The patient is looked up from the stored patient_id on every bind. The result is used
         // directly, so a patient must exist for that id.
