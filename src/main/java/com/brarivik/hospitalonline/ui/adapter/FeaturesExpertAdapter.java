@@ -16,6 +16,7 @@ import com.brarivik.hospitalonline.ui.base.CommonViewHolder;
 import com.brarivik.hospitalonline.utils.ImageUtils;
 import com.brarivik.hospitalonline.utils.widget.CustomCircleProgressBar;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -72,9 +73,10 @@ public class FeaturesExpertAdapter extends BaseQuickAdapter<FeaturesExpertItem, 
         textView2.setSelected(true);
 
         CustomCircleProgressBar progressBar = helper.getView(R.id.progress_rate);
-        // The rate is a fraction and the cast truncates, so 0.956 becomes 95 and shows as "95%".
-        progressBar.setProgress((int) (item.getPositive_rate() * 100));
-        helper.setText(R.id.tv_rate, (int) (item.getPositive_rate() * 100) + "%");
+        // The rate is a fraction and is truncated, so 0.956 becomes 95 and shows as "95%".
+        int rate = new BigDecimal(String.valueOf(item.getPositive_rate())).movePointRight(2).intValue();
+        progressBar.setProgress(rate);
+        helper.setText(R.id.tv_rate, rate + "%");
 
         //is support
         helper.setEnabled(R.id.ll_professor_text, "1".equals(item.getImage_text_switch()))
