@@ -40,7 +40,7 @@ public class FocusDeptItemAdapter extends BaseQuickAdapter<Dept, BaseViewHolder>
         // Background and text color are set in both states, so a reused row does not keep the
         // other state's colors.
         linearLayout.setBackgroundColor(item.isSelect()?selectText:gray);
-        textView.setTextColor(item.isSelect()?select:selectText);
+        textView.setTextColor(item.isSelect()?select:normalText);
     }
 
 }
