@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,10 +46,13 @@ public class CommonVideoAdapter extends BaseQuickAdapter<HealthVideo, BaseViewHo
         ButterKnife.bind(this, helper.itemView);
         helper.setText(R.id.tv_name, item.getTitle());
         ImageView ig = helper.getView(R.id.iv_img);
-        // An empty picture skips loading.
+        // An empty picture skips loading and clears the image, so a reused row shows no old picture.
         if (!TextUtils.isEmpty(item.getPicture())) {
             // Rounds all four corners by 6 AutoSize mm units converted to pixels, with no margin.
             ImageUtils.load(mContext, item.getPicture(), ig, RequestOptions.bitmapTransform(new RoundedCornersTransformation(AutoSizeUtils.mm2px(mContext, 6), 0, RoundedCornersTransformation.CornerType.ALL)));
+        } else {
+            Glide.with(mContext).clear(ig);
+            ig.setImageDrawable(null);
         }
         TextView tvType = helper.getView(R.id.tv_file_type);
         // Checks run audio, then video, then file or image, and the first match wins. iv_video

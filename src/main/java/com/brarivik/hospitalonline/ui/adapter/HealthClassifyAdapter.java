@@ -22,5 +22,9 @@ public class HealthClassifyAdapter extends BaseQuickAdapter<ClassifyItemBean, Ba
         ImageView imageView = helper.getView(R.id.iv_img);
         if(!TextUtils.isEmpty(item.getPicture()))
             Glide.with(mContext).asBitmap().load(item.getPicture()).into(imageView);
+        else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
+        }
     }
 }
