@@ -1,6 +1,7 @@
 package com.brarivik.hospitalonline.ui.adapter;
 
 import android.graphics.PorterDuff;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brarivik.hospitalonline.R;
 import com.brarivik.hospitalonline.bean.HealthVideo;
@@ -43,9 +45,12 @@ public class HealthEducationAdapter extends BaseQuickAdapter<HealthVideo, Common
         // Fills the four label colors; this must run before the color filters below.
         ButterKnife.bind(this, helper.itemView);
 
-        if (item.getPicture() != null) {
-            ImageView ivVideo = helper.getView(R.id.ig_health_video);
+        ImageView ivVideo = helper.getView(R.id.ig_health_video);
+        if (!TextUtils.isEmpty(item.getPicture())) {
             ImageUtils.load(mContext,item.getPicture(), ivVideo, null);
+        } else {
+            Glide.with(mContext).clear(ivVideo);
+            ivVideo.setImageDrawable(null);
         }
         helper.setText(R.id.tv_health_video, item.getTitle() == null ? "" : item.getTitle())
                 .setGone(R.id.v_head, getData().indexOf(item) == 0)
