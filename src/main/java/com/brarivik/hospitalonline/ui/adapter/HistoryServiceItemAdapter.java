@@ -50,8 +50,8 @@ public class HistoryServiceItemAdapter extends BaseQuickAdapter<AppointmentRecor
         String type = item.getCategory();
         helper.setText(R.id.tv_apt_type, type_str == null ? "" : type_str);
 
-        // Only codes "0" to "5" load an icon. Any other code leaves the image view as it was.
-        switch (type) {
+        // Only codes "0" to "5" load an icon. Any other code clears the image view.
+        switch (type == null ? "" : type) {
             case "0":
                 ImageUtils.load(mContext, R.drawable.icon_round_zhuanjia, iv, null);
                 break;
@@ -69,6 +69,9 @@ public class HistoryServiceItemAdapter extends BaseQuickAdapter<AppointmentRecor
                 break;
             case "5":
                 ImageUtils.load(mContext, R.drawable.icon_round_drug, iv, null);
+                break;
+            default:
+                iv.setImageDrawable(null);
                 break;
         }
     }
