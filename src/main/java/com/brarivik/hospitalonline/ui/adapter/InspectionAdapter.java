@@ -84,7 +84,7 @@ public class InspectionAdapter extends BaseMultiItemQuickAdapter<InspectionListI
 
         switch (helper.getItemViewType()) {
             case CHECK:
-                String type = item.getDocumenttype();
+                String type = item.getDocumenttype() == null ? "" : item.getDocumenttype();
                 switch (type) {
                     case "02001":
                         // SRC mode paints the given color over the background's drawn pixels.
