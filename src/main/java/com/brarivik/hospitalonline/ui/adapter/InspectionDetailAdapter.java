@@ -49,6 +49,7 @@ public class InspectionDetailAdapter extends BaseMultiItemQuickAdapter<Inspectio
             case TYPE_2:
 
             case TYPE_3:
+                helper.setVisible(R.id.v_slider, true);
                 if (subItems != null && subItems.size() != 0) {
                     for (InspectionResultItem resultItem : subItems) {
                         // Any sub-item of type 5 makes v_slider invisible while keeping its space.
