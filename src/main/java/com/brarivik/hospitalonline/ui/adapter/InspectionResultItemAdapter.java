@@ -109,7 +109,7 @@ public class InspectionResultItemAdapter extends BaseMultiItemQuickAdapter<Inspe
                 if (dataList != null) {
                     // One span per entry, so all entries land in a single row of equal-width
                     // columns.
-                    rv.setLayoutManager(new GridLayoutManager(mContext, dataList.size()));
+                    rv.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, dataList.size())));
 
                     InspectionTableAdapter adapter = new InspectionTableAdapter(R.layout.item_inspection_table_2, dataList);
                     adapter.setColorString("#333333");
