@@ -34,7 +34,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBaseInfo, CommonView
         // It runs on every bind.
         ButterKnife.bind(this, helper.itemView);
 
-        // Only "01" and "03" set the icon and label. Other types keep what the view last showed.
+        // Only "01" and "03" set the icon and label. Other types clear them.
         switch (item.getOrder_type()) {
             case "01":
                 helper.setImageResource(R.id.iv_order_type, R.drawable.icon_round_guahao)
@@ -43,6 +43,10 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBaseInfo, CommonView
             case "03":
                 helper.setImageResource(R.id.iv_order_type, R.drawable.icon_round_zhenliao)
                         .setText(R.id.tv_order_type, "诊疗费");
+                break;
+            default:
+                helper.setImageResource(R.id.iv_order_type, 0)
+                        .setText(R.id.tv_order_type, "");
                 break;
         }
 
