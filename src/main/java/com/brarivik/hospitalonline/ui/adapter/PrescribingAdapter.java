@@ -35,11 +35,13 @@ public class PrescribingAdapter extends BaseQuickAdapter<PrescribingDeptInfo, Co
         }
         // Both colours are required. Color.parseColor accepts forms like "#RRGGBB" and throws
         // IllegalArgumentException on anything it can't parse.
+        LinearLayout llBg = helper.getView(R.id.ll_features_dept);
         if (!TextUtils.isEmpty(item.getColor_start()) && !TextUtils.isEmpty(item.getColor_end())) {
             int[] colors = {Color.parseColor(item.getColor_start()), Color.parseColor(item.getColor_end())};
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-            LinearLayout llBg = helper.getView(R.id.ll_features_dept);
             llBg.setBackground(drawable);
+        } else {
+            llBg.setBackgroundResource(R.color.blue_5377F3);
         }
         // v_head is visible only for the first row. indexOf finds the first equal element, so an
         // item equal to the first also gets it.
