@@ -53,14 +53,14 @@ public class PrescriptionListAdapter extends BaseQuickAdapter<Prescription, Comm
                 .setText(R.id.tv_create_time, sdf.format(item.getIssue_time()));
         TextView tvStatus = helper.getView(R.id.tv_status);
         // A null payStatus throws NullPointerException here, and so does a null medicineStatus
-        // under "01". Unlisted codes keep the view's current colour and background.
+        // under "01". Unlisted pay codes keep the view's current colour and background.
         switch (payStatus) {
             // Pay status "00" is red.
             case "00":
                 tvStatus.setTextColor(red);
                 tvStatus.setBackgroundResource(R.drawable.shape_bg_light_red);
                 break;
-            // "01" is coloured by medicine status: "00" blue, "01" green, "03" grey.
+            // "01" is coloured by medicine status: "00" blue, "01" green, "03" and unlisted codes grey.
             case "01":
                 switch (medicineStatus) {
                     case "00":
@@ -72,6 +72,7 @@ public class PrescriptionListAdapter extends BaseQuickAdapter<Prescription, Comm
                         tvStatus.setBackgroundResource(R.drawable.shape_bg_light_green);
                         break;
                     case "03":
+                    default:
                         tvStatus.setTextColor(gray);
                         tvStatus.setBackgroundResource(R.drawable.shape_bg_light_gray);
                 }
