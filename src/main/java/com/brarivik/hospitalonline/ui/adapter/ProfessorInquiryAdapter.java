@@ -17,6 +17,7 @@ import com.brarivik.hospitalonline.ui.base.CommonViewHolder;
 import com.brarivik.hospitalonline.utils.ImageUtils;
 import com.brarivik.hospitalonline.utils.widget.CustomCircleProgressBar;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -68,7 +69,8 @@ public class ProfessorInquiryAdapter extends BaseQuickAdapter<Doctor, CommonView
         CustomCircleProgressBar customCircleProgressBar = helper.getView(R.id.progress_rate);
         // The fraction is scaled and truncated toward zero: 0.987 gives 98, for both the bar and
         // the label.
-        customCircleProgressBar.setProgress((int) (item.getPositive_rate() * 100));
-        helper.setText(R.id.tv_rate, (int) (item.getPositive_rate() * 100) + "%");
+        int rate = new BigDecimal(String.valueOf(item.getPositive_rate())).movePointRight(2).intValue();
+        customCircleProgressBar.setProgress(rate);
+        helper.setText(R.id.tv_rate, rate + "%");
     }
 }
