@@ -53,6 +53,7 @@ public class RiskFactorAdapter extends BaseMultiItemQuickAdapter<PaxzSelectBean,
         switch (item.getItemType()) {
             case TYPE_0: {
                 SwitchButton switchButton = helper.getView(R.id.sb_selector);
+                switchButton.setOnCheckedChangeListener(null);
                 switchButton.setChecked(item.isCheck());
                 // The switch writes its state back to the bean, so the value survives scrolling
                 // and rebinding. The listener is replaced on every bind.
