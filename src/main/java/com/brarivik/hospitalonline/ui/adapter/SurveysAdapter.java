@@ -34,6 +34,8 @@ public class SurveysAdapter extends BaseQuickAdapter<SurveysInfo, CommonViewHold
         // A null or empty tag URL skips the image load entirely.
         if (!TextUtils.isEmpty(item.getSurveys_tag_url())){
             ImageUtils.load(mContext,item.getSurveys_tag_url(),ivNew,null);
+        }else {
+            ivNew.setImageDrawable(null);
         }
 
         RelativeLayout rlUserName= helper.getView(R.id.rl_user_name);
