@@ -23,7 +23,7 @@ public class AlignTextView extends AppCompatTextView {
         setLetterSpacing(0);
         if (text.length() > 1 && getWidth() > 0) {
             float free = getWidth() - getPaddingLeft() - getPaddingRight() - getPaint().measureText(text);
-            if (free > 0) setLetterSpacing(free / (text.length() - 1) / getTextSize());
+            if (free > 0) setLetterSpacing(free / text.length() / getTextSize());
         } else if (text.length() > 1) {
             post(() -> {
                 if (getWidth() > 0) setAlingText(text);
