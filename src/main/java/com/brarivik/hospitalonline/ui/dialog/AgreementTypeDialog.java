@@ -108,7 +108,16 @@ public class AgreementTypeDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //窗口背景设为透明
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (type == null && savedInstanceState != null) {
+            type = (AgreementType) savedInstanceState.getSerializable("agreement_type");
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("agreement_type", type);
     }
 
     public AgreementTypeDialog showDialog(AgreementType type, FragmentManager manager, OnDialogClickListener listener) {

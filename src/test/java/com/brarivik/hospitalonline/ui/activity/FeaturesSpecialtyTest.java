@@ -21,7 +21,9 @@ import com.brarivik.hospitalonline.testing.Ui;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,21 @@ public class FeaturesSpecialtyTest {
         assertTrue(Screens.texts(a).contains("图文/语音问诊知情同意书"));
         agreement.findViewById(R.id.btn_confirm).performClick();
         asksFor("/activity/appointment/confirm", ".ConfirmAppointmentActivity");
+    }
+
+    @Test
+    public void theAgreementStaysWhenTheScreenTurns() throws Exception {
+        login("1");
+        ARouter.getInstance().build("/activity/features/export/introduction").withString("title", "心血管专科").withInt("subject_id", 1).navigation();
+        ActivityController<FeaturesExpertIntroductionActivity> c = Robolectric.buildActivity(FeaturesExpertIntroductionActivity.class,
+                Ui.asked(FeaturesExpertIntroductionActivity.class)).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rv);
+        Ui.await(() -> rv.getChildCount() == 2);
+        rv.getChildAt(0).findViewById(R.id.ll_professor_text).performClick();
+        Ui.await(() -> Screens.dialog(c.get()));
+        c.recreate();
+        Ui.await(() -> Screens.texts(c.get()).contains("图文/语音问诊知情同意书"));
+        c.pause().stop().destroy();
     }
 
     @Test
