@@ -153,10 +153,10 @@ public class FixNotFirstPatientDialog extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            Class<?> cls = Class.forName("android.support.v4.app.DialogFragment");
+            Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
             Constructor<?> con = cls.getConstructor();
-            Object obj = con.newInstance();
-            Field dismissed = cls.getDeclaredField(" mDismissed");
+            Object obj = this;
+            Field dismissed = cls.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(obj, false);
             Field shownByMe = cls.getDeclaredField("mShownByMe");
