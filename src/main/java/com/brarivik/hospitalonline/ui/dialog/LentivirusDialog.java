@@ -159,7 +159,7 @@ public class LentivirusDialog extends DialogFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(selectColor);
                 // Pixel sizes come from dimension resources, so the indicator line keeps a fixed
                 // width instead of matching the title text.
