@@ -201,6 +201,7 @@ public class MessageAudioDialog extends BottomSheetDialog {
                             isPause = false;
                             // The first tick is one second out, so the display advances only after
                             // a full second of recording.
+                            mHandler.removeCallbacks(timeRunnable);
                             mHandler.postDelayed(timeRunnable, 1000);
                             isRecording = true;
                             tvAudio.setBackground(recordingBg);
