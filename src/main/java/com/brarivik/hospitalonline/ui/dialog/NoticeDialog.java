@@ -5,6 +5,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -117,9 +118,9 @@ public class NoticeDialog extends BaseDialogFragment {
 	public void show(FragmentManager manager, String tag) {
 		// Any exception here is printed and the dialog is still added below.
 		try {
-			Class<?> dfc = Class.forName("android.support.v4.app.DialogFragment");
-			Object dialogFragment = dfc.getConstructor().newInstance();
-			Field mDismissedField = dfc.getDeclaredField(" mDismissed");
+			Class<?> dfc = DialogFragment.class;
+			Object dialogFragment = this;
+			Field mDismissedField = dfc.getDeclaredField("mDismissed");
 			mDismissedField.setAccessible(true);
 			mDismissedField.set(dialogFragment, false);
 			Field mShownByMeField = dfc.getDeclaredField("mShownByMe");
