@@ -104,8 +104,8 @@ public class OrderTimeDialog extends BaseDialogFragment {
 				String value = yearList.get(curIndex);
 				int year = Integer.valueOf(value);
 				configMonth(year);
-				// Passes the current month, not the picked one, when rebuilding days.
-				configDay(year, calendar.get(Calendar.MONTH) + 1);
+				// Passes the month shown in the month picker when rebuilding days.
+				configDay(year, Integer.valueOf(monthList.get(cpvMonth.getCurIndex())));
 				configLast();
 			}
 
@@ -114,7 +114,7 @@ public class OrderTimeDialog extends BaseDialogFragment {
 				String value = yearList.get(curIndex);
 				int year = Integer.valueOf(value);
 				configMonth(year);
-				configDay(year, calendar.get(Calendar.MONTH) + 1);
+				configDay(year, Integer.valueOf(monthList.get(cpvMonth.getCurIndex())));
 				configLast();
 			}
 		});
