@@ -48,8 +48,10 @@ public class PaySelectDialog extends DialogFragment {
      public void onViewCreated(View view, Bundle savedInstanceState){
         super.onViewCreated(view,savedInstanceState);
         // Together with setCanceledOnTouchOutside(false), back presses and outside taps no longer
-        // close the dialog. Only code holding the Dialog passed to the listener can dismiss it.
+        // close the dialog. Only the close icon and code holding the Dialog passed to the listener
+        // can dismiss it.
         setCancelable(false);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         rlNormal = view.findViewById(R.id.rl_normal);
         tvNormal = view.findViewById(R.id.tv_normal);
         ivNormal = view.findViewById(R.id.rl_normal_iv);

@@ -83,9 +83,10 @@ public class PaySelectDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The back key and outside touches don't dismiss it, so dismissal is left to the
-        // listener's code.
+        // The back key and outside touches don't dismiss it, so dismissal is left to the close
+        // icon and the listener's code.
         setCancelable(false);
+        ivClose.setOnClickListener(v -> dismiss());
         // throttleFirst keeps the first tap and drops further taps for one second, so a double tap
         // reaches the listener once.
         RxView.clicks(rlNormal).throttleFirst(1, TimeUnit.SECONDS)

@@ -315,7 +315,10 @@ public class BookingTest {
         tapRow(slots, R.id.tv_appointment);
         ConfirmAppointmentActivity c = Ui.next(ConfirmAppointmentActivity.class);
         Ui.await(() -> "张晓明".contentEquals(((TextView) c.findViewById(R.id.tv_regular_name)).getText()));
-        Ui.tapText(Ui.await(() -> Screens.dialog(c)).getWindow().getDecorView(), "自费");
+        // the fee type is left unchosen: the dialog's close icon closes it
+        Dialog pay = Ui.await(() -> Screens.dialog(c));
+        pay.findViewById(R.id.iv_close).performClick();
+        Ui.await(() -> !pay.isShowing());
         Ui.type(c, R.id.et_desc, "高血压多年，降压药快吃完了");
         Ui.await(() -> "更改".contentEquals(((TextView) c.findViewById(R.id.tv_add_fix)).getText()));
         Ui.tap(c, R.id.btn_confirm);
