@@ -119,6 +119,9 @@ public class ZonesPickerDialog extends BaseDialogFragment {
                     if (cPos > 0 && cPos < cities.size()) {
                         cpvCity.moveTo(cPos);
                         cPos = 0;
+                    } else if (aPos > 0 && aPos < areas.size()) {
+                        cpvArea.moveTo(aPos);
+                        aPos = 0;
                     }
                 }
             });
@@ -195,8 +198,8 @@ public class ZonesPickerDialog extends BaseDialogFragment {
                 cPos = 0;
             }
         }
-        // Likewise, the area moves here only when no city move is still pending.
-        if (cPos == 0) {
+        // Likewise, the area moves here only when no province or city move is still pending.
+        if (pPos == 0 && cPos == 0) {
             if (aPos > 0) {
                 cpvArea.moveTo(aPos);
                 aPos = 0;
