@@ -87,6 +87,7 @@ public class AppointmentListFragment extends BaseLazyFragment {
         refreshLayout.setOnRefreshListener((refreshlayout) -> {
             page = 1;
             appointmentList.clear();
+            appointmentListAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(apt_type)){
                 getAppointmentList(apt_type);
             } else {
