@@ -102,6 +102,7 @@ public class AppointmentOfflineListFragment extends BaseLazyFragment {
         refreshLayout.setOnRefreshListener((refreshlayout) -> {
             page = 1;
             aptOfflineItemInfoList.clear();
+            aptOfflineAdapter.notifyDataSetChanged();
             getOfflineAptList();
         });
         // Load-more appends the page currently held in page, with no reset.
@@ -212,6 +213,7 @@ public class AppointmentOfflineListFragment extends BaseLazyFragment {
         // Reloads the whole list from page 1.
         page = 1;
         aptOfflineItemInfoList.clear();
+        aptOfflineAdapter.notifyDataSetChanged();
         getOfflineAptList();
     }
 
@@ -225,6 +227,7 @@ public class AppointmentOfflineListFragment extends BaseLazyFragment {
             if (aptOfflineItemInfoList.get(i).getOrder_id().equals(paySuccess.getOrderId())) {
                 page = 1;
                 aptOfflineItemInfoList.clear();
+                aptOfflineAdapter.notifyDataSetChanged();
                 getOfflineAptList();
                 return;
             }
