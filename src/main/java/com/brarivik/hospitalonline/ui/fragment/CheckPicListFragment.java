@@ -191,8 +191,8 @@ public class CheckPicListFragment extends BaseFragment {
                         @Override
                         protected void onSuccess(BaseResultModel<CheckPicDetail> model) {
                             CheckPicDetail detail = model.getResultObject();
-                            // When detail is null or total is 0, mList and the adapter are left as
-                            // they are.
+                            // When detail is null, mList and the adapter are left as they are. A
+                            // total of 0 on page 1 empties the list.
                             if (detail != null && detail.getTotal() > 0) {
                                 List<CheckPicListBean> list = detail.getRows();
                                 if (page == 1) {
@@ -204,11 +204,17 @@ public class CheckPicListFragment extends BaseFragment {
                                 // (off).
                                 refreshLayout.setEnableLoadMore(mList.size() >= detail.getTotal() ? false : true);
                                 listAdapter.setNewData(mList);
+                            } else if (detail != null && page == 1) {
+                                mList.clear();
+                                listAdapter.setNewData(mList);
                             }
                         }
 
                         @Override
                         protected void onFail(String message) {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.showToast(message);
                         }
 
