@@ -36,6 +36,7 @@ public class DeptDetailListFragment extends BaseFragment {
     private HospitalApi hospitalApi;
     private int deptId;
     private List<DeptChildrenInfo> mList = new ArrayList<>();
+    private HttpResultObserver<List<DeptChildrenInfo>> observer;
     private String diagnose_type;
     /**
      * Set from the "dept_type" argument by ARouter; it picks both diagnose_type and the navigation target.
@@ -121,7 +122,10 @@ public class DeptDetailListFragment extends BaseFragment {
             deptId = bundle.getInt("dept_id", 0);
             Observable<BaseCallModel<List<DeptChildrenInfo>>> link = hospitalApi.getDetpLinkChildrenList(deptId);
             Observable<BaseCallModel<List<DeptChildrenInfo>>> children = hospitalApi.getDeptChildrenList(deptId, diagnose_type);
-            HttpResultObserver<List<DeptChildrenInfo>> observer = new HttpResultObserver<List<DeptChildrenInfo>>() {
+            if (observer != null) {
+                observer.unSubscribe();
+            }
+            observer = new HttpResultObserver<List<DeptChildrenInfo>>() {
                 @Override
                 protected void onSuccess(BaseCallModel<List<DeptChildrenInfo>> model) {
                     mList.addAll(model.getData());
