@@ -107,8 +107,10 @@ public class EvaluationAllFragment extends BaseFragment {
                         evaluationSelectorAdapter.notifyDataSetChanged();
                         listMore.clear();
                         // The adapter shows listMore, so it is refilled in place with the chosen
-                        // option's sub-items. That child list must not be null.
-                        listMore.addAll(evaluationItem.getChild().get(position).getChild());
+                        // option's sub-items, if it has any.
+                        if (evaluationItem.getChild().get(position).getChild() != null) {
+                            listMore.addAll(evaluationItem.getChild().get(position).getChild());
+                        }
                         evaluationAllAdapter.notifyDataSetChanged();
                         llEvEvaluationName.setVisibility(View.GONE);
                         // Rechecks this page so the next button's enabled state follows the new
@@ -208,6 +210,9 @@ public class EvaluationAllFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showInput(EvaluationInputEvent event) {
+        if (!containsItem(listMore, event.getItem())) {
+            return;
+        }
         LogUtils.e("context_test", event.getItem().getAnswer() + "/" + event.isShow());
         if (event.isShow()) {
             llEvEvaluationName.setVisibility(View.VISIBLE);
@@ -231,7 +236,21 @@ public class EvaluationAllFragment extends BaseFragment {
             // This replaces all existing filters on the field.
             evEvaluationName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             tvCountRight.setText(evEvaluationName.getText().toString().length() + "/" + maxLength);
+        } else {
+            evEvaluationName.setFilters(new InputFilter[0]);
         }
+    }
+
+    private boolean containsItem(List<EvaluationItem> list, EvaluationItem target) {
+        if (list == null) {
+            return false;
+        }
+        for (EvaluationItem item : list) {
+            if (item == target || containsItem(item.getChild(), target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -49,4 +49,17 @@ public class EvaluationAllFragmentTest {
         assertFalse(Screens.texts(a).contains("每天吸烟量"));
         assertTrue(next.isEnabled());
     }
+
+    @Test
+    public void anOptionWithoutSubItemsEnablesNext() {
+        EvaluationItem item = new Gson().fromJson("{type: 2, content: '您是否吸烟', child: [{type: 4, content: '是', child: "
+                + "[{type: 13, content: '每天吸烟量'}]}, {type: 4, content: '否'}]}", EvaluationItem.class);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment f = (Fragment) ARouter.getInstance().build("/fragment/evaluation/all")
+                .withParcelable("evaluationItem", item).withInt("position", 0).withInt("content", 1).navigation();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ShadowLooper.idleMainLooper();
+        Ui.tapText(a.getWindow().getDecorView(), "否");
+        assertTrue(a.findViewById(R.id.btn_down).isEnabled());
+    }
 }
