@@ -143,7 +143,9 @@ public class EvaluationCommonFragment extends BaseFragment {
                             } else {
                                 evaluationItem.setAnswer("无");
                             }
-                            ((TextView) llEvaluationContent.findViewById(R.id.tv_count_right)).setText(charSequence.toString().length() + "/" + evaluationItem.getMaxLength());
+                            if (evaluationItem.getMaxLength() != 0) {
+                                ((TextView) llEvaluationContent.findViewById(R.id.tv_count_right)).setText(charSequence.toString().length() + "/" + evaluationItem.getMaxLength());
+                            }
                             // This makes this page recheck its own Next button after every edit.
                             EventBus.getDefault().post(new CheckAnswerEvent(pos));
                         });
@@ -411,7 +413,7 @@ public class EvaluationCommonFragment extends BaseFragment {
     /**
      * 上传图片
      */
-    private void uploadImgs(EvaluationItem evaluationItem) {
+    private void uploadImgs(EvaluationItem evaluationItem, String oldAnswer) {
         List<String> imgs = new ArrayList<>();
         if (!TextUtils.isEmpty(evaluationItem.getAnswer())) {
             if (evaluationItem.getAnswer().contains(",")) {
@@ -453,6 +455,8 @@ public class EvaluationCommonFragment extends BaseFragment {
                     @Override
                     protected void onFail(String s) {
                         ToastUtils.showToast(getContext(), "上传失败");
+                        evaluationItem.setAnswer(oldAnswer);
+                        EventBus.getDefault().post(new CheckAnswerEvent(pos));
                     }
 
                     @Override
@@ -495,9 +499,10 @@ public class EvaluationCommonFragment extends BaseFragment {
                         imgs.add(medias.get(i).getCompressPath());
                     }
                     // The answer first holds the compressed local paths. uploadImgs later replaces
-                    // them with URLs.
+                    // them with URLs; a failed upload puts the previous answer back.
+                    String oldAnswer = senEvaluationItem.getAnswer();
                     senEvaluationItem.setAnswer(stringBuilder.toString());
-                    uploadImgs(senEvaluationItem);
+                    uploadImgs(senEvaluationItem, oldAnswer);
                 }
                 // This uses evaluationCommonAdapter, which initView sets when the page shows child
                 // questions.
