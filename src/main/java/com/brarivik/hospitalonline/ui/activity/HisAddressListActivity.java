@@ -213,6 +213,7 @@ public class HisAddressListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             hisStoreInfoList.clear();
+            hisStoreAdapter.notifyDataSetChanged();
             refreshType1();
         });
         // Load-more requests the current value of page. page only advances after a full page

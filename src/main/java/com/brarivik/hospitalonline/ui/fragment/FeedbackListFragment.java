@@ -88,6 +88,7 @@ public class FeedbackListFragment extends BaseFragment {
         // the reply is not appended to old rows.
         rlFresh.setOnRefreshListener(refreshLayout -> {
             feedbackListInfoList.clear();
+            feedbackAdapter.notifyDataSetChanged();
             page = 1;
             getFeedbackList();
         });
