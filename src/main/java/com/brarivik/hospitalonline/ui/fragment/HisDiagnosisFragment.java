@@ -138,11 +138,18 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
 
         // Pull-to-refresh passes false, so the list stays visible while it reloads. The first load
         // hides the list instead.
-        slRefresh.setOnRefreshListener(refreshLayout -> freshData(false));
+        slRefresh.setOnRefreshListener(refreshLayout -> {
+            freshData(false);
+            if (regular_id == 0) {
+                slRefresh.finishRefresh();
+            }
+        });
 
         slRefresh.setOnLoadMoreListener(refreshLayout -> {
             if (regular_id != 0) {
                 getDiagnosisList();
+            } else {
+                slRefresh.finishLoadMore();
             }
         });
 
@@ -213,6 +220,7 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
 
     private void getPayInfo(DiagnosisInfo diagnosisInfo) {
         inspectionApi.getHisPayInfo(diagnosisInfo.getOrderno())
+                .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<HisPayInfo>() {
                     @Override
@@ -292,7 +300,7 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
                             // of 10 moves on to page 2 and a reply of 7 turns load-more off. A
                             // last page of exactly 10 costs one more request, which comes back
                             // empty.
-                            HisDiagnosisFragment.this.page++;
+                            HisDiagnosisFragment.this.page = Integer.parseInt(page) + 1;
                             if (slRefresh != null) {
                                 slRefresh.setEnableLoadMore(true);
                             }
@@ -338,7 +346,7 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
                         }
                         // Shows the list again after freshData(true) hid it. This runs on both
                         // success and failure.
-                        if (rvInspection.getVisibility() == View.INVISIBLE) {
+                        if (rvInspection != null && rvInspection.getVisibility() == View.INVISIBLE) {
                             rvInspection.setVisibility(View.VISIBLE);
                         }
                     }
