@@ -50,6 +50,7 @@ public class HisInspectionFragment extends BaseFragment {
      */
     private int page = 1;
     private int rows = 10;
+    private int requestSeq;
     private InspectionApi inspectionApi = RetrofitClient.getInstance().create(InspectionApi.class);
 
     @Override
@@ -80,6 +81,7 @@ public class HisInspectionFragment extends BaseFragment {
             // Refresh restarts from page 1 and empties the list first, so results are not doubled.
             page = 1;
             inspectionList.clear();
+            inspectionAdapter.notifyDataSetChanged();
             getInspectionResultList();
         });
         slRefresh.setOnLoadMoreListener(refreshLayout -> {
@@ -102,8 +104,10 @@ public class HisInspectionFragment extends BaseFragment {
     protected void initData() {
         // 0 is what getInt gives when no regular_id was passed, so nothing is requested.
         if (regular_id != 0) {
+            requestSeq++;
             page = 1;
             inspectionList.clear();
+            inspectionAdapter.notifyDataSetChanged();
             // The list stays hidden until the first response finishes; onFinish shows it again.
             rvInspection.setVisibility(View.INVISIBLE);
             if (isVisible)
@@ -113,6 +117,7 @@ public class HisInspectionFragment extends BaseFragment {
     }
 
     private void getInspectionResultList() {
+        final int seq = requestSeq;
         inspectionApi.getInspectionResultList(String.valueOf(regular_id), String.valueOf(type), String.valueOf(page), String.valueOf(rows))
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
@@ -130,12 +135,14 @@ public class HisInspectionFragment extends BaseFragment {
                         if (isVisible)
                             getBaseActivity().closeLoadingDialog();
 
-                        if (rvInspection.getVisibility() == View.INVISIBLE)
+                        if (rvInspection != null && rvInspection.getVisibility() == View.INVISIBLE)
                             rvInspection.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     protected void onSuccess(BaseCallModel<List<InspectionListInfo>> model) {
+                        if (seq != requestSeq)
+                            return;
                         if (model.getData() != null) {
                             // A full page (10 of 10) means more may follow, so page moves on and
                             // load-more stays on. A short page (e.g. 7) or null data ends paging.
