@@ -170,14 +170,15 @@ public class HisDiagnosisFragment extends BaseLazyFragment {
     }
 
     /**
-     * Clears the rows and the selection, then loads page 1. The adapter is not notified until
-     * onSuccess. With isFirst the list stays hidden until onFinish shows it again.
+     * Clears the rows and the selection, then loads page 1. The adapter is notified of the clear
+     * at once. With isFirst the list stays hidden until onFinish shows it again.
      */
     private void freshData(boolean isFirst) {
         if (regular_id != 0) {
             index = -1;
             page = 1;
             diagnosisInfoList.clear();
+            diagnosisAdapter.notifyDataSetChanged();
             if (isFirst) {
                 rvInspection.setVisibility(View.INVISIBLE);
             }

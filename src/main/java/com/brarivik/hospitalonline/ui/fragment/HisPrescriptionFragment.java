@@ -103,11 +103,18 @@ public class HisPrescriptionFragment extends BaseLazyFragment {
         rvInspection.setAdapter(hisPrescriptionListAdapter);
         // Shown whenever the list has no rows, including after a refresh that returns nothing.
         hisPrescriptionListAdapter.setEmptyView(R.layout.view_list_empty, rvInspection);
-        // Pull-to-refresh keeps the current rows visible while reloading.
-        slRefresh.setOnRefreshListener(refreshLayout -> freshData(false));
+        // Pull-to-refresh reloads without hiding the list.
+        slRefresh.setOnRefreshListener(refreshLayout -> {
+            freshData(false);
+            if (regular_id == 0) {
+                refreshLayout.finishRefresh();
+            }
+        });
         slRefresh.setOnLoadMoreListener(refreshLayout -> {
             if (regular_id != 0) {
                 getPrescriptionList();
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
         ruleAdapter = new HisRuleAdapter(R.layout.view_his_rule_item_text_layout);
@@ -135,6 +142,7 @@ public class HisPrescriptionFragment extends BaseLazyFragment {
             page = 1;
             // Cleared before the request because the reply is appended, not swapped in.
             prescriptionListInfoList.clear();
+            hisPrescriptionListAdapter.notifyDataSetChanged();
             if (isFresh) {
                 rvInspection.setVisibility(View.INVISIBLE);
             }
@@ -173,7 +181,7 @@ public class HisPrescriptionFragment extends BaseLazyFragment {
                                 slRefresh.setEnableLoadMore(false);
                             }
                         } else if (model.getData().size() >= rows) {
-                            page++;
+                            page = Integer.parseInt(page_str) + 1;
                             if (slRefresh != null) {
                                 slRefresh.setEnableLoadMore(true);
                             }
