@@ -336,6 +336,7 @@ public class MsgListFragment extends BaseFragment {
                     // message ids (delList) and consultation ids (delRead).
                     List<Integer> delList = new ArrayList<>();
                     List<Integer> delRead = new ArrayList<>();
+                    boolean anyChecked = false;
                     Iterator<CommonMessage> iterator = messageList.iterator();
                     while (iterator.hasNext()) {
                         CommonMessage msg = iterator.next();
@@ -348,6 +349,7 @@ public class MsgListFragment extends BaseFragment {
                                 delList.add(msg.id);
                             }
                             iterator.remove();
+                            anyChecked = true;
                         }
                     }
                     MessageDeleteInfo info = new MessageDeleteInfo();
@@ -360,6 +362,14 @@ public class MsgListFragment extends BaseFragment {
                         info.setChat_info_id(delRead);
                     }
                     if (delList.isEmpty() && delRead.isEmpty()) {
+                        if (anyChecked) {
+                            showDelete = !showDelete;
+                            EventBus.getDefault().post((new MessageDeleteEvent(showDelete)));
+                            if (msgListAdapter != null) {
+                                msgListAdapter.notifyDataSetChanged();
+                            }
+                            return;
+                        }
                         ToastUtils.showToast(getContext(), "请勾选要删除的消息");
                         return;
                     }
@@ -526,6 +536,12 @@ public class MsgListFragment extends BaseFragment {
         EventBus.getDefault().post(new ContactMsgClearEvent(null));
     }
 
+    @Override
+    public void onDestroy() {
+        registerObservers(false);
+        super.onDestroy();
+    }
+
     /**
      * Each call in combined or consultation mode registers the receive observer again.
      */
@@ -602,12 +618,13 @@ public class MsgListFragment extends BaseFragment {
                 .subscribe(new HttpResultObserver<List<AptMessage>>() {
                     @Override
                     protected void onSuccess(BaseCallModel<List<AptMessage>> model) {
-                        List<AptMessage> aptMessages = model.getData();
-                        // Both lists are cleared on every successful page. Only the latest page of
-                        // consultation messages is kept, while serverMessageList keeps adding
-                        // pages until a refresh.
-                        localAptMessageList.clear();
-                        contactMessageList.clear();
+                        List<AptMessage> aptMessages = model.getData() != null ? model.getData() : new ArrayList<AptMessage>();
+                        // Both lists are cleared only when the first page loads, so consultation
+                        // pages build up like serverMessageList until a refresh.
+                        if (aptMsgPage == 1) {
+                            localAptMessageList.clear();
+                            contactMessageList.clear();
+                        }
                         localAptMessageList.addAll(aptMessages);
                         for (AptMessage aptMessage : aptMessages) {
                             // 遇到第一条状态不为"1"的消息即停止处理
@@ -1076,10 +1093,11 @@ public class MsgListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void contactMsgRead(ContactMsgClearEvent event) {
         // onVisible posts this event with a null aptId. That clears the open-chat marker without
-        // reloading. A non-null aptId reloads the current consultation page without resetting the
-        // page number.
+        // reloading. A non-null aptId reloads the consultation messages from the first page, which
+        // replaces the pages built up so far instead of adding one twice.
         currentContactAptId = event.aptId;
         if (currentContactAptId != null && messageList != null) {
+            aptMsgPage = 1;
             aptMsgLoadMore = true;
             getAptMsgList();
         }
