@@ -90,6 +90,7 @@ public class OrderListFragment extends BaseFragment {
     private void refresh() {
         page = 1;
         orderList.clear();
+        adapter.notifyDataSetChanged();
         getOrderList();
     }
 
