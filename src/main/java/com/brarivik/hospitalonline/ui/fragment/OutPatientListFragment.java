@@ -154,6 +154,7 @@ public class OutPatientListFragment extends BaseFragment {
 
         refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             diagnoseTimeList.clear();
+            outpatientListAdapter.notifyDataSetChanged();
             getDiagnoseTimeList();
         });
     }
@@ -297,7 +298,7 @@ public class OutPatientListFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String error) {
-
+                        ToastUtils.showToast(getContext(), error);
                     }
                 });
     }
