@@ -145,6 +145,9 @@ public class PersonFragment extends BaseFragment {
             // after getUserInfo has saved it.
             patient = DBUtils.getPatientByPatientId
                     (SPUtils.getInt(getActivity(), "patient_id"));
+            if (patient == null) {
+                return Observable.empty();
+            }
             // Any isreal other than "1", including null, counts as not verified.
             if (!"1".equals(Objects.requireNonNull(patient).getIsreal())) {
                 NoticeDialog.builder()
@@ -193,6 +196,9 @@ public class PersonFragment extends BaseFragment {
         RxView.clicks(llPrescription).throttleFirst(1, TimeUnit.SECONDS).flatMap(o -> {
             patient = DBUtils.getPatientByPatientId
                     (SPUtils.getInt(getActivity(), "patient_id"));
+            if (patient == null) {
+                return Observable.empty();
+            }
             if (!"1".equals(Objects.requireNonNull(patient).getIsreal())) {
                 NoticeDialog.builder()
                         .setNotice(getResources().getString(R.string.intercept_module_text))
@@ -269,6 +275,9 @@ public class PersonFragment extends BaseFragment {
         RxView.clicks(rlInhospital).throttleFirst(1, TimeUnit.SECONDS).flatMap(o -> {
             patient = DBUtils.getPatientByPatientId
                     (SPUtils.getInt(getActivity(), "patient_id"));
+            if (patient == null) {
+                return Observable.empty();
+            }
             if (!"1".equals(Objects.requireNonNull(patient).getIsreal())) {
                 NoticeDialog.builder()
                         .setNotice(getResources().getString(R.string.intercept_module_text))
