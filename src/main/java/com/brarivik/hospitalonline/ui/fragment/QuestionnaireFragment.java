@@ -89,7 +89,9 @@ public class QuestionnaireFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((QuestionnaireActivity) Objects.requireNonNull(getActivity())).move2next(pos);
+                                if (getActivity() != null) {
+                                    ((QuestionnaireActivity) getActivity()).move2next(pos);
+                                }
                             }
                         }, 500);
 
