@@ -140,6 +140,7 @@ public class RegularFragment extends BaseFragment {
                         // the click handler share. Null data would make addAll throw.
                         regularList.clear();
                         regularList.addAll(lists);
+                        btnAdd.setVisibility(regularList.size() >= 5 ? View.GONE : View.VISIBLE);
                         regularListAdapter.setNewData(regularList);
                         regularListAdapter.notifyDataSetChanged();
                     }
