@@ -446,6 +446,8 @@ public class ChatMessageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         registerObservers(false);
+        mHandler.removeCallbacksAndMessages(null);
+        NimUIKit.setSessionListener(null);
         // Restores the default P2P customization so later sessions do not reuse this one.
         NimUIKit.setCommonP2PSessionCustomization(new DefaultP2PSessionCustomization());
     }
