@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Records 16 kHz mono 16-bit PCM from the microphone into one PCM file per start or resume, then
@@ -31,11 +32,12 @@ public class AudioRecorder{
      */
     private int bufferSizeInBytes = 0;	//缓冲区字节大小
     private AudioRecord audioRecord;	//录音对象
-    private Status status = Status.STATUS_NO_READY;	//录音状态
+    private volatile Status status = Status.STATUS_NO_READY;	//录音状态
     private String fileName;	//文件名
     private List<String> filesName = new ArrayList<>();	//录音文件集合，合成一个文件名
     private RecordStreamListener listener;	//录音回调
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();	//线程池
+    private Future<?> writerFuture;
     private onAudioBusyListener busyListener;
 
     public void setOnAudioBusyListener(onAudioBusyListener listener){
@@ -57,6 +59,7 @@ public class AudioRecorder{
         bufferSizeInBytes = AudioRecord.getMinBufferSize(audioSampleRate, audioChannel, audioEncoding);
         audioRecord = new AudioRecord(audioInput,audioSampleRate,audioChannel,audioEncoding,bufferSizeInBytes);
         this.fileName = fileName;
+        status = Status.STATUS_READY;
     }
 
     /**
@@ -68,7 +71,7 @@ public class AudioRecorder{
         bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE,AUDIO_CHANNEL,AUDIO_ENCODING);
         audioRecord = new AudioRecord(AUDIO_INPUT,AUDIO_SAMPLE_RATE,AUDIO_CHANNEL,AUDIO_ENCODING,bufferSizeInBytes);
         this.fileName = fileName;
-        // Only createDefaultAudio sets READY, which startRecord needs before it will run.
+        // Setting READY here is what startRecord needs before it will run.
         status = Status.STATUS_READY;
     }
 
@@ -105,7 +108,7 @@ public class AudioRecorder{
             status = Status.STATUS_START;
 
             final String finalFileName = fileName_;
-            mExecutorService.execute(() -> writeDataTOFile(finalFileName));
+            writerFuture = mExecutorService.submit(() -> writeDataTOFile(finalFileName));
         } else {
             if (busyListener != null){
                 busyListener.onBusy();
@@ -215,18 +218,19 @@ public class AudioRecorder{
         // Runs until another thread calls pause, stop, release or cancel and changes status.
         while (status == Status.STATUS_START){
 
-            if (audioRecord != null){
-                readSize = audioRecord.read(audioData, 0, bufferSizeInBytes);
+            AudioRecord record = audioRecord;
+            if (record != null){
+                readSize = record.read(audioData, 0, bufferSizeInBytes);
             }
 
             // If the file could not be opened, fos is null and reads still drain the recorder
             // without writing.
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize && fos != null){
+            if (readSize > 0 && fos != null){
                 try {
-                    fos.write(audioData);
+                    fos.write(audioData, 0, readSize);
                     if (listener != null){
                         //回调音频数据
-                        listener.onRecording(audioData, 0,audioData.length);
+                        listener.onRecording(audioData, 0,readSize);
                     }
                 } catch (IOException e){
                     Log.e("AudioRecorder",e.getMessage());
@@ -252,14 +256,23 @@ public class AudioRecorder{
      * 将多个pcm文件合并为一个wav文件
      */
     private void mergePCMFilesToWAVFile(List<String> filePaths,boolean b){
+        final String wavName = fileName;
+        final Future<?> writer = writerFuture;
         //耗时操作，异步执行
         mExecutorService.execute(() -> {
-            if (!PcmToWav.mergePCMFilesToWAVFile(filePaths,RecordFileUtils.getWavFileAbsolutePath(fileName))){
+            if (writer != null){
+                try {
+                    writer.get();
+                } catch (Exception e){
+                    Log.e("AudioRecorder", String.valueOf(e.getMessage()));
+                }
+            }
+            if (!PcmToWav.mergePCMFilesToWAVFile(filePaths,RecordFileUtils.getWavFileAbsolutePath(wavName))){
                 Log.e("AudioRecorder","mergePCMFilesToWAVFile fail");
                 throw new IllegalStateException("mergePCMFilesToWAVFile fail");
             } else {
                 if (listener != null && b){
-                    listener.onSuccess(fileName);
+                    listener.onSuccess(wavName);
                 }
             }
         });
