@@ -137,9 +137,9 @@ public class DataUtils {
             case "01":
                 switch (payT) {
                     case "00":
-                        if ("02".endsWith(deliveryType)) {
+                        if ("02".equals(deliveryType)) {
                             return "配送中";
-                        } else if ("01".endsWith(deliveryType)) {
+                        } else if ("01".equals(deliveryType)) {
                             return "待取药";
                         }
                         break;
@@ -162,9 +162,10 @@ public class DataUtils {
         // Lines are joined without newlines, which JSON parsing tolerates. Any read error returns
         // null.
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             while ((line = bufReader.readLine()) != null) {
                 result += line;
@@ -172,6 +173,14 @@ public class DataUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
 
