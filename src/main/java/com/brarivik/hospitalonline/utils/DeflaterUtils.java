@@ -63,6 +63,9 @@ public class DeflaterUtils {
                 int length;
 
                 length = derle.inflate(zipfinished);
+                if (length == 0 && (derle.needsInput() || derle.needsDictionary())) {
+                    return null;
+                }
                 byteArrayOutputStream.write(zipfinished, 0, length);
             }
         } catch (DataFormatException ex) {
