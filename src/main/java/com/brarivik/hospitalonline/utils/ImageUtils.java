@@ -295,10 +295,13 @@ public class ImageUtils {
         try {
             //将要保存图片的路径
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // JPEG at quality 100 keeps the most detail and gives the largest file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG at quality 100 keeps the most detail and gives the largest file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
