@@ -24,6 +24,10 @@ public class PcmToWav {
      * 多个 pcm 文件依次合成一个 wav 文件, 合成后删除 pcm 文件
      */
     public static boolean mergePCMFilesToWAVFile(List<String> filePaths, String destinationPath) {
+        return mergePCMFilesToWAVFile(filePaths, destinationPath, true);
+    }
+
+    private static boolean mergePCMFilesToWAVFile(List<String> filePaths, String destinationPath, boolean deletePcmFiles) {
         long size = 0;
         for (String path : filePaths) {
             size += new File(path).length();
@@ -42,8 +46,10 @@ public class PcmToWav {
             LogUtils.e("PcmToWav", e.getMessage());
             return false;
         }
-        for (String path : filePaths) {
-            new File(path).delete();
+        if (deletePcmFiles) {
+            for (String path : filePaths) {
+                new File(path).delete();
+            }
         }
         return true;
     }
@@ -52,7 +58,7 @@ public class PcmToWav {
      * 一个 pcm 文件转为 wav 文件, deletePcmFile 为 true 时删除 pcm 文件
      */
     public static boolean makePCMFileToWAVFile(String pcmPath, String destinationPath, boolean deletePcmFile) {
-        if (!mergePCMFilesToWAVFile(Collections.singletonList(pcmPath), destinationPath)) {
+        if (!mergePCMFilesToWAVFile(Collections.singletonList(pcmPath), destinationPath, deletePcmFile)) {
             return false;
         }
         if (!deletePcmFile) {
