@@ -52,7 +52,7 @@ public class Utils {
     /** Shows the HTML text in the web view (a message's web content). */
     public static void initWebView(WebView webView, String html) {
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /** Puts the text on the system clipboard. */
