@@ -14,6 +14,7 @@ import com.brarivik.base_module.http.DataHttpResultObserver;
 import com.brarivik.base_module.http.RetrofitClient;
 import com.brarivik.base_module.http.SchedulersUtils;
 import com.brarivik.base_module.ui.BaseFragment;
+import com.brarivik.base_module.utils.ToastUtils;
 import com.brarivik.kidney_dialysis_module.R;
 import com.brarivik.kidney_dialysis_module.api.KidneyApi;
 import com.brarivik.kidney_dialysis_module.bean.BloodHistory;
@@ -140,16 +141,19 @@ public class HistoryFragment extends BaseFragment {
                 .subscribe(new DataHttpResultObserver<List<KidneyBase>>() {
                     @Override
                     protected void onSuccess(BaseDataModel<List<KidneyBase>> result) {
-                        // Null data leaves the adapter's current rows in place. After a month
-                        // change, the previous month's rows then stay on screen.
+                        // Null data clears the list, so rows from a previous month are not kept.
                         if (result.getData() != null) {
                             kidneyAdapter.setNewData(result.getData());
+                        } else {
+                            kidneyAdapter.setNewData(null);
                         }
                     }
 
-                    // Failures are ignored here, so the list keeps what it already showed.
+                    // Failures clear the list and show the error message.
                     @Override
                     protected void onFail(String error) {
+                        kidneyAdapter.setNewData(null);
+                        ToastUtils.showToast(error);
                     }
                 });
     }
@@ -162,13 +166,13 @@ public class HistoryFragment extends BaseFragment {
                         .subscribe(new DataHttpResultObserver<List<UrineHistory>>() {
                             @Override
                             protected void onSuccess(BaseDataModel<List<UrineHistory>> result) {
-                                if (result.getData() != null) {
-                                    urineHistoryAdapter.setNewData(result.getData());
-                                }
+                                urineHistoryAdapter.setNewData(result.getData());
                             }
 
                             @Override
                             protected void onFail(String error) {
+                                urineHistoryAdapter.setNewData(null);
+                                ToastUtils.showToast(error);
                             }
                         });
     }
@@ -181,13 +185,13 @@ public class HistoryFragment extends BaseFragment {
                 .subscribe(new DataHttpResultObserver<List<WeightHistory>>() {
                     @Override
                     protected void onSuccess(BaseDataModel<List<WeightHistory>> result) {
-                        if (result.getData() != null) {
-                            weightHistoryAdapter.setNewData(result.getData());
-                        }
+                        weightHistoryAdapter.setNewData(result.getData());
                     }
 
                     @Override
                     protected void onFail(String error) {
+                        weightHistoryAdapter.setNewData(null);
+                        ToastUtils.showToast(error);
                     }
                 });
     }
@@ -200,13 +204,13 @@ public class HistoryFragment extends BaseFragment {
                 .subscribe(new DataHttpResultObserver<List<BloodHistory>>() {
                     @Override
                     protected void onSuccess(BaseDataModel<List<BloodHistory>> result) {
-                        if (result.getData() != null) {
-                            bloodHistoryAdapter.setNewData(result.getData());
-                        }
+                        bloodHistoryAdapter.setNewData(result.getData());
                     }
 
                     @Override
                     protected void onFail(String error) {
+                        bloodHistoryAdapter.setNewData(null);
+                        ToastUtils.showToast(error);
                     }
                 });
     }
