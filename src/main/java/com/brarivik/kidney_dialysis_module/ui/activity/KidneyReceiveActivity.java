@@ -74,6 +74,7 @@ public class KidneyReceiveActivity extends BaseActivity {
     private TextView mTvNext;
     private long selectTime;
     private long dateLong;
+    private int shownPage = 1;
 
     /**
      * The item's date and record_count drive paging. Passing none opens an empty form for a new
@@ -111,6 +112,8 @@ public class KidneyReceiveActivity extends BaseActivity {
         TextView mLength = findViewById(R.id.length);
 
         mTvCurrent.setText("记录" + page);
+        mTvLast.setEnabled(false);
+        mTvNext.setEnabled(false);
 
         // Formatting now and parsing it back drops the seconds, so dateLong is the current minute
         // in epoch seconds. For example, 14:37:52 becomes 14:37:00. It is taken once here, so the
@@ -143,8 +146,10 @@ public class KidneyReceiveActivity extends BaseActivity {
 
         RxView.clicks(mTvLast).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
-                    // page changes before the request is sent. If the request fails, page keeps
-                    // the new value and the screen still shows the previous record.
+                    // page changes before the request is sent and both buttons stay disabled until
+                    // it ends. If the request fails, page returns to the shown record.
+                    mTvLast.setEnabled(false);
+                    mTvNext.setEnabled(false);
                     page--;
                     initData();
                 });
@@ -155,6 +160,8 @@ public class KidneyReceiveActivity extends BaseActivity {
 
         RxView.clicks(mTvNext).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
+                    mTvLast.setEnabled(false);
+                    mTvNext.setEnabled(false);
                     page++;
                     initData();
                 });
@@ -259,31 +266,43 @@ public class KidneyReceiveActivity extends BaseActivity {
                                 }
                             }
                         }
+                        restorePage();
                     }
 
                     @Override
                     protected void onFail(String msg) {
                         ToastUtils.showToast(msg);
+                        restorePage();
                     }
                 });
 
     }
 
+    private void restorePage() {
+        page = shownPage;
+        mTvNext.setEnabled(page < totalCount);
+        mTvLast.setEnabled(page > 1);
+    }
+
     private void updateView(KidneyRecordDetailInfo detailInfo) {
         // page is 1-based and rows is 1, so each page is one record and totalCount is the number
-        // of pages. The buttons change only after a successful load.
+        // of pages. The buttons are enabled again only when a load ends.
+        shownPage = page;
         mTvNext.setEnabled(page < totalCount);
         mTvLast.setEnabled(page > 1);
         mTvCurrent.setText("记录" + page);
 
         tvTime.setText(dateFormat.format(new Date(detailInfo.getStart_time_timestamp() * 1000)));
+        selectTime = detailInfo.getStart_time_timestamp();
         etDrainage.setText(detailInfo.getDrainage());
         etFilling.setText(detailInfo.getFilling_amount());
         etCapacity.setText(detailInfo.getUltrafiltration_capacity());
         etRemark.setText(detailInfo.getNote());
         // The server's labels are mapped to request codes only when both are present. Glucose is
         // the percentage times 100, for example "4.25%" to "425". 低钙 maps to "2" and 高钙 to "1". An
-        // unmatched label leaves the previous code in place.
+        // unmatched or missing label leaves the code null.
+        glucose = null;
+        calcium = null;
         if (!TextUtils.isEmpty(detailInfo.getGlucose()) && !TextUtils.isEmpty(detailInfo.getCalcium())) {
             switch (detailInfo.getGlucose()) {
                 case "1.5%":
