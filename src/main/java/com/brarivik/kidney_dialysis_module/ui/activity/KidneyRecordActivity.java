@@ -105,8 +105,8 @@ public class KidneyRecordActivity extends BaseActivity {
 
 
         RxView.clicks(mTvLastMonth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            // Calendar is lenient, so January minus one becomes December of the previous year.
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+            // Calendar.add carries into the year, so January minus one becomes December of the previous year.
+            calendar.add(Calendar.MONTH, -1);
             checkRecord();
         });
 
@@ -136,7 +136,7 @@ public class KidneyRecordActivity extends BaseActivity {
             if (notNet) {
                 return;
             }
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+            calendar.add(Calendar.MONTH, 1);
             checkRecord();
         });
 
@@ -151,16 +151,16 @@ public class KidneyRecordActivity extends BaseActivity {
     }
 
     /**
-     * Midnight on the 1st of the current month, set in updateView; it stays 0 until then.
+     * Midnight on the 1st of the current month, set when the activity is created and again in updateView.
      */
-    private long nowTime;
+    private long nowTime = DateStringUtils.getDate(dateFormat.format(new Date(System.currentTimeMillis())), "yyyy年MM月").getTime();
 
     @SuppressLint("CheckResult")
     void checkRecord() {
         showProgressDialog();
-        // The next arrow greys out when the calendar time is later than the start of the current
+        // The next arrow greys out when the calendar time is not before the start of the current
         // month.
-        notNet = calendar.getTimeInMillis() > nowTime;
+        notNet = calendar.getTimeInMillis() >= nowTime;
         mTvNextMonth.setTextColor(getResources().getColor(notNet ? R.color.kidney_color_66666 : R.color.text_blue));
         // The same "yyyy年MM月" string goes to the request and to the label.
         String month = DateStringUtils.getDateString(calendar.getTimeInMillis(), "yyyy年MM月");
@@ -184,6 +184,9 @@ public class KidneyRecordActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String message) {
+                        mTvCurrentMonth.setText(month);
+                        kidneyRecordMonthItemList.clear();
+                        kidneyRecordDateAdapter.setNewData(kidneyRecordMonthItemList);
                         ToastUtils.showToast(message);
                     }
 
