@@ -51,6 +51,10 @@ public class KidneyRecordDetailActivity extends BaseActivity {
      */
     private int rows = 1;
     private int totalCount;
+    /**
+     * Page of the record on screen; 0 until the first record arrives.
+     */
+    private int shownPage = 0;
 
 
     public static void newInstance(Context context, KidneyRecordMonthItem kidneyRecordMonthItem) {
@@ -89,16 +93,19 @@ public class KidneyRecordDetailActivity extends BaseActivity {
 
 
         RxView.clicks(mTvLast).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            // The page changes before the request; the bounds come from the enabled state set in
-            // refreshData, since a disabled view sends no clicks.
-            page--;
-            getKidneyRecordDetail();
+            // The page to request is taken from the shown record and kept within 1..totalCount.
+            if (shownPage > 1) {
+                page = shownPage - 1;
+                getKidneyRecordDetail();
+            }
         });
         RxView.clicks(mTvCurrent).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
         });
         RxView.clicks(mTvNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            page++;
-            getKidneyRecordDetail();
+            if (shownPage < totalCount) {
+                page = shownPage + 1;
+                getKidneyRecordDetail();
+            }
         });
     }
 
@@ -117,6 +124,7 @@ public class KidneyRecordDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void getKidneyRecordDetail() {
+        final int requestPage = page;
         kidneyApi.getDialysisDetail(currentDate, SDKUtils.user_id, page, rows).compose(this.bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .doOnSubscribe(disposable -> {
@@ -128,6 +136,8 @@ public class KidneyRecordDetailActivity extends BaseActivity {
                         // Only the first element is used; an empty or null result leaves the
                         // previous record and arrow state on screen.
                         if (values.getData() != null && values.getData().size() != 0) {
+                            page = requestPage;
+                            shownPage = requestPage;
                             refreshData(values.getData().get(0));
                         }
                     }

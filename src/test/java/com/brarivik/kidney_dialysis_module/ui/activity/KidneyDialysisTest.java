@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.HospitalServer;
 import server.KidneyEndpoints;
 
 import java.text.SimpleDateFormat;
@@ -163,6 +164,18 @@ public class KidneyDialysisTest {
         Ui.await(() -> text(detail, R.id.tv_filling_amount).contains("1800"));
         assertEquals("1.5% / 高钙", text(detail, R.id.tv_glucose));
         Screens.save(detail, "kidney-record-detail");
+        // a next that the server can't answer leaves 记录1 shown; the next tap still asks for 记录2
+        java.util.function.Function<HospitalServer.Req, Object> served = HospitalTestRunner.server().handler("cs_server/dialysis/detail");
+        HospitalTestRunner.server().route("cs_server/dialysis/detail", null);
+        try {
+            Ui.tap(detail, R.id.tv_next);
+            Ui.awaitToast("获取数据失败");
+        } finally {
+            HospitalTestRunner.server().route("cs_server/dialysis/detail", served);
+        }
+        Thread.sleep(600);
+        Ui.tap(detail, R.id.tv_next);
+        Ui.await(() -> "记录2".equals(text(detail, R.id.tv_current)));
         // the month picker reloads the month it shows; last month holds nothing
         String month = text(list, R.id.tv_current_month);
         Ui.tap(list, R.id.tv_current_month);
