@@ -25,7 +25,7 @@ public class KidneyChildrenAdapter extends BaseQuickAdapter<KidneyItem,BaseViewH
 
         TextView calcium= (TextView) helper.getView(R.id.calcium);
 
-        // The calcium view is written only when both glucose and calcium are present.
+        // The calcium view shows glucose and calcium when both are present, otherwise "-".
         if(!TextUtils.isEmpty(item.getGlucose()) && !TextUtils.isEmpty(item.getCalcium())){
             // Glucose must be an integer string in hundredths, so "150" shows as 1.5%.
             float f=Integer.parseInt(item.getGlucose())/100f;
@@ -41,6 +41,8 @@ public class KidneyChildrenAdapter extends BaseQuickAdapter<KidneyItem,BaseViewH
                     break;
             }
             calcium.setText(f+"%"+calciumStr);
+        }else{
+            calcium.setText("-");
         }
         helper.setText(R.id.filling,(TextUtils.isEmpty(item.getFilling_amount())?"-":item.getFilling_amount())+"/"+(TextUtils.isEmpty(item.getDrainage())?"-":item.getDrainage()));
 
