@@ -21,7 +21,8 @@ public class LeadFamilyItemAdapter extends BaseQuickAdapter<LeadFamilyBean, Base
     protected void convert(BaseViewHolder helper, LeadFamilyBean item) {
         helper.setText(R.id.tv_name, item.getName());
         TextView tvAge = helper.getView(R.id.tv_age);
-        // Only "male" and "female" set the age text. An empty or other sex value sets nothing.
+        // Only "male" and "female" set the age text. An empty or other sex value leaves it blank.
+        tvAge.setText("");
         if (!TextUtils.isEmpty(item.getSex())) {
             if (item.getSex().equals("male")) {
                 tvAge.setText("(男，" + item.getAge() + "岁)");
