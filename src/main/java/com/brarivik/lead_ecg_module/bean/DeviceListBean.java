@@ -1,7 +1,11 @@
 package com.brarivik.lead_ecg_module.bean;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -16,7 +20,11 @@ public class DeviceListBean implements Serializable {
      * 是否被选择
      */
     private boolean isSelect;
-    private BluetoothDevice device;
+    private transient BluetoothDevice device;
+    /**
+     * 设备地址，用于序列化后恢复 device
+     */
+    private String deviceAddress;
     /**
      * device_sn is stored apart from device, and nothing here keeps the two in step.
      */
@@ -44,5 +52,18 @@ public class DeviceListBean implements Serializable {
 
     public void setDevice(BluetoothDevice device) {
         this.device = device;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        deviceAddress = device != null ? device.getAddress() : null;
+        out.defaultWriteObject();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (deviceAddress != null && adapter != null) {
+            device = adapter.getRemoteDevice(deviceAddress);
+        }
     }
 }
