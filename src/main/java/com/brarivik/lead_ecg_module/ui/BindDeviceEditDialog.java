@@ -38,7 +38,7 @@ public class BindDeviceEditDialog extends BaseDialogFragment {
         // closing is left to onCancelClick.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (mListener != null)
+                if (event.getAction() == KeyEvent.ACTION_UP && mListener != null)
                     mListener.onCancelClick(getDialog());
                 return true;
             }
