@@ -61,7 +61,7 @@ public class BindDeviceScanDialog extends BaseDialogFragment {
         // Back is consumed so the dialog stays open unless the listener closes it.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (mListener != null)
+                if (mListener != null && event.getAction() == KeyEvent.ACTION_UP)
                     mListener.onCancelClick(getDialog());
                 return true;
             }
