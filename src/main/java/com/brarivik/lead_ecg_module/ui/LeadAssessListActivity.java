@@ -195,6 +195,9 @@ public class LeadAssessListActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(msg);
                     }
 
