@@ -312,7 +312,7 @@ public class LeadMainActivity extends BaseActivity {
 
                         @Override
                         protected void onFail(String msg) {
-
+                            ToastUtils.showToast(msg);
                         }
                     });
         }
@@ -372,6 +372,17 @@ public class LeadMainActivity extends BaseActivity {
                                 familyList.get(0).setCheck(true);
                                 familyBean = familyList.get(0);
                                 tvName.setText(familyList.get(0).getName());
+                            }
+                            //已选就诊人换成重新加载后的同一人
+                            if (!familyList.contains(familyBean)) {
+                                for (LeadFamilyBean bean : familyList) {
+                                    if (String.valueOf(bean.getUserId()).equals(String.valueOf(familyBean.getUserId()))) {
+                                        bean.setCheck(true);
+                                        familyBean = bean;
+                                        tvName.setText(bean.getName());
+                                        break;
+                                    }
+                                }
                             }
                         }
                     }
