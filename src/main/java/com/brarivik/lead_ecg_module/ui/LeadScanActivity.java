@@ -98,9 +98,9 @@ public class LeadScanActivity extends BaseActivity {
     }
 
     public boolean isInteger(String str){
-        // Matches an optional sign followed by any number of digits, so "+" or "-" alone also
-        // passes. There is no length limit, so values beyond int range pass too.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // Matches an optional sign followed by at least one digit, so "+" or "-" alone does not
+        // pass. There is no length limit, so values beyond int range pass too.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 }
