@@ -126,6 +126,7 @@ public class SECGLocalData implements Parcelable {
         dest.writeString(this.btDeviceName);
         dest.writeInt(this.measureTime);
         dest.writeString(this.path);
+        dest.writeString(this.userId);
     }
 
     /**
@@ -141,6 +142,7 @@ public class SECGLocalData implements Parcelable {
         this.btDeviceName = in.readString();
         this.measureTime = in.readInt();
         this.path = in.readString();
+        this.userId = in.readString();
     }
 
     public static final Creator<SECGLocalData> CREATOR = new Creator<SECGLocalData>() {
