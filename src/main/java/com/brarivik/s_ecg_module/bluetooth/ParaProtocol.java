@@ -57,7 +57,10 @@ public class ParaProtocol {
         }else {
             LogUtil.e(TAG, "补充数据条");
             temp = BluetoothTools.combineByte(temp, bytes);
-            if (temp != null &&
+            if (temp != null && temp[0] != 'S') {
+                // Joined bytes without a leading 'S' can never form a frame.
+                temp = null;
+            } else if (temp != null &&
                     temp[0] == 'S' && temp[temp.length - 1] == 'P') {
                 LogUtil.e(TAG, "补充完整数据条");
                 getDataBytes(temp);
@@ -108,6 +111,12 @@ public class ParaProtocol {
                     continue;
                 }
                 if (current == 2){
+                    if (!packetData.hasRemaining()) {
+                        current = 0;
+                        length = 0;
+                        packetData.clear();
+                        continue;
+                    }
                     packetData.put(data);
                 }
             }
