@@ -8,9 +8,9 @@ public class BTDeviceSHWC {
      */
     public static final String BT_COMMAND_ALL_ON = "S VIEW ALL ON\r\n";    // 开始测量
     public static final String BT_COMMAND_ALL_OFF = "S VIEW ALL OFF\r\n";    // 结束测量
-    public static final String BT_COMMAND_AFE_ON = "S VIEW AFE ON<CR><LF>";
-    public static final String BT_COMMAND_HR_ON = "S VIEW HR ON<CR><LF>";
-    public static final String BT_COMMAND_BAT_ON = "S VIEW BAT ON<CR><LF>";
+    public static final String BT_COMMAND_AFE_ON = "S VIEW AFE ON\r\n";
+    public static final String BT_COMMAND_HR_ON = "S VIEW HR ON\r\n";
+    public static final String BT_COMMAND_BAT_ON = "S VIEW BAT ON\r\n";
     public static final String BT_COMMAND_GET_LONG_TIME_STATUS = "S SDREC STATE\r\n";    // 查询SD卡存储状态
     public static final String BT_COMMAND_SDREC_OFF = "S SDREC OFF\r\n";    // 存储监护
     private static final String BT_COMMAND_SDREC_ON = "S SDREC ON ";    // 存储监护
