@@ -172,9 +172,11 @@ public class SECGBTConnModel {
                 // Fallback order on failure: the SPP UUID, then the device's first advertised
                 // UUID, then reflective createInsecureRfcommSocket on a channel, then
                 // createScoSocket. Each step closes the previous socket before replacing it.
-                mSocket.connect();
+                if (mSocket != null) {
+                    mSocket.connect();
 
-                LogUtil.v(TAG, "---->[SocketThread] Connection successful");
+                    LogUtil.v(TAG, "---->[SocketThread] Connection successful");
+                }
 
             } catch (IOException e) {
                 LogUtil.e(TAG, "---->[SocketThread] Connection failed" + e.getMessage());
@@ -259,15 +261,17 @@ public class SECGBTConnModel {
                 // to connected(), and anything else is closed and reported as message 4. Locking
                 // on the model keeps this from interleaving with disconnectSocket.
                 synchronized (SECGBTConnModel.this) {
-                    if (mSocket.isConnected()) {
+                    if (mSocket != null && mSocket.isConnected()) {
                         connected(mSocket);
                     } else {
-                        try {
-                            mSocket.close();
+                        if (mSocket != null) {
+                            try {
+                                mSocket.close();
 
-                            LogUtil.e(TAG, "-----关闭蓝牙socket--->");
-                        } catch (IOException e5) {
-                            LogUtil.e(TAG, "关闭蓝牙socket失败" + e5.getMessage());
+                                LogUtil.e(TAG, "-----关闭蓝牙socket--->");
+                            } catch (IOException e5) {
+                                LogUtil.e(TAG, "关闭蓝牙socket失败" + e5.getMessage());
+                            }
                         }
                         // Connection failed
                         mHandler.sendEmptyMessage(4);
