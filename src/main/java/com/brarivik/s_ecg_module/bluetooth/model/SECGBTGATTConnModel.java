@@ -45,6 +45,9 @@ public class SECGBTGATTConnModel {
         // A connection is only started for a non-null device that differs from the last one. With
         // autoConnect true, Android connects whenever the device becomes available.
         if (device != null && (mRemoteDevice == null || !mRemoteDevice.equals(device))) {
+            if (bluetoothGatt != null) {
+                bluetoothGatt.close();
+            }
             bluetoothGatt = device.connectGatt(mContext, true, bluetoothGattCallback);
             mRemoteDevice = device;
         }
