@@ -48,6 +48,7 @@ public class SECGBTService extends Service {
     private BluetoothAdapter adapter;
     private SECGBTConnModel connModel;
     private final Set<BluetoothDevice> found = new LinkedHashSet<>();
+    private BluetoothDevice selected;
 
     /** 连接模型的消息：1 已连接，2 设备数据，4 连接失败 */
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
@@ -80,7 +81,8 @@ public class SECGBTService extends Service {
                 if (s == BluetoothAdapter.STATE_ON) state(SECGBTState.OPEN);
                 else if (s == BluetoothAdapter.STATE_OFF) state(SECGBTState.CLOSE);
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                state(SECGBTState.DISCONNECT);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && device.equals(selected)) state(SECGBTState.DISCONNECT);
             }
         }
     };
@@ -139,6 +141,7 @@ public class SECGBTService extends Service {
         if (adapter != null) adapter.cancelDiscovery();
         connModel.disconnectSocket();
         state(SECGBTState.CONNECT_START);
+        selected = device;
         connModel.connectTo(device);
     }
 
