@@ -198,6 +198,7 @@ public class ActivityChannelLong extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         SECGBTManager2.getInstance().setOnSECGBTMeasureListener(null);
+        ParaProtocol.getInstance().setOnProtocol(null);
         SECGBTManager2.getInstance().unbindService();
     }
 
