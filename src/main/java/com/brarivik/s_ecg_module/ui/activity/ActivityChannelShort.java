@@ -193,6 +193,11 @@ public class ActivityChannelShort extends BaseActivity {
                         if (xdtByteArr != null && timeSecond >= 31) {
                             stateEnd();
                             saveLocalFile();
+                            if (!localFileSaved) {
+                                ToastUtils.showImageToast("报告保存失败", 0);
+                                finish();
+                                break;
+                            }
                             SECGNoticeDialog.builder().setContext("系统蓝牙关闭", "系统蓝牙关闭，报告已自动保存请重新打开蓝牙后开始监测").showDialog(getSupportFragmentManager(), new BaseDialogFragment.OnDialogClickListener() {
                                 @Override
                                 public void onConfirmClick(Dialog dialog) {
@@ -231,6 +236,8 @@ public class ActivityChannelShort extends BaseActivity {
 
     private List<Integer> count = new ArrayList<>();
 
+    private boolean localFileSaved;
+
     /**
      * Battery percentage from bytes 1 and 2 of a type 11 packet. The first reading is shown at
      * once. After that the label only changes when five readings are held, and it shows their
@@ -254,8 +261,9 @@ public class ActivityChannelShort extends BaseActivity {
         if (count.size() == 5) {
             // After sorting five values the median sits at index 2. For example, 80, 82, 79, 81,
             // 83 sorts to 79, 80, 81, 82, 83 and shows "81%".
-            Collections.sort(count);
-            mActivityXzManagePhonePower.setText(String.format("%s%%", count.get(2)));
+            List<Integer> sorted = new ArrayList<>(count);
+            Collections.sort(sorted);
+            mActivityXzManagePhonePower.setText(String.format("%s%%", sorted.get(2)));
         }
     }
 
@@ -337,6 +345,7 @@ public class ActivityChannelShort extends BaseActivity {
         super.onDestroy();
         // Detaches the listener so the shared manager no longer calls into this activity.
         SECGBTManager2.getInstance().setOnSECGBTMeasureListener(null);
+        ParaProtocol.getInstance().setOnProtocol(null);
         SECGBTManager2.getInstance().unbindService();
     }
 
@@ -464,10 +473,11 @@ public class ActivityChannelShort extends BaseActivity {
 
     /**
      * Saves the recording under a folder named by its end time, in the same file layout as an
-     * upload, then adds an entry to the stored list. Any exception is only printed, so the list
-     * entry is written only if every earlier step succeeded.
+     * upload, then adds an entry to the stored list. Any exception is only printed and leaves
+     * localFileSaved false, so the list entry is written only if every earlier step succeeded.
      */
     final void saveLocalFile() {
+        localFileSaved = false;
         try {
             String startTime = ToolsTimeFormat.convertDateToString("yyyy-MM-dd HH:mm:ss", measureStartTime);
             String endTime = ToolsTimeFormat.convertDateToString("yyyy-MM-dd HH:mm:ss", measureEndTime);
@@ -503,6 +513,7 @@ public class ActivityChannelShort extends BaseActivity {
             // New entries go to index 0, so the stored list is newest first.
             list.add(0, data);
             SPUtils.setDataList(ActivityChannelShort.this, "file_name_secg_data", "key_local_secg_data", list);
+            localFileSaved = true;
 
         } catch (Exception e) {
             e.printStackTrace();
