@@ -663,6 +663,7 @@ public class ActivitySECGReportDetail extends BaseActivity implements RefreshLis
                         refreshEcgNowTime(0f);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mRlSecgEmpty.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -754,6 +755,7 @@ public class ActivitySECGReportDetail extends BaseActivity implements RefreshLis
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (ActivityPaySuccess.refreshListener == this) {
             ActivityPaySuccess.refreshListener = null;
         }
