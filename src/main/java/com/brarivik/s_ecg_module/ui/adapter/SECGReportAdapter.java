@@ -30,8 +30,8 @@ public class SECGReportAdapter extends BaseQuickAdapter<SECGModelUserRecord, Com
             helper.setVisible(R.id.tv_report_state, true);
             switch (item.getMeasureDoctorState()) {
                 case "HAS_DIAGNOSE":
-                    // If HAS_DIAGNOSE has empty info, the badge keeps the text and background left
-                    // by whatever row last used this recycled holder.
+                    // If HAS_DIAGNOSE has empty info, the badge is hidden so no text or background
+                    // from a recycled holder shows.
                     if (!TextUtils.isEmpty(item.getMeasureDoctorInfo())) {
                         helper.setText(R.id.tv_report_state, item.getMeasureDoctorInfo());
                         // Only the exact text "正常" gets green. Any other diagnosis text gets red.
@@ -40,6 +40,8 @@ public class SECGReportAdapter extends BaseQuickAdapter<SECGModelUserRecord, Com
                         } else {
                             helper.setBackgroundRes(R.id.tv_report_state, R.drawable.paxz_report_state_red);
                         }
+                    } else {
+                        helper.setVisible(R.id.tv_report_state, false);
                     }
                     break;
                 case "WAIT_PAY":
