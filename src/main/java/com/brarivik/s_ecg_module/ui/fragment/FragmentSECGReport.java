@@ -111,14 +111,9 @@ public class FragmentSECGReport extends BaseLazyFragment {
                     secgReportLocalAdapter.setEmptyView(R.layout.view_list_empty, mRvReport);
                     secgReportLocalAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
                         if (R.id.btn_confirm == view1.getId()) {
-                            // Repeat taps within one second of the first are dropped, so the same
-                            // capture is not uploaded twice.
-                            RxView.clicks(view1)
-                                    .throttleFirst(1, TimeUnit.SECONDS)
-                                    .subscribe(unit -> {
-                                        //上传本地文件到服务器
-                                        uploadFile(secgLocalDataList.get(position));
-                                    });
+                            // Each tap uploads the capture shown at the tapped position.
+                            //上传本地文件到服务器
+                            uploadFile(secgLocalDataList.get(position));
                         }
                     });
                     secgReportLocalAdapter.bindToRecyclerView(mRvReport);
@@ -210,7 +205,8 @@ public class FragmentSECGReport extends BaseLazyFragment {
                     @Override
                     protected void onSuccess(BaseResultModel<SECGModelUserRecord> dataResultModel) {
                         final SECGModelUserRecord object = dataResultModel.getResultObject();
-                        if (object != null) {
+                        if (object != null && selectPos < modelUserRecordList.size()
+                                && String.valueOf(modelUserRecordList.get(selectPos).getId()).equals(String.valueOf(object.getId()))) {
                             //更新页面数据代替刷新
                             modelUserRecordList.set(selectPos,object);
                             secgReportAdapter.notifyDataSetChanged();
@@ -335,6 +331,7 @@ public class FragmentSECGReport extends BaseLazyFragment {
         } catch (Exception e) {
             e.printStackTrace();
             ((ActivitySECGReport)getActivity()).closeProgressDialog();
+            ToastUtils.showImageToast("人工智能云平台文件上传失败", R.drawable.paxz_icon_secg_toast_notice);
         }
     }
     private void uploadFileToKS(String filepath ,SECGLocalData secgLocalData) {
@@ -347,18 +344,28 @@ public class FragmentSECGReport extends BaseLazyFragment {
                 // Upload callbacks are not assumed to arrive on the UI thread. All dialog and
                 // toast work is posted through mHandler, which is bound to the thread that created
                 // the fragment.
-                mHandler.post(() ->((ActivitySECGReport)getActivity()).showProgressDialog("人工智能云平台文件上传进度："+p+"%"));
+                mHandler.post(() -> {
+                    if (getActivity() != null) {
+                        ((ActivitySECGReport)getActivity()).showProgressDialog("人工智能云平台文件上传进度："+p+"%");
+                    }
+                });
             }
             @Override
             public void onTaskCancel() {
                 LogUtil.v("uploadFileToKS -- onTaskCancel" + " " + "。。。 ");
-                mHandler.post(() -> ((ActivitySECGReport) getActivity()).closeProgressDialog());
+                mHandler.post(() -> {
+                    if (getActivity() != null) {
+                        ((ActivitySECGReport) getActivity()).closeProgressDialog();
+                    }
+                });
             }
             @Override
             public void onTaskFailure(int arg0, Ks3Error error, Header[] arg2, String arg3, Throwable arg4) {
                 LogUtil.v("uploadFileToKS -- onTaskFailure" + " : " + "人工智能云平台文件上传失败" + error.getErrorCode() + error.getErrorMessage());
                 mHandler.post(()->{
-                    ((ActivitySECGReport) getActivity()).closeProgressDialog();
+                    if (getActivity() != null) {
+                        ((ActivitySECGReport) getActivity()).closeProgressDialog();
+                    }
                     ToastUtils.showImageToast("人工智能云平台文件上传失败", R.drawable.paxz_icon_secg_toast_notice);
                 });
 
@@ -378,6 +385,7 @@ public class FragmentSECGReport extends BaseLazyFragment {
                 // one succeeds: register the record, attach the file URL, drop the local copy,
                 // then mark capture complete.
                 mHandler.post(()->{
+                    if (getActivity() == null) return;
                     ToastUtils.showImageToast("人工智能云平台文件上传成功", 0);
                     //上传结果
                     uploadResult(secgLocalData);
@@ -446,9 +454,15 @@ public class FragmentSECGReport extends BaseLazyFragment {
                         ToolsFileOperation.deleteFile(new File(secgLocalData.getPath()));
                         //删除本地配置
                         secgLocalDataList.remove(secgLocalData);
-                        // Saves the remaining in-memory list so the removed capture stays gone
-                        // after restart.
-                        SPUtils.setDataList(getContext(),"file_name_secg_data","key_local_secg_data",secgLocalDataList);
+                        // Removes the capture from the full stored list so the removed capture
+                        // stays gone after restart and other cached captures are kept.
+                        List<SECGLocalData> allDataList = SPUtils.getDataList(getContext(), "file_name_secg_data", "key_local_secg_data", SECGLocalData.class);
+                        for (int i = allDataList.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(allDataList.get(i).getPath(), secgLocalData.getPath())) {
+                                allDataList.remove(i);
+                            }
+                        }
+                        SPUtils.setDataList(getContext(),"file_name_secg_data","key_local_secg_data",allDataList);
                         //刷新列表
                         secgReportLocalAdapter.notifyDataSetChanged();
                         //更新采集流程完毕返回成功后关闭弹窗

@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
@@ -72,7 +73,11 @@ public class ActivitySECGReportTest {
         d.setData_record_remote_name("md5" + System.nanoTime());
         d.setBtDeviceName("DV001");
         d.setMeasureTime(125);
-        SPUtils.setDataList(RuntimeEnvironment.getApplication(), "file_name_secg_data", "key_local_secg_data", Collections.singletonList(d));
+        // another user's recording on the same phone
+        SECGLocalData other = new SECGLocalData();
+        other.setUserId("0");
+        other.setPath(dir + "-0");
+        SPUtils.setDataList(RuntimeEnvironment.getApplication(), "file_name_secg_data", "key_local_secg_data", Arrays.asList(d, other));
     }
 
     @Test
@@ -86,16 +91,17 @@ public class ActivitySECGReportTest {
         ActivitySECGReport reports = Ui.next(ActivitySECGReport.class);
         Ui.await(() -> Screens.texts(reports).contains("本地监测时长00:02:05报告"));
         Screens.save(reports, "se5-local");
-        // the row's first tap hooks the button's click stream (RxView), the next one uploads
+        // one tap uploads it
         Ui.tapText(reports.getWindow().getDecorView(), "上传");
-        Ui.tapText(reports.getWindow().getDecorView(), "上传");
-        // uploaded: gone from the phone, in the uploaded list awaiting payment
+        // uploaded: gone from the phone (the other user's stays), in the uploaded list awaiting payment
         // the uploaded tab reloads by its pull-to-refresh animation
         Ui.await(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             return Screens.texts(reports).contains("待支付");
         });
-        assertTrue(SPUtils.getDataList(reports, "file_name_secg_data", "key_local_secg_data", SECGLocalData.class).isEmpty());
+        List<SECGLocalData> kept = SPUtils.getDataList(reports, "file_name_secg_data", "key_local_secg_data", SECGLocalData.class);
+        assertEquals(1, kept.size());
+        assertEquals("0", kept.get(0).getUserId());
 
         Ui.tapText(reports.getWindow().getDecorView(), "待支付");
         ActivitySECGReportDetail detail = Ui.next(ActivitySECGReportDetail.class);
