@@ -158,8 +158,9 @@ public class SECGXdtDrawSurfaceView extends SurfaceView implements SurfaceHolder
         for (; YScale * i <= backgroundHeight; i++) {
             if (i % 5 == 0) {
                 canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bg2LineP);
+            } else {
+                canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bgLineP);
             }
-            canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bgLineP);
         }
         canvas.drawLine(0, backgroundHeight, backgroundHeight, backgroundHeight, bgLineP);
         for (int j = 0; YScale * j <= backgroundWidth; j++) {
@@ -172,7 +173,7 @@ public class SECGXdtDrawSurfaceView extends SurfaceView implements SurfaceHolder
     }
 
 
-    private void drawPath(Canvas canvas) {
+    private synchronized void drawPath(Canvas canvas) {
         if (xdtList2.size() > 0) {
 
             for (int i = 1, size = xdtList2.size(); i < size; i++) {
@@ -199,7 +200,7 @@ public class SECGXdtDrawSurfaceView extends SurfaceView implements SurfaceHolder
         }
     }
 
-    public void dataOperator50(byte[] data) {
+    public synchronized void dataOperator50(byte[] data) {
         List<Double> mvADC;
         mvADC = BPreprocessor.obtainMvArrByAdc(data);
 
