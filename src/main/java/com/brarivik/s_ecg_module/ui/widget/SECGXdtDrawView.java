@@ -98,8 +98,9 @@ public class SECGXdtDrawView extends View {
         for (; YScale * i <= backgroundHeight; i++) {
             if (i % 5 == 0) {
                 canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bg2LineP);
+            } else {
+                canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bgLineP);
             }
-            canvas.drawLine(0, backgroundHeight - YScale * i, backgroundWidth, backgroundHeight - YScale * i, bgLineP);
         }
         canvas.drawLine(0, backgroundHeight, backgroundHeight, backgroundHeight, bgLineP);
         for (int j = 0; YScale * j <= getWidth(); j++) {
