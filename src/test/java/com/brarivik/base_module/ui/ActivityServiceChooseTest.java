@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.HospitalServer;
 import server.ServiceEndpoints;
 
-/** Job O9: a module opens the package chooser with its device type; choose, pay in the H5 cashier, see the result. */
+/** A module opens the package chooser with its device type; choose, pay in the H5 cashier, see the result. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

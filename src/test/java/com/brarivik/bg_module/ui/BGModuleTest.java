@@ -28,7 +28,7 @@ import server.HospitalServer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs BG1-BG9: the blood-glucose module against the replacement server. */
+/** The blood-glucose module against the replacement server. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import server.ServiceEndpoints;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs BP1-BP10: the blood-pressure module against the replacement server. */
+/** The blood-pressure module against the replacement server. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

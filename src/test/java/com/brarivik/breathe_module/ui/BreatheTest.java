@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.ServiceEndpoints;
 
-/** Jobs BR1-BR5: the sleep-breathing home, packages, reports, the week's nights and the summary report. */
+/** The sleep-breathing home, packages, reports, the week's nights and the summary report. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

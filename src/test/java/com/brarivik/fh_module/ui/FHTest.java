@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs FH1-FH9: the pregnancy profile, the monitor, monitoring, upload, history and detail. */
+/** The pregnancy profile, the monitor, monitoring, upload, history and detail. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,7 +135,7 @@ public class FHTest {
         return Ui.next(FHMainActivity.class);
     }
 
-    /** FH3-FH9: find and validate the monitor, the pre-monitoring data, 10 minutes of monitoring, the upload, the history and the detail. */
+    /** Find and validate the monitor, the pre-monitoring data, 10 minutes of monitoring, the upload, the history and the detail. */
     @Test
     public void aMonitoredRecordIsUploadedAndEvaluated() throws Exception {
         FHMainActivity main = enter();

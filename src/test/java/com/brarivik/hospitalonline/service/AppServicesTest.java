@@ -21,7 +21,7 @@ import java.util.List;
 
 import server.HospitalServer;
 
-/** Job M7 and the background update check: the app starts both services; the check broadcasts the server's newer version. */
+/** The IM keep-alive and the background update check: the app starts both services; the check broadcasts the server's newer version. */
 @RunWith(HospitalTestRunner.class)
 public class AppServicesTest {
     private final HospitalServer server = HospitalTestRunner.server();

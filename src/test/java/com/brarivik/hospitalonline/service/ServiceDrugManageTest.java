@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import server.HospitalServer;
 
-/** Job D4: the main screen starts the drug reminder, which asks the server for the patient's drug rules. */
+/** The main screen starts the drug reminder, which asks the server for the patient's drug rules. */
 @RunWith(HospitalTestRunner.class)
 public class ServiceDrugManageTest {
     private final HospitalServer server = HospitalTestRunner.server();

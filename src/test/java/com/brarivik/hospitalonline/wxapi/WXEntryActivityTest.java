@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job T10: the WeChat SDK's callback screen takes WeChat's answer and closes; other intents it leaves alone. */
+/** The WeChat SDK's callback screen takes WeChat's answer and closes; other intents it leaves alone. */
 @RunWith(HospitalTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Jobs LE1-LE9: the 12-lead ECG module against the replacement server. */
+/** The 12-lead ECG module against the replacement server. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

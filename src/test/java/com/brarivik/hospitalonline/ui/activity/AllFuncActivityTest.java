@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.HospitalServer;
 
 
-/** Job H5: the home's "more devices" opens all functions; an entry dragged to the front stays there, and each entry opens its module. */
+/** The home's "more devices" opens all functions; an entry dragged to the front stays there, and each entry opens its module. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllFuncActivityTest {

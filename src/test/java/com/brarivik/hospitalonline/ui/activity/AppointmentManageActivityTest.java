@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs P12-P21, C7: my appointments (online and offline), their detail, cancel, refund, rating, the visit history and the waiting room. */
+/** My appointments (online and offline), their detail, cancel, refund, rating, the visit history and the waiting room. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -55,7 +55,7 @@ public class AppointmentManageActivityTest {
         Ui.closeAll();
     }
 
-    /** A booking as issue 12's booking stores it (times in seconds). */
+    /** A booking as the booking screens store it (times in seconds). */
     static String apt(String id, String doctor, String status, long made) {
         return String.format("{apt_id: '%s', category: '0', category_str: '专家门诊', regular_id: '1', patient_name: '张晓明',"
                 + " pay_value: 12.5, status: '%s', status_str: '%s', apt_time: %d, apt_diagnose_time: %d, period_id: 1,"

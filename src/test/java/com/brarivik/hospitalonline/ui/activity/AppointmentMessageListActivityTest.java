@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Job C6: a leave-a-message consultation opened from the message centre; the asks it allows. */
+/** A leave-a-message consultation opened from the message centre; the asks it allows. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

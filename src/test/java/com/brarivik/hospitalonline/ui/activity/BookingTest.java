@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs P1-P11, C1-C4, H9, H10: department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
+/** Department, clinic or doctor, slot, confirm; free to success, paid to the cashier. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {

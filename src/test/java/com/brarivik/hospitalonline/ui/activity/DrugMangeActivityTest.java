@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Jobs D1–D3, D5–D7: drug orders (add, edit, delete) and the dose records made from them. */
+/** Drug orders (add, edit, delete) and the dose records made from them. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrugMangeActivityTest {

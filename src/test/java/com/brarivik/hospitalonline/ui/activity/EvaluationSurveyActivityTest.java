@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
 
-/** Jobs Q1-Q5: the follow-up hub, the survey lists, filling in a survey, the feedback list, exclusive evaluations. */
+/** The follow-up hub, the survey lists, filling in a survey, the feedback list, exclusive evaluations. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EvaluationSurveyActivityTest {

@@ -28,7 +28,7 @@ import java.util.Calendar;
 
 import server.HospitalServer;
 
-/** Jobs O3-O6: the month's expense summary from the Me tab, stepping months, and its three fee lists. */
+/** The month's expense summary from the Me tab, stepping months, and its three fee lists. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpenseRecordActivityTest {

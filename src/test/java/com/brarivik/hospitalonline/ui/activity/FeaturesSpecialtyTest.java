@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/** Jobs V9, V10: a featured specialty's articles, and its experts: follow, unfollow, book. */
+/** A featured specialty's articles, and its experts: follow, unfollow, book. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeaturesSpecialtyTest {

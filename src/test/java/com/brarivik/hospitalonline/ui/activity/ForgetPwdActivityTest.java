@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 
 import server.HospitalServer;
 
-/** Job A7: reset a forgotten password by SMS, then log in with the new one. */
+/** Reset a forgotten password by SMS, then log in with the new one. */
 @RunWith(HospitalTestRunner.class)
 public class ForgetPwdActivityTest {
     private final HospitalServer server = HospitalTestRunner.server();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.HospitalServer;
 
-/** Jobs E1–E5: the health archive's entries, basic info, risk factors, check pictures, hospital stays. */
+/** The health archive's entries, basic info, risk factors, check pictures, hospital stays. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthArchivesActivityTest {

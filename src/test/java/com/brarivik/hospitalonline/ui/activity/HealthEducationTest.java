@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.HospitalServer;
 
-/** Jobs V1–V8: health-education home, categories, items and search, the player, documents, today's lives, a live with its chat room, replays. */
+/** Health-education home, categories, items and search, the player, documents, today's lives, a live with its chat room, replays. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthEducationTest {

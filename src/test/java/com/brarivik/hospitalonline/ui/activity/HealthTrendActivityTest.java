@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job E9: health trends show the patient's blood-pressure, glucose and oxygen records in tabs. */
+/** Health trends show the patient's blood-pressure, glucose and oxygen records in tabs. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

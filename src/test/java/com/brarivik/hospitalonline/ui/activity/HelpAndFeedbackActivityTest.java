@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.FeedbackEndpoints;
 import server.HospitalServer;
 
-/** Jobs T5-T8: help and feedback from the Me tab: FAQ sections, a suggestion sent, its reply read. */
+/** Help and feedback from the Me tab: FAQ sections, a suggestion sent, its reply read. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpAndFeedbackActivityTest {

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Jobs R1-R7, I1-I6: treatment orders, prescriptions and reports of a visit person. */
+/** Treatment orders, prescriptions and reports of a visit person. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -28,7 +28,7 @@ import server.HospitalServer;
 
 import java.util.Arrays;
 
-/** Job O7: invoices of the paid orders; issue an e-invoice, open it, show its QR code. */
+/** Invoices of the paid orders; issue an e-invoice, open it, show its QR code. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvoiceActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.HospitalServer;
 
-/** Jobs A2, A3, A4: log in with a password or an SMS code; a new phone sets its password. */
+/** Log in with a password or an SMS code; a new phone sets its password. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Jobs H1, H3, H4, A19, A20 and the Me tab: the main screen after login, its start-up prompts, leaving it for login. */
+/** The main screen after login, its start-up prompts, the Me tab, leaving it for login. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Jobs M1–M5: the message centre lists, opens, marks read and deletes the patient's messages. */
+/** The message centre lists, opens, marks read and deletes the patient's messages. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import server.HospitalServer;
 
-/** Job T1: change the password from the Me tab. */
+/** Change the password from the Me tab. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Job O8: the order lists by pay status, and paying or cancelling an order. */
+/** The order lists by pay status, and paying or cancelling an order. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderManageActivityTest {

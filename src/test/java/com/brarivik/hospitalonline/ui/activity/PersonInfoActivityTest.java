@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job A8: the profile (avatar, sex, birthday, fee type, insurance-card photo) edited and saved. */
+/** The profile (avatar, sex, birthday, fee type, insurance-card photo) edited and saved. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

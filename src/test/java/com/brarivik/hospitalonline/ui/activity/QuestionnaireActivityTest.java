@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job Q6: the self-tests, answered and submitted; the server's score on the result screen. */
+/** The self-tests, answered and submitted; the server's score on the result screen. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestionnaireActivityTest {

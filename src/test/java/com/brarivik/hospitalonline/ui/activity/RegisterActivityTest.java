@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 import server.HospitalServer;
 
-/** Job A6 (and A5's agreement dialog): register from the login screen, then log in. */
+/** Register from the login screen, then log in. */
 @RunWith(HospitalTestRunner.class)
 public class RegisterActivityTest {
     private final HospitalServer server = HospitalTestRunner.server();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Jobs A13-A16: visit persons listed by tab, added, made default, deleted, chosen and completed for a booking. */
+/** Visit persons listed by tab, added, made default, deleted, chosen and completed for a booking. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

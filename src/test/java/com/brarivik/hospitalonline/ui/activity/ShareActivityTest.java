@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs T4 and H7: the Me tab's share screen hands the app to the share sheet; the home tab's service screen. */
+/** The Me tab's share screen hands the app to the share sheet; the home tab's service screen. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job A1: the splash screen's consent dialogs and the auto-login it starts. */
+/** The splash screen's consent dialogs and the auto-login it starts. */
 @RunWith(HospitalTestRunner.class)
 public class SplashActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job A1's routes: the splash opens login without a session and asks for main with one. */
+/** The splash's routes: it opens login without a session and asks for main with one. */
 @RunWith(HospitalTestRunner.class)
 public class SplashRouteTest {
 

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import server.HospitalServer;
 
-/** Job T3: the main screen's update check opens the upgrade screen, which downloads the new package. */
+/** The main screen's update check opens the upgrade screen, which downloads the new package. */
 @RunWith(HospitalTestRunner.class)
 public class UpgradeActivityTest {
     private final HospitalServer server = HospitalTestRunner.server();

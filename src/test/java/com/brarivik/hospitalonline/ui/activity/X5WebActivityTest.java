@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import server.HospitalServer;
 import server.PayEndpoints;
 
-/** Jobs H11, O1, O2: an in-app web page, the H5 cashier and its "paid / pay again" question, the payment result. */
+/** An in-app web page, the H5 cashier and its "paid / pay again" question, the payment result. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class X5WebActivityTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job Q7: the all-in-one question page, opened by its route: an option shows its sub-questions, which must be answered. */
+/** The all-in-one question page, opened by its route: an option shows its sub-questions, which must be answered. */
 @RunWith(HospitalTestRunner.class)
 public class EvaluationAllFragmentTest {
 

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job H8: the Follow tab lists the followed doctors by department, empty until one is followed. */
+/** The Follow tab lists the followed doctors by department, empty until one is followed. */
 @RunWith(HospitalTestRunner.class)
 public class MyFocusFragmentTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job H6: a doctor's QR code, scanned from the follow tab, follows the doctor on the server. */
+/** A doctor's QR code, scanned from the follow tab, follows the doctor on the server. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanActivityTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Job C5: an IM consultation opened from the message centre: the doctor's messages, the countdown, the record panel, sending. */
+/** An IM consultation opened from the message centre: the doctor's messages, the countdown, the record panel, sending. */
 @RunWith(HospitalTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -39,7 +39,7 @@ import server.KidneyEndpoints;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs KD1-KD9: the peritoneal-dialysis module against the replacement server. */
+/** The peritoneal-dialysis module against the replacement server. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Job SE4: a Holter recording's time is set on the server and the device, read back, and the recording ended. */
+/** A Holter recording's time is set on the server and the device, read back, and the recording ended. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

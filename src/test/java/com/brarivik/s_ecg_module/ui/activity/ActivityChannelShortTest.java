@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs SE2, SE3: connect the paired single-lead device and measure; the device plays back a small ECG. */
+/** Connect the paired single-lead device and measure; the device plays back a small ECG. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

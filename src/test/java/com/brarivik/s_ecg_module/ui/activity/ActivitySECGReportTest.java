@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import server.HospitalServer;
 import server.ServiceEndpoints;
 
-/** Jobs SE1, SE5, SE6, SE7: the S-ECG home opens the reports; a kept recording is uploaded; its detail applies for a diagnosis. */
+/** The S-ECG home opens the reports; a kept recording is uploaded; its detail applies for a diagnosis. */
 @RunWith(HospitalTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
