@@ -239,7 +239,7 @@ public class BGFragmentRecordMealBeforeAfter extends BaseFragment implements Vie
         List<Entry> yAxisValuesBefore = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             BGModelUserRecordMealBeforeAfter.MealBeforeAfterRecord record = dataList.get(i);
-            float before = (float) record.getBefore();
+            float before = record.getBefore();
             String time = record.getTime();
             for (int j = 0; j < xAxisValues.size(); j++) {
                 // This is an exact string match, so the record time must use the same yyyy-MM-dd
@@ -257,7 +257,7 @@ public class BGFragmentRecordMealBeforeAfter extends BaseFragment implements Vie
         List<Entry> yAxisValuesAfter = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             BGModelUserRecordMealBeforeAfter.MealBeforeAfterRecord record = dataList.get(i);
-            float after = (float) record.getAfter();
+            float after = record.getAfter();
             String time = record.getTime();
             for (int j = 0; j < xAxisValues.size(); j++) {
                 if (xAxisValues.get(j).equals(time)) {

@@ -57,7 +57,7 @@ public class HorizontalBGScaleScrollView extends BaseBGScaleView {
         // Value under the view centre at scroll 0. With width 1080 and margin 100 this is 5.4 +
         // mMin, and mTempScale truncates it to 5.
         mTempScale = (int) (mScaleScrollViewRange / mScaleMargin / 2 + mMin);
-        mMidCountScale = (float) mScaleScrollViewRange / mScaleMargin / 2 + mMin;
+        mMidCountScale = mScaleScrollViewRange / mScaleMargin / 2 + mMin;
         //传入你要计算的值
         BigDecimal scaleScrollViewRangeB = new BigDecimal(mScaleScrollViewRange);
         BigDecimal scaleMarginB = new BigDecimal(mScaleMargin);
@@ -149,7 +149,7 @@ public class HorizontalBGScaleScrollView extends BaseBGScaleView {
 
         // Deltas strictly between -1 and 1 become ±1, so a small change still moves. For example
         // 0.004 * 100 = 0.4 becomes 1. Other deltas truncate toward zero.
-        int cx = -1 < floatScale && floatScale < 0 ? (int) -1 : 0 < floatScale && floatScale < 1 ? (int) 1 : floatScale.intValue();
+        int cx = -1 < floatScale && floatScale < 0 ? -1 : 0 < floatScale && floatScale < 1 ? 1 : floatScale.intValue();
 
         smoothScrollBy(cx, 0);
     }

@@ -301,7 +301,7 @@ public class FragmentBPRecord extends BaseFragment {
                                 if (value < 0 || value >= xyChartData.getDateArray().size()) {
                                     return "";
                                 }
-                                return (String) xyChartData.getDateArray().get((int) Float.valueOf(value).floatValue());
+                                return xyChartData.getDateArray().get((int) Float.valueOf(value).floatValue());
                             }
                         });
                         // Each series must line up index by index with the date array, since entry

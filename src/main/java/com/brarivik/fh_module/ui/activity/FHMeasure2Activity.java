@@ -177,7 +177,7 @@ public class FHMeasure2Activity extends BaseActivity {
     public void initData() {
         mTvTitle.setText(getTitle());
         Drawable drawable = getResources().getDrawable(R.drawable.icon_tx_edit);
-        int dimension = (int) AutoSizeUtils.dp2px(this, 24f);
+        int dimension = AutoSizeUtils.dp2px(this, 24f);
         drawable.setBounds(new Rect(0, 0, dimension, dimension));
         mTvRight.setCompoundDrawables(null, null, drawable, null);
 

@@ -182,7 +182,7 @@ public class FHMeasureActivity extends BaseActivity {
             // / 1000 = 61 s elapsed, shown as 1 min 1 s up.
             long countTime = (MONITOR_TIME * 60 * 1000 - millisUntilFinished) / 1000;
             mCheckTimes = (int) countTime;
-            mUpTimeTv.setText((int) mCheckTimes / 60 + ":" + TestDataUtil.int2String(2, mCheckTimes % 60));
+            mUpTimeTv.setText(mCheckTimes / 60 + ":" + TestDataUtil.int2String(2, mCheckTimes % 60));
         }
 
         @Override
@@ -741,7 +741,7 @@ public class FHMeasureActivity extends BaseActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Listener.TimeData timeData = new Listener.TimeData((int) heartRate,
+                Listener.TimeData timeData = new Listener.TimeData(heartRate,
                         tocoWave, afmWave, status1,
                         0, 0);
                 // The timer thread adds to dataList and the waveform view under this lock, while
@@ -838,7 +838,7 @@ public class FHMeasureActivity extends BaseActivity {
                 mDownTimeTv.setText(totalMin + ":" + TestDataUtil.int2String(2, sec));
                 long countTime = (MONITOR_TIME * 60 * 1000 - millisUntilFinished) / 1000;
                 mCheckTimes = (int) countTime;
-                mUpTimeTv.setText((int) mCheckTimes / 60 + ":" + TestDataUtil.int2String(2, mCheckTimes % 60));
+                mUpTimeTv.setText(mCheckTimes / 60 + ":" + TestDataUtil.int2String(2, mCheckTimes % 60));
             }
 
             @Override

@@ -209,7 +209,7 @@ public class FHUploadActivity extends BaseActivity {
         ToolsFileOperation.createFolder(dirFullPath);
         String fileFullPath = dirFullPath + File.separator + fileName;
         //保存ECG图片
-        UITools.saveViewPng(fileFullPath + ".png", (FhrDetailView) mFhrview);
+        UITools.saveViewPng(fileFullPath + ".png", mFhrview);
 
         //保存ECG数据-JSON文件
         String finalStringValue = JsonTools.bean2Json(data);

@@ -101,7 +101,7 @@ public class InHospitalInfoActivity extends BaseActivity {
         mAdapter.setOnItemClickListener((adapter, view1, i) -> {
             List<InhospitalInfo> others = adapter.getData();
             if(others.size() > i) {
-                InhospitalInfo info = (InhospitalInfo) others.get(i);
+                InhospitalInfo info = others.get(i);
                 if (!TextUtils.isEmpty(info.getPicinfo())) {
                     ImageUtils.previewNetPhoto(InHospitalInfoActivity.this, info.getPicinfo());
                 }

@@ -66,7 +66,7 @@ public class RegularChooseActivity extends BaseActivity {
         regularChooseAdapter.setEmptyView(emptyView);
         regularChooseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Intent data = new Intent();
-            data.putExtra("regular_extra", (int) regularList.get(position).getRegular_id());
+            data.putExtra("regular_extra", regularList.get(position).getRegular_id());
             setResult(RESULT_OK, data);
             finish();
         });

@@ -75,8 +75,8 @@ public class SplashActivity extends BaseActivity {
     protected void initData() {
         // Flow: the policy dialog until "splash_privacy" is stored, then the second dialog until
         // "show_mac" is stored, then startIn.
-        boolean agreementStatus = (boolean) SPUtils.getBoolean(this, "splash_privacy");
-        boolean looked = (boolean) SPUtils.getBoolean(this, "show_mac");
+        boolean agreementStatus = SPUtils.getBoolean(this, "splash_privacy");
+        boolean looked = SPUtils.getBoolean(this, "show_mac");
         if (agreementStatus){
             if (looked){
                 startIn();
