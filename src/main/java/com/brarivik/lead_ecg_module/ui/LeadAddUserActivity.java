@@ -1,5 +1,6 @@
 package com.brarivik.lead_ecg_module.ui;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -204,9 +205,9 @@ public class LeadAddUserActivity extends BaseActivity implements DatePickerDialo
 
     private void showDatePickerDialog(int year,int month, int day) {
         DatePickerDialog builder = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new DatePickerDialog(this,
-                    3,
+                    AlertDialog.THEME_HOLO_LIGHT,
                     this,
                     year,
                     month,

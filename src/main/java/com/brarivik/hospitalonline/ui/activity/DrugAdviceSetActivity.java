@@ -2,6 +2,7 @@ package com.brarivik.hospitalonline.ui.activity;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,8 +329,7 @@ public class DrugAdviceSetActivity extends BaseActivity {
             for (int i = 1; i <= listTime.size(); i++) {
                 TextView textView = new TextView(this);
                 textView.setTextColor(textColor);
-                // Unit 5 is TypedValue.COMPLEX_UNIT_MM, matching the mm-based sizes below.
-                textView.setTextSize(5, 43);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_MM, 43);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setWidth(AutoSizeUtils.mm2px(this, 470));
                 textView.setHeight(AutoSizeUtils.mm2px(this, 72));

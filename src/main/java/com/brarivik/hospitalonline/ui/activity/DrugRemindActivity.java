@@ -107,7 +107,7 @@ public class DrugRemindActivity extends BaseActivity{
 		int sdkVersion = obtainSdkVersionCode();
 		// Touches outside the window do not close the reminder. The version check keeps this call
 		// off versions below 11.
-		if(sdkVersion>=11){
+		if(sdkVersion>=Build.VERSION_CODES.HONEYCOMB){
 			setFinishOnTouchOutside(false);
 		}
 
@@ -158,7 +158,7 @@ public class DrugRemindActivity extends BaseActivity{
 		if (ringtone != null) {
 			// From API 28 the ringtone loops natively. Older versions switch to the ring stream
 			// and loop through the private player field instead.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				ringtone.setLooping(true);
 			} else {
 				ringtone.setStreamType(AudioManager.STREAM_RING);
@@ -235,14 +235,14 @@ public class DrugRemindActivity extends BaseActivity{
 
 
 	/**
-	 * Never returns less than 3.
+	 * Never returns less than CUPCAKE (3).
 	 */
 	protected final int obtainSdkVersionCode() {
 		int sdkVersion;
-		if (Build.VERSION.SDK_INT >= 4) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
 			sdkVersion = Build.VERSION.SDK_INT;
 		} else {
-			sdkVersion = 3;
+			sdkVersion = Build.VERSION_CODES.CUPCAKE;
 		}
 		return sdkVersion;
 	}

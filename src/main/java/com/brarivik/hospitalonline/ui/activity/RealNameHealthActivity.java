@@ -440,7 +440,7 @@ public class RealNameHealthActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 相机拍照回调，请求码与 openCamera(3) 对应
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String path = IDCardCamera.getImagePath(data);
             // Only the camera's request code 3 leads to an upload.
             if (requestCode == 3) {
