@@ -3,6 +3,7 @@ package com.brarivik.fh_module.utils;
 import com.brarivik.base_module.SDKUtils;
 import com.brarivik.base_module.utils.LogUtil;
 import com.brarivik.fh_module.constant.ConstantQn;
+import com.ksyun.ks3.services.AuthListener;
 import com.ksyun.ks3.services.Ks3Client;
 import com.ksyun.ks3.services.Ks3ClientConfiguration;
 import com.ksyun.ks3.services.handler.GetObjectResponseHandler;
@@ -109,6 +110,19 @@ public class KS3Tools {
         Ks3Client ks3Client = getKs3Client();
         GetObjectRequest getObjectRequest = new GetObjectRequest(KS3Tools.mBucketname, fileKey);
         ks3Client.getObject(getObjectRequest, downloadCallBack);
+    }
+
+    /**
+     * Every argument is ignored; the same value is returned for any request.
+     */
+    static final class EmptyAuthListener implements AuthListener {
+        EmptyAuthListener() {
+        }
+
+        @Override
+        public String onCalculateAuth(String method, String date, String contentType, String httpUrl, String aa, String sign) {
+            return "";
+        }
     }
 
 }
