@@ -140,7 +140,7 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
+                    protected void onFail(String msg) {
 
                     }
 
@@ -173,7 +173,7 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
+                    protected void onFail(String msg) {
 
                     }
                 });
@@ -195,8 +195,8 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
-                        ToastUtils.showToast(throwable);
+                    protected void onFail(String msg) {
+                        ToastUtils.showToast(msg);
                     }
                 });
     }
@@ -267,7 +267,7 @@ public class ActivityServiceChoose extends BaseActivity {
                                     break;
                                 case 1: //跳转支付页面
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("web_type", 1);
+                                    bundle.putInt("web_type", ActivityX5Web.TYPE_PAY);
                                     bundle.putParcelable("pay_info", data);
                                     ActivityX5Web.newInstance(ActivityServiceChoose.this, bundle);
                                     // Finished after launching the pay page, so going back does
@@ -283,7 +283,7 @@ public class ActivityServiceChoose extends BaseActivity {
                                                 public void onConfirmClick(Dialog dialog) {
                                                     dialog.dismiss();
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putInt("web_type", 1);
+                                                    bundle.putInt("web_type", ActivityX5Web.TYPE_PAY);
                                                     bundle.putParcelable("pay_info", data);
                                                     ActivityX5Web.newInstance(ActivityServiceChoose.this, bundle);
                                                     finish();
@@ -304,8 +304,8 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
-                        ToastUtils.showToast(throwable);
+                    protected void onFail(String msg) {
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override
@@ -330,8 +330,8 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
-                        ToastUtils.showToast(throwable);
+                    protected void onFail(String msg) {
+                        ToastUtils.showToast(msg);
                     }
                 });
     }
@@ -350,8 +350,8 @@ public class ActivityServiceChoose extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String throwable) {
-                        ToastUtils.showToast(throwable);
+                    protected void onFail(String msg) {
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override

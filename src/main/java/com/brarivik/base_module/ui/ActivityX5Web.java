@@ -348,8 +348,7 @@ public class ActivityX5Web extends BaseActivity {
             }
             // Drops the trailing "&", e.g. "a=1&b=2&" gives "a=1&b=2". The map always holds 14
             // keys, so the builder is never empty here.
-            String message = sb.substring(0, sb.length() - 1);
-            postStr = message;
+            postStr = sb.substring(0, sb.length() - 1);
             mWv.postUrl(weburl, postStr.getBytes());
         }
     }

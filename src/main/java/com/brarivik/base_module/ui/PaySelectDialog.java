@@ -101,8 +101,7 @@ public class PaySelectDialog extends DialogFragment {
      * Returns a new instance on every call. Nothing is shared between dialogs.
      */
     public static PaySelectDialog builder() {
-        PaySelectDialog myListenerFragmentDialog = new PaySelectDialog();
-        return myListenerFragmentDialog;
+        return new PaySelectDialog();
     }
 
     public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) {

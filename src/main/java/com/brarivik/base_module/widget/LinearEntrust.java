@@ -58,14 +58,12 @@ public class LinearEntrust extends SpacesItemDecorationEntrust {
 
                 // Same centring as the vertical case, applied across the left decoration width.
                 float v = ((layoutManager.getLeftDecorationWidth(childView) + 1) - leftRight) / 2;
-                // In this branch dividerTop holds the left x and dividerLeft the right x;
-                // setBounds below takes them in left, top, right, bottom order.
-                float dividerTop = childView.getRight() + v;
-                float dividerLeft = dividerTop + leftRight;
-                float dividerRight = layoutManager.getTopDecorationHeight(childView);
+                float dividerLeft = childView.getRight() + v;
+                float dividerRight = dividerLeft + leftRight;
+                float dividerTop = layoutManager.getTopDecorationHeight(childView);
                 float dividerBottom = heightSize - layoutManager.getTopDecorationHeight(childView);
 
-                mDivider.setBounds((int) dividerTop, (int) dividerRight, (int) dividerLeft, (int) dividerBottom);
+                mDivider.setBounds((int) dividerLeft, (int) dividerTop, (int) dividerRight, (int) dividerBottom);
                 mDivider.draw(c);
             }
         }

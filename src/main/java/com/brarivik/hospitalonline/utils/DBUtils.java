@@ -25,9 +25,9 @@ public class DBUtils {
      * instead of adding a second one.
      */
     public static long savePatient(Patient patient) {
-        Patient patient1 = getPatientByPatientId(patient.getPatient_id());
-        if (patient1 != null){
-            patient.setId(patient1.getId());
+        Patient storedPatient = getPatientByPatientId(patient.getPatient_id());
+        if (storedPatient != null){
+            patient.setId(storedPatient.getId());
             return patient.update();
         }else{
             return patient.save();

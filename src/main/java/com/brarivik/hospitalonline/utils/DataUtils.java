@@ -96,8 +96,7 @@ public class DataUtils {
      * The amount is in cents, e.g. 1250 gives "12.5" and 1200 gives "12.0".
      */
     public static String getMoney(double money) {
-        String moneyStr = String.valueOf(money / 100);
-        return moneyStr;
+        return String.valueOf(money / 100);
     }
 
     public static String getOrderTypeStr(String type) {

@@ -15,10 +15,10 @@ public class DateUtils {
         boolean ret = false;
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(System.currentTimeMillis()));
-        Calendar energyCal = Calendar.getInstance();
-        energyCal.setTime(new Date(time));
-        if (energyCal.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
-            if (energyCal.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR) == 0) {
+        Calendar timeCal = Calendar.getInstance();
+        timeCal.setTime(new Date(time));
+        if (timeCal.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
+            if (timeCal.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR) == 0) {
                 ret = true;
             } else {
                 ret = false;
@@ -81,9 +81,9 @@ public class DateUtils {
         if (minutes != 0) {
             sb.append(minutes).append("分");
         }
-        int secondss = second % 60;
-        if (secondss != 0) {
-            sb.append(secondss).append("秒");
+        int seconds = second % 60;
+        if (seconds != 0) {
+            sb.append(seconds).append("秒");
         }
         return sb.toString();
     }

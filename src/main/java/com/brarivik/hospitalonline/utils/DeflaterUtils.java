@@ -13,14 +13,14 @@ public class DeflaterUtils {
      * padding but does keep line breaks, so `unzipString` must decode with the same flag.
      */
     public static String zipString(String unzipString) {
-        Deflater rle;
+        Deflater deflater;
         byte[] buffer;
         ByteArrayOutputStream bos;
         String zipString;
 
-        rle = new Deflater(Deflater.BEST_COMPRESSION);
-        rle.setInput(unzipString.getBytes());
-        rle.finish();
+        deflater = new Deflater(Deflater.BEST_COMPRESSION);
+        deflater.setInput(unzipString.getBytes());
+        deflater.finish();
 
         buffer = new byte[256];
 
@@ -28,12 +28,12 @@ public class DeflaterUtils {
 
         // The output can be larger than the 256-byte buffer, so this loops until the deflater has
         // finished.
-        while (!rle.finished()) {
-            int byteCount = rle.deflate(buffer);
+        while (!deflater.finished()) {
+            int byteCount = deflater.deflate(buffer);
             bos.write(buffer, 0, byteCount);
         }
 
-        rle.end();
+        deflater.end();
 
         zipString = Base64.encodeToString(bos.toByteArray(), Base64.NO_PADDING);
 
@@ -45,34 +45,34 @@ public class DeflaterUtils {
      */
     public static String unzipString(String zipString) {
         byte[] zipBuffer;
-        Inflater derle;
-        byte[] zipfinished;
+        Inflater inflater;
+        byte[] buffer;
         String unzipString;
 
         zipBuffer = Base64.decode(zipString, Base64.NO_PADDING);
 
-        derle = new Inflater();
-        derle.setInput(zipBuffer);
-        zipfinished = new byte[256];
+        inflater = new Inflater();
+        inflater.setInput(zipBuffer);
+        buffer = new byte[256];
 
         ByteArrayOutputStream byteArrayOutputStream;
         byteArrayOutputStream = new ByteArrayOutputStream(256);
 
         try {
-            while (!derle.finished()) {
+            while (!inflater.finished()) {
                 int length;
 
-                length = derle.inflate(zipfinished);
-                if (length == 0 && (derle.needsInput() || derle.needsDictionary())) {
+                length = inflater.inflate(buffer);
+                if (length == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                     return null;
                 }
-                byteArrayOutputStream.write(zipfinished, 0, length);
+                byteArrayOutputStream.write(buffer, 0, length);
             }
         } catch (DataFormatException ex) {
             ex.printStackTrace();
             return null;
         } finally {
-            derle.end();
+            inflater.end();
         }
 
         unzipString = byteArrayOutputStream.toString();

@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class ImageUtils {
     //用于加载图片
-    public static void load(Context context, Bitmap resId, ImageView imageView, RequestOptions requestOptions) {
-        RequestBuilder<Drawable> load = Glide.with(context).load(resId);
+    public static void load(Context context, Bitmap bitmap, ImageView imageView, RequestOptions requestOptions) {
+        RequestBuilder<Drawable> load = Glide.with(context).load(bitmap);
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
         }
@@ -78,13 +78,14 @@ public class ImageUtils {
      * @param enableSelectNum 需要选择的数量
      */
     public static void choosePhoto(Activity activity, int enableSelectNum, boolean enableCrop, List<LocalMedia> selectionMedias) {
-        // Results come back with request code 188, so onActivityResult must check for that value.
-        choosePhoto(activity, enableSelectNum, enableCrop, selectionMedias, 188);
+        // Results come back with request code PictureConfig.CHOOSE_REQUEST, so onActivityResult must
+        // check for that value.
+        choosePhoto(activity, enableSelectNum, enableCrop, selectionMedias, PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void choosePhoto(Fragment fragment, int enableSelectNum, boolean enableCrop, List<LocalMedia> selectionMedias) {
-        // Results arrive in the fragment's onActivityResult with request code 188.
-        choosePhoto(fragment, enableSelectNum, enableCrop, selectionMedias, 188);
+        // Results arrive in the fragment's onActivityResult with request code PictureConfig.CHOOSE_REQUEST.
+        choosePhoto(fragment, enableSelectNum, enableCrop, selectionMedias, PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void choosePhoto(Activity activity, int enableSelectNum, boolean enableCrop, int requestCode, boolean isCamera) {

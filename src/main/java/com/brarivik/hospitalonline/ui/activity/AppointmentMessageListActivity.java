@@ -296,14 +296,14 @@ public class AppointmentMessageListActivity extends BaseActivity {
                         // delete. Example: 8 photos, delete one, 7 remain, the tile is appended, 8
                         // entries.
                         if (uploadImgList.size() == (maxImgCount - 1)) {
-                            boolean isFlag = false;
+                            boolean hasAddTile = false;
                             for (UploadImg img : uploadImgList) {
                                 if (img.getItemType() == 1) {
-                                    isFlag = true;
+                                    hasAddTile = true;
                                     break;
                                 }
                             }
-                            if (!isFlag) {
+                            if (!hasAddTile) {
                                 uploadImgList.add(new UploadImg(1));
                             }
                         }

@@ -266,17 +266,17 @@ public class EMRInfoActivity extends BaseActivity {
                         switch (info2.getType()) {
                             case "jb":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getAnamnesisObj().jb)) {
-                                    getCheck(saveEmrInfo.getAnamnesisObj().jb.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getAnamnesisObj().jb.split(","), info2);
                                 }
                                 break;
                             case "sss":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getAnamnesisObj().sss)) {
-                                    getCheck(saveEmrInfo.getAnamnesisObj().sss.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getAnamnesisObj().sss.split(","), info2);
                                 }
                                 break;
                             case "crb":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getAnamnesisObj().crb)) {
-                                    getCheck(saveEmrInfo.getAnamnesisObj().crb.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getAnamnesisObj().crb.split(","), info2);
                                 }
                                 break;
                             case "qt":
@@ -292,12 +292,12 @@ public class EMRInfoActivity extends BaseActivity {
                         switch (info2.getType()) {
                             case "ywgm":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getAllergyHistoryObj().ywgm)) {
-                                    getCheck(saveEmrInfo.getAllergyHistoryObj().ywgm.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getAllergyHistoryObj().ywgm.split(","), info2);
                                 }
                                 break;
                             case "swgm":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getAllergyHistoryObj().swgm)) {
-                                    getCheck(saveEmrInfo.getAllergyHistoryObj().swgm.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getAllergyHistoryObj().swgm.split(","), info2);
                                 }
                                 break;
                             case "qt":
@@ -313,12 +313,12 @@ public class EMRInfoActivity extends BaseActivity {
                         switch (info2.getType()) {
                             case "hyzk":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getObstericalHistoryObj().hyzk)) {
-                                    getCheck(saveEmrInfo.getObstericalHistoryObj().hyzk.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getObstericalHistoryObj().hyzk.split(","), info2);
                                 }
                                 break;
                             case "syzt":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getObstericalHistoryObj().syzt)) {
-                                    getCheck(saveEmrInfo.getObstericalHistoryObj().syzt.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getObstericalHistoryObj().syzt.split(","), info2);
                                 }
                             default:
                                 break;
@@ -330,7 +330,7 @@ public class EMRInfoActivity extends BaseActivity {
                         switch (info2.getType()) {
                             case "jzs_jsz":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getFamilyHistoryObj().jzs_jsz)) {
-                                    getCheck(saveEmrInfo.getFamilyHistoryObj().jzs_jsz.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getFamilyHistoryObj().jzs_jsz.split(","), info2);
                                 }
                                 break;
                             case "qt":
@@ -346,7 +346,7 @@ public class EMRInfoActivity extends BaseActivity {
                         switch (info2.getType()) {
                             case "grxg_grxg":
                                 if (!TextUtils.isEmpty(saveEmrInfo.getPersonalHabitsObj().grxg_grxg)) {
-                                    getCheck(saveEmrInfo.getPersonalHabitsObj().grxg_grxg.split(","), info2);
+                                    checkMatchingChildren(saveEmrInfo.getPersonalHabitsObj().grxg_grxg.split(","), info2);
                                 }
                                 break;
                             case "qt":
@@ -369,7 +369,7 @@ public class EMRInfoActivity extends BaseActivity {
      * Only sets checks and never clears them, so it relies on a fresh form. Names with no matching
      * child are ignored, and repeated names just re-check the same item.
      */
-    private void getCheck(String[] strings, EmrInfoItem info) {
+    private void checkMatchingChildren(String[] strings, EmrInfoItem info) {
         for (String string : strings) {
             for (EmrInfoItem item : info.getChildList()) {
                 // Matching is exact and case-sensitive. Each child's name must be non-null.

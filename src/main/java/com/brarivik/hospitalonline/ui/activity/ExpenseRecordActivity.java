@@ -152,20 +152,20 @@ public class ExpenseRecordActivity extends BaseActivity {
     }
 
     /**
-     * @param month 月份偏移量
+     * @param monthOffset 月份偏移量
      */
     @SuppressLint("SetTextI18n")
-    private void getMonthFeeRecord(int month) {
+    private void getMonthFeeRecord(int monthOffset) {
         // Adding a month offset rolls the year as needed: -1 from January gives December of the
         // previous year.
-        calendar.add(Calendar.MONTH, month);
+        calendar.add(Calendar.MONTH, monthOffset);
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so +1 gives 1–12 for display and the query.
-        int month1 = calendar.get(Calendar.MONTH) + 1;
-        tvMonth.setText(year + "年" + month1 + "月");
+        int month = calendar.get(Calendar.MONTH) + 1;
+        tvMonth.setText(year + "年" + month + "月");
         // Pads single-digit months to two digits. Month 3 becomes "-03", while month 11 stays
         // "-11".
-        queryMonth = year + "-" + (month1 < 10 ? ("0" + month1) : month1);
+        queryMonth = year + "-" + (month < 10 ? ("0" + month) : month);
         getStatistics(queryMonth);
     }
 

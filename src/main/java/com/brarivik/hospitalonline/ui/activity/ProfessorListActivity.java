@@ -124,8 +124,8 @@ public class ProfessorListActivity extends BaseActivity {
      * Each flag makes its agreement dialog show at most once per activity instance, even when the
      * tab is clicked again.
      */
-    private boolean checkType1;
-    private boolean checkType2;
+    private boolean textAgreementShown;
+    private boolean videoAgreementShown;
 
     @Override
     protected void initView() {
@@ -348,7 +348,7 @@ public class ProfessorListActivity extends BaseActivity {
         if (selectType == 0) {
             mHospitalApi.getSecondDeptList("1").compose(bindToLifecycle()).compose(SchedulersUtils.applySchedulers())
                     .doOnSubscribe(disposable -> {
-                        if (!checkType1) {
+                        if (!textAgreementShown) {
                             AgreementTypeDialog.builder().showDialog(AgreementTypeDialog.AgreementType.TEXT_AUDIO,
                                     getSupportFragmentManager(), new BaseDialogFragment.OnDialogClickListener() {
                                         @Override
@@ -362,7 +362,7 @@ public class ProfessorListActivity extends BaseActivity {
                                             finish();
                                         }
                                     });
-                            checkType1 = !checkType1;
+                            textAgreementShown = !textAgreementShown;
                         }
                     }).subscribe(
                     new HttpResultObserver<List<Dept>>() {
@@ -409,7 +409,7 @@ public class ProfessorListActivity extends BaseActivity {
             mHospitalApi.getSecondDeptList("0").compose(bindToLifecycle()).compose(SchedulersUtils.applySchedulers())
                     .doOnSubscribe(disposable -> {
                         // Shown only on the first video-tab load of this activity instance.
-                        if (!checkType2) {
+                        if (!videoAgreementShown) {
                             AgreementTypeDialog.builder().showDialog(AgreementTypeDialog.AgreementType.VIDEO,
                                     getSupportFragmentManager(), new BaseDialogFragment.OnDialogClickListener() {
                                         @Override
@@ -423,7 +423,7 @@ public class ProfessorListActivity extends BaseActivity {
                                             finish();
                                         }
                                     });
-                            checkType2 = !checkType2;
+                            videoAgreementShown = !videoAgreementShown;
                         }
                     })
                     .subscribe(

@@ -306,10 +306,10 @@ public class RegularInfoActivity extends BaseActivity {
                         return Observable.empty();
                     }
                     int age = IdCardManageUtil.getAge(format_.parse(born));
-                    int age1 = 16;
+                    int maxAge = 16;
                     // The entry must be under 16. Age 15 passes, while age 16 or more is rejected.
                     // A negative age, meaning a date after today, was already rejected above.
-                    if (age >= age1) {
+                    if (age >= maxAge) {
                         ToastUtils.showToast(RegularInfoActivity.this, "您的年龄超过16周岁,添加失败");
                         return Observable.empty();
                     }

@@ -62,8 +62,8 @@ public class SimplePlayer extends BaseActivity {
      * Read from the intent extras "url", "pic", "title" and "live_id" in initView; live_id is 0
      * when that extra is absent.
      */
-    private String source1;
-    private String pic1;
+    private String videoUrl;
+    private String coverUrl;
     private String title;
     private int live_id;
 
@@ -109,8 +109,8 @@ public class SimplePlayer extends BaseActivity {
         // Keeps the display awake while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        source1 = getIntent().getStringExtra("url");
-        pic1 = getIntent().getStringExtra("pic");
+        videoUrl = getIntent().getStringExtra("url");
+        coverUrl = getIntent().getStringExtra("pic");
         title = getIntent().getStringExtra("title");
         live_id = getIntent().getIntExtra("live_id",0);
 
@@ -127,10 +127,10 @@ public class SimplePlayer extends BaseActivity {
         // The cover image is set only when no positive live_id was passed; live sessions rely on
         // the status overlay filled by getLiveDetail.
         if (live_id <= 0) {
-            ImageUtils.load(this, pic1, CoverView, null);
+            ImageUtils.load(this, coverUrl, CoverView, null);
             videoView.setCoverView(CoverView);
         }
-        videoView.setVideoPath(source1);
+        videoView.setVideoPath(videoUrl);
         mMediaController = new MediaController(this, false, false);
         mMediaController.setOnClickSpeedAdjustListener(mOnClickSpeedAdjustListener);
         videoView.setMediaController(mMediaController);
@@ -161,7 +161,7 @@ public class SimplePlayer extends BaseActivity {
             ToastUtils.showLongToast(this, getString(R.string.use_tip_net));
         }
         // The music icon is shown only when the URL's suffix maps to an audio type.
-        String perfix = FileUtils.getPerfix(source1);
+        String perfix = FileUtils.getPerfix(videoUrl);
         boolean audioStatus = FileTypeUtil.audioType(perfix);
         if (audioStatus) {
             igMusic.setVisibility(View.VISIBLE);

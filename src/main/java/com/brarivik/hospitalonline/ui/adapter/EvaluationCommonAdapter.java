@@ -334,8 +334,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                             //2.1 获取子布局
                             rv_child.setLayoutManager(new LinearLayoutManager(mContext));
                             //下级
-                            EvaluationCommonAdapter dicAdapteryy33 = new EvaluationCommonAdapter(item.getChild(), item, false, pos, index);
-                            rv_child.setAdapter(dicAdapteryy33);
+                            rv_child.setAdapter(new EvaluationCommonAdapter(item.getChild(), item, false, pos, index));
                         } else {
                             rv_child.setVisibility(View.GONE);
                         }
@@ -381,29 +380,29 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                     helper.setGone(R.id.ll_evaluation_note, false);
                 }
                 //显示答案
-                EditText ev_evaluation_nameQ = helper.getView(R.id.ev_evaluation_name);
-                disposeTextChanges(ev_evaluation_nameQ);
+                EditText etType5Answer = helper.getView(R.id.ev_evaluation_name);
+                disposeTextChanges(etType5Answer);
                 // An answer that DataUtils.isNumeric accepts is taken as the option index stored
                 // on selection, so the field shows it as empty.
                 if (TextUtils.isEmpty(item.getAnswer()) || DataUtils.isNumeric(item.getAnswer())) {
-                    ev_evaluation_nameQ.setText("");
+                    etType5Answer.setText("");
                 } else {
-                    ev_evaluation_nameQ.setText(item.getAnswer());
+                    etType5Answer.setText(item.getAnswer());
                 }
                 //输入字数限制
                 if (item.getMaxLength() != 0) {
                     InputFilter[] filters = {new InputFilter.LengthFilter(item.getMaxLength())};
-                    ev_evaluation_nameQ.setFilters(filters);
+                    etType5Answer.setFilters(filters);
                     // The counter shows the trimmed length against the limit, for example
                     // "12/200".
                     helper.setText(R.id.tv_count_right, ((EditText) helper.getView(R.id.ev_evaluation_name)).getText().toString().trim().length() + "/" + item.getMaxLength());
                 }
                 //输入类型限制
-                DataUtils.setInputType(ev_evaluation_nameQ, item.getInputType());
+                DataUtils.setInputType(etType5Answer, item.getInputType());
                 // RxTextView.textChanges emits the current text as soon as it is subscribed, so
                 // every bind immediately writes the answer and posts a CheckAnswerEvent, even
                 // before the user types.
-                ev_evaluation_nameQ.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(ev_evaluation_nameQ)
+                etType5Answer.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(etType5Answer)
                         .subscribe(charSequence -> {
                             //为空时答案记为选项序号
                             if (!TextUtils.isEmpty(charSequence.toString().trim())) {
@@ -665,23 +664,23 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                         break;
                 }
                 //显示答案
-                EditText ev_evaluation_name77 = helper.getView(R.id.ev_evaluation_name);
+                EditText etType7Answer = helper.getView(R.id.ev_evaluation_name);
                 //数字答案为选项序号，不显示
                 if (TextUtils.isEmpty(item.getAnswer()) || DataUtils.isNumeric(item.getAnswer())) {
                     // The same numeric check as case 5: an index answer is not shown as typed
                     // text.
-                    ev_evaluation_name77.setText("");
+                    etType7Answer.setText("");
                 } else {
-                    ev_evaluation_name77.setText(item.getAnswer());
+                    etType7Answer.setText(item.getAnswer());
                 }
                 //输入字数限制
                 if (item.getMaxLength() != 0) {
                     InputFilter[] filters = {new InputFilter.LengthFilter(item.getMaxLength())};
-                    ev_evaluation_name77.setFilters(filters);
+                    etType7Answer.setFilters(filters);
                     helper.setText(R.id.tv_count_right, ((EditText) helper.getView(R.id.ev_evaluation_name)).getText().toString().trim().length() + "/" + item.getMaxLength());
                 }
                 //输入类型限制
-                DataUtils.setInputType(ev_evaluation_name77, item.getInputType());
+                DataUtils.setInputType(etType7Answer, item.getInputType());
 
                 //获得焦点时才监听输入
                 TextWatcher textWatcher = new TextWatcher() {
@@ -708,11 +707,11 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                         EventBus.getDefault().post(new CheckAnswerEvent(pos));
                     }
                 };
-                ev_evaluation_name77.setOnFocusChangeListener((v, hasFocus) -> {
+                etType7Answer.setOnFocusChangeListener((v, hasFocus) -> {
                     if (hasFocus) {
-                        ev_evaluation_name77.addTextChangedListener(textWatcher);
+                        etType7Answer.addTextChangedListener(textWatcher);
                     } else {
-                        ev_evaluation_name77.removeTextChangedListener(textWatcher);
+                        etType7Answer.removeTextChangedListener(textWatcher);
                     }
                 });
 
@@ -725,8 +724,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                     //2.1 获取子布局
                     rv_child.setLayoutManager(new LinearLayoutManager(mContext));
                     //下级
-                    EvaluationCommonAdapter dicAdapterfff0 = new EvaluationCommonAdapter(item.getChild(), item, false, pos, index);
-                    rv_child.setAdapter(dicAdapterfff0);
+                    rv_child.setAdapter(new EvaluationCommonAdapter(item.getChild(), item, false, pos, index));
                 } else {
                     rv_child.setVisibility(View.GONE);
                 }
@@ -737,23 +735,23 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                     helper.setGone(R.id.tv_evaluation_name, false);
                 }
                 //显示答案
-                EditText ev_evaluation_name0 = helper.getView(R.id.ev_evaluation_name);
-                disposeTextChanges(ev_evaluation_name0);
+                EditText etType8Answer = helper.getView(R.id.ev_evaluation_name);
+                disposeTextChanges(etType8Answer);
                 if (TextUtils.isEmpty(item.getAnswer())) {
-                    ev_evaluation_name0.setText("");
+                    etType8Answer.setText("");
                 } else {
-                    ev_evaluation_name0.setText(item.getAnswer());
+                    etType8Answer.setText(item.getAnswer());
                 }
                 //输入字数限制
                 if (item.getMaxLength() != 0) {
                     InputFilter[] filters = {new InputFilter.LengthFilter(item.getMaxLength())};
-                    ev_evaluation_name0.setFilters(filters);
+                    etType8Answer.setFilters(filters);
                 }
                 //输入类型限制
-                DataUtils.setInputType(ev_evaluation_name0, item.getInputType());
+                DataUtils.setInputType(etType8Answer, item.getInputType());
                 // Because textChanges emits on subscribe, each bind sets the answer to the trimmed
                 // current text, which may be "", and posts a CheckAnswerEvent.
-                ev_evaluation_name0.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(ev_evaluation_name0)
+                etType8Answer.setTag(R.id.ev_evaluation_name, RxTextView.textChanges(etType8Answer)
                         .subscribe(charSequence -> {
                             item.setAnswer(charSequence.toString().trim());
                             EventBus.getDefault().post(new CheckAnswerEvent(pos));
@@ -794,8 +792,7 @@ public class EvaluationCommonAdapter extends BaseMultiItemQuickAdapter<Evaluatio
                     rv_child.setVisibility(View.VISIBLE);
                     //2.1 获取子布局
                     rv_child.setLayoutManager(new LinearLayoutManager(mContext));
-                    EvaluationCommonAdapter multiAdapter2f = new EvaluationCommonAdapter(item.getChild(), item, false, pos, index);
-                    rv_child.setAdapter(multiAdapter2f);
+                    rv_child.setAdapter(new EvaluationCommonAdapter(item.getChild(), item, false, pos, index));
                 } else {
                     rv_child.setVisibility(View.GONE);
                 }

@@ -29,7 +29,7 @@ public class MsgListAdapter extends BaseQuickAdapter<CommonMessage, CommonViewHo
     Drawable normal;
     @BindDrawable(R.drawable.icon_evaluation_multi_selected)
     Drawable select;
-    private boolean isCheck;
+    private boolean showCheck;
 
     public MsgListAdapter(int layoutResId, @Nullable List<CommonMessage> data) {
         super(layoutResId, data);
@@ -39,8 +39,8 @@ public class MsgListAdapter extends BaseQuickAdapter<CommonMessage, CommonViewHo
      * Switches check mode for every row. The full refresh makes each visible row rebind and show
      * or hide its box.
      */
-    public void setShowCheck(boolean isCheck) {
-        this.isCheck = isCheck;
+    public void setShowCheck(boolean showCheck) {
+        this.showCheck = showCheck;
         notifyDataSetChanged();
     }
 
@@ -62,7 +62,7 @@ public class MsgListAdapter extends BaseQuickAdapter<CommonMessage, CommonViewHo
                 .addOnClickListener(R.id.ll_item);
         ImageView ivCheck = (ImageView) helper.getView(R.id.iv_check);
         // The box is VISIBLE in check mode and GONE otherwise.
-        helper.setGone(R.id.iv_check, isCheck);
+        helper.setGone(R.id.iv_check, showCheck);
         // Per-row selection (item.isCheck) is separate from the adapter-wide check mode.
         ivCheck.setImageDrawable(item.isCheck ? select : normal);
     }

@@ -67,19 +67,19 @@ public class MessageAudioDialog extends BottomSheetDialog {
     private boolean isOver = false;
 
     /**
-     * Runs once per second while not paused. currentSecond holds elapsed milliseconds: for
-     * example, 7000 is shown as "00:07".
+     * Runs once per second while not paused. For example, an elapsedMillis of 7000 is shown as
+     * "00:07".
      */
     private Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
             if (!isPause) {
-                currentSecond = currentSecond + 1000;
+                elapsedMillis = elapsedMillis + 1000;
                 StringBuilder sb = new StringBuilder();
                 // minute is the part of the last hour in whole minutes, and second is the part of
                 // the last minute in whole seconds. 60000 gives 1 and 0, shown as "01:00".
-                int minute = (int) ((currentSecond % (1000 * 60 * 60)) / (1000 * 60));
-                int second = (int) ((currentSecond % (1000 * 60)) / 1000);
+                int minute = (int) ((elapsedMillis % (1000 * 60 * 60)) / (1000 * 60));
+                int second = (int) ((elapsedMillis % (1000 * 60)) / 1000);
                 String m = String.valueOf(minute);
                 String s = String.valueOf(second);
                 if (m.length() == 1) {
@@ -95,7 +95,7 @@ public class MessageAudioDialog extends BottomSheetDialog {
                 tvTime.setText(sb.toString());
                 // The check is above 59000, so the tick that reaches 60000 shows "01:00" and then
                 // stops. isOver blocks further recording until reset.
-                if (currentSecond > (60 * 1000) - 1000) {
+                if (elapsedMillis > (60 * 1000) - 1000) {
                     ToastUtils.showToast(getContext(), "录音最长为60秒,请先发送");
                     if (recorder != null) {
                         recorder.pauseRecord();
@@ -124,7 +124,7 @@ public class MessageAudioDialog extends BottomSheetDialog {
 
     private boolean isPause = false;
 
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     public MessageAudioDialog(Context context) {
         this(context, 0);
@@ -175,7 +175,7 @@ public class MessageAudioDialog extends BottomSheetDialog {
             @Override
             public void onSuccess(String path) {
                 if (mListener != null) {
-                    mListener.onSuccess(RecordFileUtils.getWavFileAbsolutePath(path), currentSecond);
+                    mListener.onSuccess(RecordFileUtils.getWavFileAbsolutePath(path), elapsedMillis);
                 }
             }
 
@@ -228,7 +228,7 @@ public class MessageAudioDialog extends BottomSheetDialog {
                     // Callbacks are removed so no pending tick adds to the counter after it is
                     // zeroed. isPause is left unchanged, and the next record tap sets it again.
                     recorder.release(false);
-                    currentSecond = 0;
+                    elapsedMillis = 0;
                     isRecording = false;
                     tvAudio.setText("点击录音");
                     tvAudio.setBackground(normalBg);

@@ -303,8 +303,7 @@ public class ChatMessageActivity extends BaseActivity {
         if (!NimUIKitImpl.enableOnlineState()) {
             return;
         }
-        String detailContent = NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(accountId);
-        tvTitle.setText(detailContent);
+        tvTitle.setText(NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(accountId));
     }
 
     /**
@@ -364,9 +363,9 @@ public class ChatMessageActivity extends BaseActivity {
                 long nowTime = System.currentTimeMillis();
                 // Milliseconds left. For example, 90,000 ahead gives one tick per second, about 90
                 // ticks, then MSG_TIME_END once the value is zero or below.
-                int secondTime = (int) (endTime - nowTime);
-                if (tvTime != null) tvTime.setText(TimeUtil.getElapseTimeForShow(customization.time_type, secondTime) + "后问诊结束");
-                if (secondTime > 0) {
+                int millisLeft = (int) (endTime - nowTime);
+                if (tvTime != null) tvTime.setText(TimeUtil.getElapseTimeForShow(customization.time_type, millisLeft) + "后问诊结束");
+                if (millisLeft > 0) {
                     mHandler.sendEmptyMessageDelayed(MSG_TIME_START, 1000);
                 } else {
                     mHandler.sendEmptyMessage(MSG_TIME_END);
