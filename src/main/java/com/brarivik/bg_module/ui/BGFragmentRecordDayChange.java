@@ -60,7 +60,7 @@ public class BGFragmentRecordDayChange extends BaseFragment {
     private Legend legend;          //图例
     private LimitLine limitLine;    //限制线
     private LineDataSet mStandLineDataSet;
-    private LineDataSet mValuemLineDataSet;
+    private LineDataSet mValueLineDataSet;
     private BGRecordItemAdapter itemAdapter;
 
     /**
@@ -292,7 +292,7 @@ public class BGFragmentRecordDayChange extends BaseFragment {
         dataSets.add(lineDataSet);
         LineData lineData = new LineData(dataSets);
         mLineChart.setData(lineData);
-        mValuemLineDataSet = lineDataSet;
+        mValueLineDataSet = lineDataSet;
         mLineChart.postInvalidate();
     }
 

@@ -276,20 +276,17 @@ public class BOActivityManage extends BaseActivity {
                 if (Integer.parseInt(bean.getNearData().getBlooddata()) >= 95) {
                     RelativeLayout child = (RelativeLayout) mLlStatus.getChildAt(0);
                     child.setVisibility(View.VISIBLE);
-                    ImageView childChild = (ImageView) child.getChildAt(0);
-                    childChild.setColorFilter(Color.parseColor("#44E8CA"));
+                    ((ImageView) child.getChildAt(0)).setColorFilter(Color.parseColor("#44E8CA"));
                     mTvLastStatus.setText("正常");
                 } else if (Integer.parseInt(bean.getNearData().getBlooddata()) < 90) {
                     RelativeLayout child = (RelativeLayout) mLlStatus.getChildAt(2);
                     child.setVisibility(View.VISIBLE);
-                    ImageView childChild = (ImageView) child.getChildAt(0);
-                    childChild.setColorFilter(Color.parseColor("#ff5453"));
+                    ((ImageView) child.getChildAt(0)).setColorFilter(Color.parseColor("#ff5453"));
                     mTvLastStatus.setText("低");
                 } else if (Integer.parseInt(bean.getNearData().getBlooddata()) >= 90 && Integer.parseInt(bean.getNearData().getBlooddata()) < 95) {
                     RelativeLayout child = (RelativeLayout) mLlStatus.getChildAt(1);
                     child.setVisibility(View.VISIBLE);
-                    ImageView childChild = (ImageView) child.getChildAt(0);
-                    childChild.setColorFilter(Color.parseColor("#fdca04"));
+                    ((ImageView) child.getChildAt(0)).setColorFilter(Color.parseColor("#fdca04"));
                     mTvLastStatus.setText("偏低");
                 }
             } else {

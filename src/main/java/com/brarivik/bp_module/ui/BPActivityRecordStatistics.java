@@ -40,7 +40,7 @@ public class BPActivityRecordStatistics extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private MagicIndicator mSt;
+    private MagicIndicator mMagicIndicator;
     private ViewPager mVp;
     /**
      * Tab titles map to pages by index. The order must match the order fragments are added to
@@ -80,7 +80,7 @@ public class BPActivityRecordStatistics extends BaseActivity {
         // the adapter.
         String userId = SDKUtils.user_id;
 
-        mSt = (MagicIndicator) findViewById(R.id.magic_indicator);
+        mMagicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         mVp = (ViewPager) findViewById(R.id.vp);
 
         pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
@@ -149,11 +149,11 @@ public class BPActivityRecordStatistics extends BaseActivity {
                 return indicator;
             }
         });
-        mSt.setNavigator(commonNavigator);
+        mMagicIndicator.setNavigator(commonNavigator);
 
         // Links the indicator to the pager so swipes move the line and title colours along with
         // the page.
-        ViewPagerHelper.bind(mSt,mVp);
+        ViewPagerHelper.bind(mMagicIndicator,mVp);
 
     }
 

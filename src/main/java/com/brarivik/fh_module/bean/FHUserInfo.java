@@ -135,9 +135,9 @@ public class FHUserInfo {
                 long days = ((dNow.getTime() - dOld.getTime()) / (1000 * 60 * 60 * 24));
                 // Java division and remainder truncate toward zero. Before the conception date,
                 // days is negative, so -10 days gives yz -1 and yd -3.
-                int error = (int) (days % 7);   //取余
+                int remainderDays = (int) (days % 7);   //取余
                 gestational.yz = (int) (days / 7);
-                gestational.yd = error;
+                gestational.yd = remainderDays;
             }
         }
         catch (Exception ex){

@@ -21,15 +21,15 @@ public class UITools {
     private static long lastClickTime = 0;
 
     public static boolean isFastClick() {
-        boolean flag = false;
+        boolean isFast = false;
         long curClickTime = System.currentTimeMillis();
         if ((curClickTime - lastClickTime) < FAST_CLICK_DELAY_TIME) {
-            flag = true;
+            isFast = true;
         }
         // Updated even when the click counts as fast. Taps at 0, 800 and 1600 ms make the second
         // and third return true, because each gap is under 1000.
         lastClickTime = curClickTime;
-        return flag;
+        return isFast;
     }
 
     public static void saveViewPng(String filename, View view){

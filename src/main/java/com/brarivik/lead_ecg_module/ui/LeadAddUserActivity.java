@@ -157,12 +157,12 @@ public class LeadAddUserActivity extends BaseActivity implements DatePickerDialo
         RadioButton rbWoman = findViewById(R.id.rb_sex_woman);
         // setCompoundDrawables draws with the bounds as set, so each drawable needs explicit 58×58
         // bounds. Each button gets its own instance so their checked states draw separately.
-        Drawable drawableLeft = getResources().getDrawable(R.drawable.selector_lead_normal);
-        Drawable drawableLeft1 = getResources().getDrawable(R.drawable.selector_lead_normal);
-        drawableLeft.setBounds(0, 0, 58, 58);
-        drawableLeft1.setBounds(0, 0, 58, 58);
-        rbMan.setCompoundDrawables(drawableLeft, null, null, null);
-        rbWoman.setCompoundDrawables(drawableLeft1, null, null, null);
+        Drawable manDrawable = getResources().getDrawable(R.drawable.selector_lead_normal);
+        Drawable womanDrawable = getResources().getDrawable(R.drawable.selector_lead_normal);
+        manDrawable.setBounds(0, 0, 58, 58);
+        womanDrawable.setBounds(0, 0, 58, 58);
+        rbMan.setCompoundDrawables(manDrawable, null, null, null);
+        rbWoman.setCompoundDrawables(womanDrawable, null, null, null);
 
 
         RxView.clicks(goBack)

@@ -185,8 +185,7 @@ public class LeadMainActivity extends BaseActivity {
                         // The GPS provider must be enabled. If it is not, the system location
                         // settings open with request code 1315. onActivityResult only acts on
                         // REQUESTCODE, so returning from settings does not resume the flow.
-                        boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                        if (ok) {
+                        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                             UtilsWithPermission.getPermissions(new UtilsWithPermission.PermissionsListener() {
                                 @Override
                                 public void onPermissionsOk() {
@@ -777,28 +776,28 @@ public class LeadMainActivity extends BaseActivity {
     /**
      * 将测量用户转换为Person
      */
-    private EcgUserInfo mUser2Person(LeadFamilyBean getSelectFA) {
-        if (getSelectFA == null) {
+    private EcgUserInfo mUser2Person(LeadFamilyBean familyMember) {
+        if (familyMember == null) {
             return null;
         }
         EcgUserInfo person = new EcgUserInfo();
-        person.setUserId(getSelectFA.getUserId());
-        person.setName(getSelectFA.getName());
+        person.setUserId(familyMember.getUserId());
+        person.setName(familyMember.getName());
         // The phone falls back in order: the member's phone, then the logged-in user's phone, then
         // "11111111111". A member phone of "" is not null, so it skips the account phone and
         // becomes "11111111111".
-        String phone = getSelectFA.getPhone() == null ? SDKUtils.modelUser.getPhone() : getSelectFA.getPhone();
+        String phone = familyMember.getPhone() == null ? SDKUtils.modelUser.getPhone() : familyMember.getPhone();
         person.setPhoneNumber(phone == null || phone.length() == 0 ? "11111111111" : phone);
-        person.setUrgen_phone(TextUtils.isEmpty(getSelectFA.getEmergencyContactPhone()) ? "11111111111" : getSelectFA.getEmergencyContactPhone());
+        person.setUrgen_phone(TextUtils.isEmpty(familyMember.getEmergencyContactPhone()) ? "11111111111" : familyMember.getEmergencyContactPhone());
         person.setIdCard("");
-        if (getSelectFA.getSex() != null) {
+        if (familyMember.getSex() != null) {
             // "male" maps to "1", and any other non-null value maps to "2". A null sex leaves the
             // field unset.
-            person.setSex(getSelectFA.getSex().equals("male") ? "1" : "2");
+            person.setSex(familyMember.getSex().equals("male") ? "1" : "2");
         }
         // The birthday falls back to "1985-01-1" only when birth is null. An empty string is
         // passed through unchanged.
-        person.setBirthday(getSelectFA.getBirth() == null ? "1985-01-1" : getSelectFA.getBirth());
+        person.setBirthday(familyMember.getBirth() == null ? "1985-01-1" : familyMember.getBirth());
         return person;
     }
 

@@ -18,7 +18,7 @@ public class ParaProtocol {
      */
     private static ByteBuffer packetData = ByteBuffer.allocate(67);
 
-    private byte[] temp;
+    private byte[] pendingBytes;
 
     public static ParaProtocol getInstance() {
         if (instance == null) {
@@ -49,23 +49,23 @@ public class ParaProtocol {
 
     public void dealWithData(byte[] bytes) {
         // A chunk that starts with 'S' and ends with 'P' is parsed on its own. Any other chunk is
-        // appended to temp until the joined bytes start with 'S' and end with 'P'. An empty chunk
-        // is not allowed here.
+        // appended to pendingBytes until the joined bytes start with 'S' and end with 'P'. An empty
+        // chunk is not allowed here.
         if (bytes[0] == 'S' && bytes[bytes.length - 1] == 'P'){
             LogUtil.e(TAG, "完整数据条");
             getDataBytes(bytes);
         }else {
             LogUtil.e(TAG, "补充数据条");
-            temp = BluetoothTools.combineByte(temp, bytes);
-            if (temp != null && temp[0] != 'S') {
+            pendingBytes = BluetoothTools.combineByte(pendingBytes, bytes);
+            if (pendingBytes != null && pendingBytes[0] != 'S') {
                 // Joined bytes without a leading 'S' can never form a frame.
-                temp = null;
-            } else if (temp != null &&
-                    temp[0] == 'S' && temp[temp.length - 1] == 'P') {
+                pendingBytes = null;
+            } else if (pendingBytes != null &&
+                    pendingBytes[0] == 'S' && pendingBytes[pendingBytes.length - 1] == 'P') {
                 LogUtil.e(TAG, "补充完整数据条");
-                getDataBytes(temp);
+                getDataBytes(pendingBytes);
                 // Reset so the next partial chunk starts a fresh join.
-                temp = null;
+                pendingBytes = null;
             }
         }
     }

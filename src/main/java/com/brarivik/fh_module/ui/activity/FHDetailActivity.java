@@ -310,38 +310,38 @@ public class FHDetailActivity extends BaseActivity {
             }
 
 
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer scoreText = new StringBuffer();
             // A non-empty score_result must have at least nine entries, since indices 0 to 8 are
             // all read.
             if (fhtxDetail.luckcome_data.score_result.size() != 0) {
-                sb2.append("胎心基线值:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(0)) + "  ");
-                sb2.append("振幅变异:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(1)) + "  ");
-                sb2.append("周期变异:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(2)) + "  ");
-                sb2.append("胎动次数:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(3)) + "  ");
-                sb2.append("胎动幅度:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(4)) + "  ");
-                sb2.append("胎动时间:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(5)) + "  ");
+                scoreText.append("胎心基线值:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(0)) + "  ");
+                scoreText.append("振幅变异:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(1)) + "  ");
+                scoreText.append("周期变异:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(2)) + "  ");
+                scoreText.append("胎动次数:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(3)) + "  ");
+                scoreText.append("胎动幅度:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(4)) + "  ");
+                scoreText.append("胎动时间:" + String.valueOf(fhtxDetail.luckcome_data.score_result.get(5)) + "  ");
                 // Indices 6 and 7 are stored in hundredths. For example, 725 is shown as 7.25.
-                sb2.append("短变异:" + fhtxDetail.luckcome_data.score_result.get(6).intValue() / 100F + "  ");
-                sb2.append("信号丢失率:" + fhtxDetail.luckcome_data.score_result.get(7).intValue() / 100F + " ");
+                scoreText.append("短变异:" + fhtxDetail.luckcome_data.score_result.get(6).intValue() / 100F + "  ");
+                scoreText.append("信号丢失率:" + fhtxDetail.luckcome_data.score_result.get(7).intValue() / 100F + " ");
                 // Index 8 equal to 1 means a sine wave; any other value shows "否".
-                sb2.append("是否为正弦波:" + ((fhtxDetail.luckcome_data.score_result.get(8).intValue() == 1) ? "是" : "否") + "  ");
+                scoreText.append("是否为正弦波:" + ((fhtxDetail.luckcome_data.score_result.get(8).intValue() == 1) ? "是" : "否") + "  ");
             } else {
                 // The text is still set below, to an empty string in this branch. This method
                 // never sets the view back to VISIBLE.
                 mTvLuckcomeData.setVisibility(View.GONE);
             }
-            mTvLuckcomeData.setText(sb2.toString());
+            mTvLuckcomeData.setText(scoreText.toString());
 
-            StringBuffer sb3 = new StringBuffer();
+            StringBuffer alarmText = new StringBuffer();
             if (fhtxDetail.luckcome_data.alarminfo.size() != 0) {
-                sb3.append("告警信息:");
+                alarmText.append("告警信息:");
                 // Joins entries with ',' after dropping every '。'. For example, "心率偏高。" and "胎动少。"
                 // become "告警信息:心率偏高,胎动少".
                 for (int i = 0; i < fhtxDetail.luckcome_data.alarminfo.size(); i++) {
                     if (i != fhtxDetail.luckcome_data.alarminfo.size() - 1) {
-                        sb3.append(fhtxDetail.luckcome_data.alarminfo.get(i).info.replace("。", "") + ",");
+                        alarmText.append(fhtxDetail.luckcome_data.alarminfo.get(i).info.replace("。", "") + ",");
                     } else {
-                        sb3.append(fhtxDetail.luckcome_data.alarminfo.get(i).info.replace("。", ""));
+                        alarmText.append(fhtxDetail.luckcome_data.alarminfo.get(i).info.replace("。", ""));
                     }
                 }
                 mTvLuckcomeAlarm.setVisibility(View.VISIBLE);
@@ -351,13 +351,13 @@ public class FHDetailActivity extends BaseActivity {
                 // visible in this branch.
                 if (fhtxDetail.luckcome_data.score_msg != null && !"".equals(fhtxDetail.luckcome_data.score_msg)) {
                     if (!"评分成功".equals(fhtxDetail.luckcome_data.score_msg)) {
-                        sb3.append(fhtxDetail.luckcome_data.score_msg);
+                        alarmText.append(fhtxDetail.luckcome_data.score_msg);
                     }
                 } else {
-                    sb3.append("暂无(监测时长未满20分钟无法提供评估结果)");
+                    alarmText.append("暂无(监测时长未满20分钟无法提供评估结果)");
                 }
             }
-            mTvLuckcomeAlarm.setText(sb3.toString());
+            mTvLuckcomeAlarm.setText(alarmText.toString());
             if (fhtxDetail.luckcome_score != null) {
                 mFlNst.setVisibility(View.VISIBLE);
                 mTlNst.setVisibility(View.VISIBLE);

@@ -218,9 +218,9 @@ public class FHMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK with request code 1 switches to the history tab at index 1. Other
-        // results keep the current page.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        // Only a RESULT_OK for DeviceFragment's request switches to the history tab at index 1.
+        // Other results keep the current page.
+        if (resultCode == RESULT_OK && requestCode == DeviceFragment.REQUEST_CODE) {
             mVpFh.setCurrentItem(1);
         }
     }

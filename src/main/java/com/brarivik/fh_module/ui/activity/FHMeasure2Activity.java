@@ -479,13 +479,13 @@ public class FHMeasure2Activity extends BaseActivity {
             mActivityHeartMonitorTdTv.setText(String.valueOf(listener.beatTimes));
         }
         if (heartRates.size() > 0) {
-            int count = 0;
+            int heartRateSum = 0;
             for (Integer i : heartRates) {
-                count += i;
+                heartRateSum += i;
             }
             // Truncated integer mean with zeros included: 140 and 141 give 140. A mean of 0 shows
             // "---".
-            int heartAve = count / heartRates.size();
+            int heartAve = heartRateSum / heartRates.size();
             mActivityHeartMonitorTxlTv.setText(heartAve == 0 ? "---" : "" + heartAve);
             mActivityHeartMonitorBpmTv.setText("" + heartRates.get(heartRates.size() - 1));
         }
@@ -680,11 +680,11 @@ public class FHMeasure2Activity extends BaseActivity {
             data.zui_di_tai_xin = "" + (minHeartRate == 1000 ? 0 : minHeartRate);
             LogUtil.i("跳转时传递最低胎心：" + minHeartRate);
             if (heartRates.size() > 0) {
-                int count = 0;
+                int heartRateSum = 0;
                 for (Integer i : heartRates) {
-                    count += i;
+                    heartRateSum += i;
                 }
-                data.avg_heart = "" + count / heartRates.size();
+                data.avg_heart = "" + heartRateSum / heartRates.size();
             }
             data.dataList = dataList;
             data.tai_dong = "" + afmWave;

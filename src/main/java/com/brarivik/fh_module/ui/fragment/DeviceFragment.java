@@ -330,13 +330,13 @@ public class DeviceFragment extends BaseFragment {
                         if (deviceAddress != null) {
                             //保存发现的设备
                             deviceBt.add(device);
-                            String str = "";
+                            String scanRecordHex = "";
                             // Each byte is written by toHexString with no leading zero, so the
                             // marker below is matched against that unpadded form.
                             for (int j = 0; j < scanRecord.length; j++) {
-                                str += Integer.toHexString(scanRecord[j] & 0xFF);
+                                scanRecordHex += Integer.toHexString(scanRecord[j] & 0xFF);
                             }
-                            if (str.contains("ffa8111021")) {
+                            if (scanRecordHex.contains("ffa8111021")) {
                                 isBleSate = true;
                             } else {
                                 isBleSate = false;

@@ -2,6 +2,7 @@ package com.brarivik.hospitalonline.ui.activity;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
@@ -100,8 +101,8 @@ public class DrugRemindActivity extends BaseActivity{
 		playAlarm();  
 		if(getWindow()!=null){
 			getWindow().getDecorView();
-			// Colour 0 is fully transparent, so only the layout's own views are drawn.
-			getWindow().getDecorView().setBackgroundColor(0);
+			// Only the layout's own views are drawn.
+			getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		int sdkVersion = obtainSdkVersionCode();

@@ -129,11 +129,11 @@ public class HealthAddRecordActivity extends BaseActivity {
         rvSituation.setLayoutManager(new FlexboxLayoutManager(this));
         // The duration options use item type 3 in a vertical linear list. The other groups use
         // type 2 with flex wrapping.
-        symptomsList = setList(symptomItems, 2);
-        painList = setList(painItems, 2);
-        symptomsTimeList = setList(symptomTimeItems, 3);
-        reasonList = setList(reasonItems, 2);
-        situationList = setList(situationItems, 2);
+        symptomsList = setList(symptomItems, RiskFactorAdapter.TYPE_2);
+        painList = setList(painItems, RiskFactorAdapter.TYPE_2);
+        symptomsTimeList = setList(symptomTimeItems, RiskFactorAdapter.TYPE_3);
+        reasonList = setList(reasonItems, RiskFactorAdapter.TYPE_2);
+        situationList = setList(situationItems, RiskFactorAdapter.TYPE_2);
         factorAdapterSymptoms = new RiskFactorAdapter(symptomsList);
         factorAdapterSymptoms.bindToRecyclerView(rvSymptoms);
         // Multi-select: each tap flips only the tapped item, then the whole list is redrawn.

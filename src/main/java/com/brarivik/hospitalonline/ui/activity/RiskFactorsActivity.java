@@ -370,9 +370,9 @@ public class RiskFactorsActivity extends BaseActivity {
     private void setList() {
         // itemType is 0 for the lifestyle list and 1 for both history lists. The lifestyle list
         // has no codes.
-        riskPHList = getLocalList(phName, 0, null);
-        riskHisList1 = getLocalList(hisName1, 1, hisNamePy1);
-        riskHisList2 = getLocalList(hisName2, 1, hisNamePy2);
+        riskPHList = getLocalList(phName, RiskFactorAdapter.TYPE_0, null);
+        riskHisList1 = getLocalList(hisName1, RiskFactorAdapter.TYPE_1, hisNamePy1);
+        riskHisList2 = getLocalList(hisName2, RiskFactorAdapter.TYPE_1, hisNamePy2);
     }
 
     private List<PaxzSelectBean> getLocalList(String[] names, int itemType, String[] pyNames) {

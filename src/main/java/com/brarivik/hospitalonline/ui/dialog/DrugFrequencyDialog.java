@@ -136,7 +136,7 @@ public class DrugFrequencyDialog extends BaseDialogFragment {
         // twice.
         if (numSelectList.size() == 0) {
             for (int i = 1; i <= MAX_REMIND_COUNT; i++) {
-                PaxzSelectBean paxzSelectBean = new PaxzSelectBean(4);
+                PaxzSelectBean paxzSelectBean = new PaxzSelectBean(RiskFactorAdapter.TYPE_5);
                 paxzSelectBean.setName(i + "次/天");
                 paxzSelectBean.setCount(i);
                 numSelectList.add(paxzSelectBean);
@@ -155,7 +155,7 @@ public class DrugFrequencyDialog extends BaseDialogFragment {
         if (oldCount < count) {
             // The pre-increment numbers each new row from the old size plus one.
             while (++oldCount <= count) {
-                PaxzSelectBean dialogItem = new PaxzSelectBean(6);
+                PaxzSelectBean dialogItem = new PaxzSelectBean(RiskFactorAdapter.TYPE_6);
                 dialogItem.setName("时间" + NumberUtil.int2chineseNum(oldCount) + "：");
                 timeSelectList.add(dialogItem);
             }

@@ -180,7 +180,7 @@ public class ActivityChannelLong extends BaseActivity {
         mTvDeviceName.setText(bluetoothDevice == null ? "未知设备" : bluetoothDevice.getName());
 
         ParaProtocol.getInstance().setOnProtocol(data -> {
-            if (data.getDataType() == 0x0d) {
+            if (data.getDataType() == ParaProtocol.Command) {
                 dealWithCommand(new String(data.getData(), StandardCharsets.UTF_8));
             }
         });

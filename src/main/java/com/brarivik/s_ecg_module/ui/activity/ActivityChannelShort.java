@@ -234,7 +234,7 @@ public class ActivityChannelShort extends BaseActivity {
         mSecgxdtShort.setUpdateAvgXlListener(value -> mTvHeartRate.setText(String.valueOf(value)));
     }
 
-    private List<Integer> count = new ArrayList<>();
+    private List<Integer> recentBatteryLevels = new ArrayList<>();
 
     private boolean localFileSaved;
 
@@ -243,7 +243,7 @@ public class ActivityChannelShort extends BaseActivity {
      * once. After that the label only changes when five readings are held, and it shows their
      * median.
      */
-    private void dataCount(byte[] data) {
+    private void updateBatteryLevel(byte[] data) {
         int v = DataUtils.covert(data[1], data[2], false);
 
         if (TextUtils.isEmpty(mActivityXzManagePhonePower.getText().toString())) {
@@ -251,17 +251,17 @@ public class ActivityChannelShort extends BaseActivity {
         }
 
         // Keeps at most five readings by dropping index 0 once a sixth is added.
-        count.add(v);
-        if (count.size() > 5) {
-            count.remove(0);
+        recentBatteryLevels.add(v);
+        if (recentBatteryLevels.size() > 5) {
+            recentBatteryLevels.remove(0);
         }
 
 
         //取最近5次的中位数显示
-        if (count.size() == 5) {
+        if (recentBatteryLevels.size() == 5) {
             // After sorting five values the median sits at index 2. For example, 80, 82, 79, 81,
             // 83 sorts to 79, 80, 81, 82, 83 and shows "81%".
-            List<Integer> sorted = new ArrayList<>(count);
+            List<Integer> sorted = new ArrayList<>(recentBatteryLevels);
             Collections.sort(sorted);
             mActivityXzManagePhonePower.setText(String.format("%s%%", sorted.get(2)));
         }
@@ -288,19 +288,19 @@ public class ActivityChannelShort extends BaseActivity {
             LogUtil.e("显示数据", Hex.encodeHexString(data.getData()));
 
             switch (data.getDataType()) {
-                case 5:
+                case ParaProtocol.Heart_rate:
                     //心率
                     mSecgxdtShort.updateHeartRate(data.getData());
                     break;
-                case 0:
+                case ParaProtocol.ECG:
                     //波形数据
                     mSecgxdtShort.dataOperator50(data.getData());
                     break;
-                case 11:
+                case ParaProtocol.Battery:
                     //电量
-                    dataCount(data.getData());
+                    updateBatteryLevel(data.getData());
                     break;
-                case 15:
+                case ParaProtocol.Connection:
                     //导联连接状态
                     if (data.getData()[1] == 0x01) {
                         mActivityXzManageDeviceState.setText("已连接");
