@@ -14,8 +14,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,8 +85,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if(!dir.exists()) {
             dir.mkdirs();
         }
-        long timetamp = System.currentTimeMillis();
-        String time = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date(timetamp));
 
         // The file name is fixed, so each crash replaces the previous report and only the latest
         // one is kept.
