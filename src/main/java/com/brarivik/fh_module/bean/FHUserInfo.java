@@ -105,9 +105,9 @@ public class FHUserInfo {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 // Input must start with a yyyy-MM-dd date, and any parse failure lands in the
                 // catch below.
-                long a=sdf.parse(expected_time).getTime();
+                long expectedMillis=sdf.parse(expected_time).getTime();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date(a));
+                calendar.setTime(new Date(expectedMillis));
                 calendar.add(Calendar.DAY_OF_MONTH,-280);  // 在预产期上减去280天得到受孕日
                 Date date = calendar.getTime();
                 cDate=sdf.format(date);
@@ -124,10 +124,10 @@ public class FHUserInfo {
         try {
             if (!TextUtils.isEmpty(expected_time)) {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                long a = sdf.parse(expected_time).getTime();
+                long expectedMillis = sdf.parse(expected_time).getTime();
                 Calendar calendar = Calendar.getInstance();
                 Date dNow = calendar.getTime();   //当前日期
-                calendar.setTime(new Date(a));
+                calendar.setTime(new Date(expectedMillis));
                 calendar.add(Calendar.DAY_OF_MONTH, -280);
                 Date dOld = calendar.getTime();
                 // Whole days from the computed conception date, at midnight, to now, with partial

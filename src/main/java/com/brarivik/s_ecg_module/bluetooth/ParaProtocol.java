@@ -53,7 +53,7 @@ public class ParaProtocol {
         // chunk is not allowed here.
         if (bytes[0] == 'S' && bytes[bytes.length - 1] == 'P'){
             LogUtil.e(TAG, "完整数据条");
-            getDataBytes(bytes);
+            parsePackets(bytes);
         }else {
             LogUtil.e(TAG, "补充数据条");
             pendingBytes = BluetoothTools.combineByte(pendingBytes, bytes);
@@ -63,7 +63,7 @@ public class ParaProtocol {
             } else if (pendingBytes != null &&
                     pendingBytes[0] == 'S' && pendingBytes[pendingBytes.length - 1] == 'P') {
                 LogUtil.e(TAG, "补充完整数据条");
-                getDataBytes(pendingBytes);
+                parsePackets(pendingBytes);
                 // Reset so the next partial chunk starts a fresh join.
                 pendingBytes = null;
             }
@@ -73,7 +73,7 @@ public class ParaProtocol {
     /**
      * 按 'S' 起始、长度字节、数据、'P' 结束的帧格式解析数据包
      */
-    private void getDataBytes(byte[] tempBytes) {
+    private void parsePackets(byte[] tempBytes) {
         int current = 0;
         // The length is a signed byte, so values above 127 arrive negative.
         byte length = 0;

@@ -120,39 +120,39 @@ public class AllFuncActivity extends BaseActivity {
         //设置适配器
         gridView.setAdapter(mSimpleAdapter);
         gridView.setOnItemClickListener((parent, view1, position, id) -> {
-            String connent = (String) dataSourceList.get(position).get("item_text");
+            String itemText = (String) dataSourceList.get(position).get("item_text");
             Bundle bundle = new Bundle();
             // This bundle is built but never passed to any of the targets below.
             bundle.putBoolean("showTitle", false);
-            if ("单导心电".equals(connent)) {
+            if ("单导心电".equals(itemText)) {
                 ActivitySECGManage.newInstance(AllFuncActivity.this);
-            } else if ("十二导心电".equals(connent)) {
+            } else if ("十二导心电".equals(itemText)) {
                 LeadManageActivity.newInstance(AllFuncActivity.this);
-            } else if ("血压管理".equals(connent)) {
+            } else if ("血压管理".equals(itemText)) {
                 BPActivityManage.newInstance(AllFuncActivity.this);
-            } else if ("胎心管理".equals(connent)) {
+            } else if ("胎心管理".equals(itemText)) {
                 FhManager.getInstance(AllFuncActivity.this).startFH();
-            } else if ("血氧管理".equals(connent)) {
+            } else if ("血氧管理".equals(itemText)) {
                 BOActivityManage.newInstance(AllFuncActivity.this);
-            } else if ("血糖管理".equals(connent)) {
+            } else if ("血糖管理".equals(itemText)) {
                 BGActivityManage.newInstance(AllFuncActivity.this);
-            } else if ("睡眠呼吸".equals(connent)) {
+            } else if ("睡眠呼吸".equals(itemText)) {
                 BreatheManageActivity.newInstance(AllFuncActivity.this);
-            } else if ("健康档案".equals(connent)) {
+            } else if ("健康档案".equals(itemText)) {
                 ARouter.getInstance().build("/activity/health/archives")
                         .navigation();
-            } else if ("健康记录".equals(connent)) {
+            } else if ("健康记录".equals(itemText)) {
                 ARouter.getInstance().build("/activity/health/record")
                         .navigation();
-            } else if ("用药管理".equals(connent)) {
+            } else if ("用药管理".equals(itemText)) {
                 ARouter.getInstance().build("/activity/drug/manage")
                         .navigation();
-            } else if ("健康趋势".equals(connent)) {
+            } else if ("健康趋势".equals(itemText)) {
                 ARouter.getInstance().build("/activity/health/trend")
                         .navigation();
-            } else if ("腹膜透析".equals(connent)) {
+            } else if ("腹膜透析".equals(itemText)) {
                 KidneyManageActivity.newInstance(AllFuncActivity.this);
-            } else if ("心理测评".equals(connent)) {
+            } else if ("心理测评".equals(itemText)) {
                 ARouter.getInstance().build("/activity/questionnaire/manage")
                         .navigation();
             }

@@ -231,9 +231,9 @@ public class RealNameActivity extends BaseActivity {
                     // For real_type "1" nothing is saved on this page. The click only navigates,
                     // and only when the regular isn't verified and both sides are uploaded.
                     if (!"1".equals(regular.getIs_real())){
-                        String url_1 = regular.getCert_front();
-                        String url_2 = regular.getCert_back();
-                        if (!TextUtils.isEmpty(url_1) && !TextUtils.isEmpty(url_2)){
+                        String certFrontUrl = regular.getCert_front();
+                        String certBackUrl = regular.getCert_back();
+                        if (!TextUtils.isEmpty(certFrontUrl) && !TextUtils.isEmpty(certBackUrl)){
                             ARouter.getInstance()
                                     .build("/activity/modify/info")
                                     .withString("real_type",real_type)

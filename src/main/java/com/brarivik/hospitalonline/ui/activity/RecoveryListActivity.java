@@ -480,10 +480,10 @@ public class RecoveryListActivity extends BaseActivity {
     //first entry with id 0 stands for all titles
     private void initFilter2Data() {
         filter2.clear();
-        PositionalInfo positionalInfo03 = new PositionalInfo();
-        positionalInfo03.setTitle(tvFilter2.getText().toString().trim());
-        positionalInfo03.setId(0);
-        filter2.add(positionalInfo03);
+        PositionalInfo positionalInfo = new PositionalInfo();
+        positionalInfo.setTitle(tvFilter2.getText().toString().trim());
+        positionalInfo.setId(0);
+        filter2.add(positionalInfo);
     }
 
     /**

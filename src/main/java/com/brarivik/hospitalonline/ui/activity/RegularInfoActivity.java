@@ -153,8 +153,7 @@ public class RegularInfoActivity extends BaseActivity {
                     if (DataUtils.transIDCard15to18(regular.getRegular_certid()) != null) {
                         cid = DataUtils.transIDCard15to18(regular.getRegular_certid());
                     }
-                    String y = DataUtils.getBirthdayByIdCard(cid);
-                    tvBirthday.setText(y);
+                    tvBirthday.setText(DataUtils.getBirthdayByIdCard(cid));
                 }
             }
 

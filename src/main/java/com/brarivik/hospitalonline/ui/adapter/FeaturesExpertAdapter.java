@@ -67,10 +67,10 @@ public class FeaturesExpertAdapter extends BaseQuickAdapter<FeaturesExpertItem, 
                 .addOnClickListener(R.id.ll_professor_apt);
 
         // The selected state is what lets marquee-ellipsized text scroll.
-        TextView textView1 = helper.getView(R.id.tv_professor_name);
-        textView1.setSelected(true);
-        TextView textView2 = helper.getView(R.id.tv_professor_position);
-        textView2.setSelected(true);
+        TextView tvProfessorName = helper.getView(R.id.tv_professor_name);
+        tvProfessorName.setSelected(true);
+        TextView tvProfessorPosition = helper.getView(R.id.tv_professor_position);
+        tvProfessorPosition.setSelected(true);
 
         CustomCircleProgressBar progressBar = helper.getView(R.id.progress_rate);
         // The rate is a fraction and is truncated, so 0.956 becomes 95 and shows as "95%".

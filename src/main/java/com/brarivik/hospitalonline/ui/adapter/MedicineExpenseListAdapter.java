@@ -35,7 +35,7 @@ public class MedicineExpenseListAdapter extends BaseQuickAdapter<Prescription, C
     protected void convert(CommonViewHolder helper, Prescription item) {
         List<Medicine> medicineList = item.getDetail();
         StringBuilder name = new StringBuilder();
-        BigDecimal price = new BigDecimal(0);
+        BigDecimal price = BigDecimal.ZERO;
         // Joins the names with a trailing comma and sums the prices exactly in BigDecimal.
         for (int i = 0; i < medicineList.size(); i++) {
             name.append(medicineList.get(i).getName());
