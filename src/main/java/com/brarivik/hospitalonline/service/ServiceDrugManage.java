@@ -303,12 +303,12 @@ public class ServiceDrugManage extends BaseService implements Runnable {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REMIND_TIP_CLOSE);
         intentFilter.addAction(ACTION_REMIND_REFRESH);
-        // Before Android 13 there is no export flag. RECEIVER_NOT_EXPORTED limits the receiver to
-        // broadcasts from this app.
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Before Android 13
+        // there is no export flag, so the senders must hold the app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(remindTipBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(remindTipBR, intentFilter);
+            registerReceiver(remindTipBR, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
