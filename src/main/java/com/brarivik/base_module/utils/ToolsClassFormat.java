@@ -497,12 +497,11 @@ public class ToolsClassFormat {
         if(url.contains("?")){
             String[] urls = url.split("[?]");
             if(urls != null && urls.length > 1){
-                // Returns "" rather than the input when there is no '?' or nothing follows it,
-                // e.g. "abc?" gives "".
                 return urls[0];
             }
         }
-        return "";
+        // With no '?', or nothing after it, the input comes back as it is.
+        return url;
     }
 
     /**
