@@ -35,7 +35,7 @@ public class DrugRule {
     private String drugName;
     private String remark;
     private String reminderTime;
-    private int userId;
+    private String userId;
     private long drugFirstTime;
     private String drugHabit;
     /**
@@ -116,11 +116,11 @@ public class DrugRule {
         this.reminderTime = reminderTime;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
