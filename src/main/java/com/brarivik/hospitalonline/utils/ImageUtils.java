@@ -282,8 +282,9 @@ public class ImageUtils {
 
     /**
      * 将图片插入到系统图库
+     * @return false when the image file could not be written
      */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         // The folder "hospital" sits directly under the external storage root. mkdir creates only
         // this last level.
         File file = new File(Environment.getExternalStorageDirectory(), "hospital");
@@ -305,11 +306,12 @@ public class ImageUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        // This step reads the file by its path, so the write above must finish first. If the write
-        // failed, this call's FileNotFoundException is caught here too.
+        // This step reads the file by its path, so the write above must finish first.
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     imageFile.getAbsolutePath(), fileName, null);
@@ -318,5 +320,6 @@ public class ImageUtils {
         }
         // 通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
+        return true;
     }
 }
