@@ -254,7 +254,7 @@ public class ActivityChannelLong extends BaseActivity {
     }
 
     private void reSetSD() {
-        SECGBTManager2.getInstance().sendCommand("S SDTX FORMAT");
+        SECGBTManager2.getInstance().sendCommand("S SDTX FORMAT\r\n");
         new Handler().postDelayed(() -> SECGBTManager2.getInstance().sendCommand("S SDREC STATE\r\n"), 100);
     }
 

@@ -65,7 +65,7 @@ public class ActivityChannelLongTest {
         Ui.closeAll();
     }
 
-    /** The device: answers "S SDREC STATE" with its recording state and hours left (one hour gone), follows ON n / OFF. */
+    /** The device: answers "S SDREC STATE" with its recording state and hours left (one hour gone), follows ON n / OFF, and formats its card on "S SDTX FORMAT". */
     private void device() throws Exception {
         Field f = SECGBTService.class.getDeclaredField("connModel");
         f.setAccessible(true);
@@ -87,8 +87,9 @@ public class ActivityChannelLongTest {
                     line.setLength(0);
                     if (cmd.startsWith("S SDREC ON ")) hours = Integer.parseInt(cmd.substring(11));
                     if (cmd.equals("S SDREC OFF")) hours = 0;
+                    if (cmd.equals("S SDTX FORMAT")) hours = -1;
                     if (!cmd.equals("S SDREC STATE")) continue;
-                    byte[] text = (hours > 0 ? "SDREC_ON:" + (hours - 1) : "SDREC_OFF").getBytes(StandardCharsets.UTF_8);
+                    byte[] text = (hours < 0 ? "FORMATING" : hours > 0 ? "SDREC_ON:" + (hours - 1) : "SDREC_OFF").getBytes(StandardCharsets.UTF_8);
                     byte[] frame = new byte[text.length + 4];
                     frame[0] = 'S';
                     frame[1] = (byte) text.length;
@@ -132,5 +133,25 @@ public class ActivityChannelLongTest {
             return holter.findViewById(R.id.btn_finish_record).getVisibility() == View.GONE;
         });
         Ui.awaitToast("关闭长时记录成功");
+    }
+
+    @Test
+    public void resetTheCardConfirmedTwice() throws Exception {
+        ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
+        Ui.tap(home, R.id.iv_2_long_channel);
+        ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
+        Ui.await(() -> Screens.texts(devices).contains("DV002"));
+        Ui.tapText(devices.getWindow().getDecorView(), "DV002");
+        device();
+        ActivityChannelLong holter = Ui.next(ActivityChannelLong.class);
+        Ui.tap(holter, R.id.btn_reset_sd);
+        Ui.tapText(Ui.await(() -> Screens.dialog(holter)).getWindow().getDecorView(), "确认");
+        Ui.await(() -> Screens.texts(holter).contains("再次确认重置SD卡"));
+        Ui.tapText(Screens.dialog(holter).getWindow().getDecorView(), "确认");
+        Ui.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return holter.isFinishing();
+        });
+        Ui.awaitToast("设备蓝灯，重置中\n设备熄灭，重置成功");
     }
 }
