@@ -328,9 +328,9 @@ public class ActivityChannelShort extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Leaving is blocked while data is held, so the back key cannot abandon a running
-        // recording.
-        if (xdtByteArr != null) {
+        // Leaving is blocked while data is held and the timer runs, so the back key cannot abandon
+        // a running recording; once it has ended, even with a failed upload, back leaves.
+        if (xdtByteArr != null && measureTimer != null) {
             ToastUtils.showImageToast("设备测量中，请等待测量结束后退出", 0);
         } else {
             finish();

@@ -1,6 +1,7 @@
 package com.brarivik.s_ecg_module.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.HospitalServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,20 +99,25 @@ public class ActivityChannelShortTest {
         }).start();
     }
 
-    @Test
-    public void connectThePairedDeviceMeasureAndUpload() throws Exception {
+    /** The paired device chosen, the wearing mode and start: the trace, lead state, battery and heart rate come from the device. */
+    private ActivityChannelShort measuring() throws Exception {
         ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
         Ui.tap(home, R.id.iv_2_short_channel);
         ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
         Ui.await(() -> Screens.texts(devices).contains("DV001"));
         Ui.tapText(devices.getWindow().getDecorView(), "DV001");
         ActivityChannelShort measure = Ui.next(ActivityChannelShort.class);
-        // the wearing mode, then start: the trace, lead state, battery and heart rate come from the device
         Ui.await(() -> Screens.dialog(measure) != null);
         Screens.dialog(measure).findViewById(R.id.iv_xd_hand).performClick();
         device();
         Ui.tap(measure, R.id.iv_secg_measure);
         Ui.await(() -> "75".contentEquals(((TextView) measure.findViewById(R.id.tv_heart_rate)).getText()));
+        return measure;
+    }
+
+    @Test
+    public void connectThePairedDeviceMeasureAndUpload() throws Exception {
+        ActivityChannelShort measure = measuring();
         assertEquals("80%", ((TextView) measure.findViewById(R.id.activity_xz_manage_phone_power)).getText().toString());
         assertEquals("已连接", ((TextView) measure.findViewById(R.id.activity_xz_manage_device_state)).getText().toString());
         Screens.save(measure, "se3-measure");
@@ -132,5 +141,24 @@ public class ActivityChannelShortTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             return Screens.texts(reports).contains("待支付");
         });
+    }
+
+    @Test
+    public void afterAFailedUploadBackLeaves() throws Exception {
+        ActivityChannelShort measure = measuring();
+        Ui.await(() -> Ui.text(measure, R.id.tv_secg_measure_time).compareTo("00:00:31") >= 0);
+        String path = "cs_server/mobile/user/xz/record/uploadMobileUserXzRecord.do";
+        java.util.function.Function<HospitalServer.Req, Object> served = HospitalTestRunner.server().handler(path);
+        HospitalTestRunner.server().route(path, null);
+        int asked = HospitalTestRunner.server().requests.size();
+        try {
+            Ui.tap(measure, R.id.iv_secg_measure);
+            Ui.tapText(Ui.await(() -> Screens.dialog(measure)).getWindow().getDecorView(), "保存并上传");
+            Ui.await(() -> HospitalTestRunner.server().requests.lastIndexOf(path) >= asked && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            HospitalTestRunner.server().route(path, served);
+        }
+        measure.onBackPressed();
+        assertTrue(measure.isFinishing());
     }
 }
