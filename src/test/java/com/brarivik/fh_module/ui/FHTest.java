@@ -250,4 +250,24 @@ public class FHTest {
         assertEquals("蓝牙断开", ((TextView) dropped.findViewById(R.id.dialog_tx_title)).getText().toString());
         Screens.save(measure, "fh6-dropped");
     }
+
+    /** FH6: a movement marked before the start counts; readings of 0 (no signal) stay out of the average. */
+    @Test
+    public void aBeatBeforeTheStartAndSignalGapsLeaveTheAverage() throws Exception {
+        FHMainActivity main = enter();
+        FetalMonitor monitor = FetalMonitor.offer("FM-0002", "00:11:22:33:55:02", false, "src/test/resources/fh/gaps.hex");
+        Ui.tap(main, R.id.iv_bt_search);
+        monitor.advertise();
+        Ui.await(() -> Screens.texts(main).contains("FM-0002"));
+        Ui.tapText(main.getWindow().getDecorView(), "FM-0002");
+        Ui.tap(Ui.next(FHInputInfoActivity.class), R.id.btn_fh_no_commit);
+        FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
+        Ui.awaitToast("设备连接成功");
+        Ui.tap(measure, R.id.hm_beat);
+        assertEquals("1", text(measure, R.id.activity_heart_monitor_tdTv));
+        Ui.tap(measure, R.id.startBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tx_bt2).performClick();
+        Ui.await(() -> text(measure, R.id.activity_heart_monitor_txlTv).equals("140"));
+        monitor.off();
+    }
 }

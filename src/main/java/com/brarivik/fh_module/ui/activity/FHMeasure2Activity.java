@@ -211,6 +211,7 @@ public class FHMeasure2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         unbindBTService();
         super.onDestroy();
     }
@@ -236,11 +237,11 @@ public class FHMeasure2Activity extends BaseActivity {
     private boolean isBTConnected = false;
 
     private void bindBTService() {
-        // Asks the adapter to enable and calls itself again. The connection proceeds once
-        // isEnabled reports true.
+        // Asks the adapter to enable and calls itself again shortly, as enabling is asynchronous.
+        // The connection proceeds once isEnabled reports true.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             BluetoothAdapter.getDefaultAdapter().enable();
-            bindBTService();
+            mHandler.postDelayed(this::bindBTService, 500);
         } else {
             showProgressDialog("正在连接" + mBtDevice.getName());
             if (mBluetoothBaseService == null) {
@@ -397,10 +398,9 @@ public class FHMeasure2Activity extends BaseActivity {
      * @param data bean类
      */
     public void refreshData(FhrData data) {
-        // Every packet is recorded here, measuring or not, zeros included. The list is cleared
-        // only in measureStart, so averages cover every packet since the last start.
+        // Every nonzero rate is recorded below, measuring or not. The list is cleared only in
+        // measureStart, so averages cover every packet since the last start.
         heartRate = data.fhr1;          //胎心
-        heartRates.add(heartRate);
         tocoWave = data.toco;           //宫缩
         afmWave = data.afm;             //胎动
         // Only samples that arrive while measuring go into the saved record.
@@ -440,12 +440,12 @@ public class FHMeasure2Activity extends BaseActivity {
         mTvBattery.setText("仪器电量剩余" + powerLeft + "%");
 
         LogUtil.i("胎心：" + heartRate);
-        // A zero reading skips only the min/max update. It is already in heartRates and lowers the
-        // averages.
+        // A zero reading means no signal: it stays out of heartRates and the min/max.
         if (heartRate == 0) {                            //胎心为0时不参与最高最低胎心统计
             LogUtil.i("胎心0被过滤");
             return;
         }
+        heartRates.add(heartRate);
 
         if (minHeartRate > heartRate) {
             minHeartRate = heartRate;
@@ -483,8 +483,7 @@ public class FHMeasure2Activity extends BaseActivity {
             for (Integer i : heartRates) {
                 heartRateSum += i;
             }
-            // Truncated integer mean with zeros included: 140 and 141 give 140. A mean of 0 shows
-            // "---".
+            // Truncated integer mean of the nonzero rates: 140 and 141 give 140.
             int heartAve = heartRateSum / heartRates.size();
             mActivityHeartMonitorTxlTv.setText(heartAve == 0 ? "---" : "" + heartAve);
             mActivityHeartMonitorBpmTv.setText("" + heartRates.get(heartRates.size() - 1));
@@ -701,7 +700,7 @@ public class FHMeasure2Activity extends BaseActivity {
             data.device_bind_id = ((FHDeviceInfo) bundle.getParcelable("fh_device_info")).getDevice_bind_id();
             data.patient_desc = "";
             // Result 2 if any nonzero rate fell below 90. Otherwise the share of all samples below
-            // 110 and above 160 is checked, and zero samples count as low. Half or more in either
+            // 110 and above 160 is checked. Half or more in either
             // range gives 2, anything else gives 1. For example, with 20 samples, 10 below 110
             // gives 0.5 and so 2, while 9 below and 9 above gives 1.
             if (minHeartRate < 90) {
@@ -818,6 +817,6 @@ public class FHMeasure2Activity extends BaseActivity {
     }
 
     private Bundle bundle;
-    private Listener listener;
+    private Listener listener = new Listener();
 
 }

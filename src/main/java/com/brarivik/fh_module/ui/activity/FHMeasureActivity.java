@@ -420,8 +420,8 @@ public class FHMeasureActivity extends BaseActivity {
                 for (Integer value : heartRates) {
                     heartRateVagTotal += value;
                 }
-                // Integer average over all readings, zeros included. Example: [140, 0, 150] gives
-                // 290 / 3 = 96. The large text shows the last raw reading, which may be 0.
+                // Integer average over the nonzero readings. Example: [140, 150] gives 145. The
+                // large text shows the last nonzero reading.
                 int heartRateVag = heartRateVagTotal / heartRates.size();
                 mActivityHeartMonitorTxlTv.setText(heartRateVag == 0 ? "---" : heartRateVag + "");
                 mActivityHeartMonitorBpmTv.setText(heartRates.get(heartRates.size() - 1) + "");
@@ -439,9 +439,6 @@ public class FHMeasureActivity extends BaseActivity {
     public void refreshData(FhrData fhrsData) {
         mHandler.post(() -> {
             heartRate = fhrsData.fhr1;
-            // Zero readings are appended before the zero filter below, so they still weigh in the
-            // average and the proportions in saveData; only the min and max skip them.
-            heartRates.add(heartRate);
             tocoWave = fhrsData.toco;
             afmWave = fhrsData.afm;
 
@@ -479,6 +476,7 @@ public class FHMeasureActivity extends BaseActivity {
                 LogUtil.i("胎心0被过滤");
                 return;
             }
+            heartRates.add(heartRate);
             //最低胎心
             if (minHeartRate > heartRate) {
                 minHeartRate = heartRate;
@@ -663,7 +661,7 @@ public class FHMeasureActivity extends BaseActivity {
         uploadDate.zui_gao_tai_xin = "" + maxHeartRate;
         uploadDate.zui_di_tai_xin = "" + (minHeartRate == 1000 ? 0 : minHeartRate);
         LogUtil.i("跳转时传递最低胎心：" + minHeartRate);
-        // Same average as on screen, zeros included.
+        // Same average as on screen.
         if (heartRates.size() > 0) {
             int heartVagTotal = 0;
             for (Integer value : heartRates) {
@@ -703,8 +701,7 @@ public class FHMeasureActivity extends BaseActivity {
                 }
             }
             // With an empty heartRates both proportions are NaN; every comparison with NaN is
-            // false, so the result falls through to 0. Zero readings are kept in heartRates and
-            // count as under 110.
+            // false, so the result falls through to 0.
             float under110PropF = under110 / (float) heartRates.size();
             float over160PropF = over160 / (float) heartRates.size();
             // Example: 10 samples with 5 below 110 gives 0.5, which reaches the limit and yields
