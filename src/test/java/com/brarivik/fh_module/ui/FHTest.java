@@ -221,19 +221,24 @@ public class FHTest {
         Screens.save(detail, "fh9-detail");
     }
 
-    /** FH6 rules: a monitor without the BLE mark is read over SPP; stopping early only asks; a dropped link stops the monitoring. */
-    @Test
-    public void aSerialMonitorThatDropsStopsTheMonitoring() throws Exception {
+    /** The monitor FM-0002 found and chosen, the pre-monitoring data skipped: the measuring screen, connected. */
+    private FHMeasure2Activity connected(FetalMonitor monitor) throws Exception {
         FHMainActivity main = enter();
-        FetalMonitor monitor = FetalMonitor.offer("FM-0002", "00:11:22:33:55:02", false, "src/test/resources/fh/monitor.hex");
         Ui.tap(main, R.id.iv_bt_search);
         monitor.advertise();
         Ui.await(() -> Screens.texts(main).contains("FM-0002"));
         Ui.tapText(main.getWindow().getDecorView(), "FM-0002");
-        FHInputInfoActivity input = Ui.next(FHInputInfoActivity.class);
-        Ui.tap(input, R.id.btn_fh_no_commit);
+        Ui.tap(Ui.next(FHInputInfoActivity.class), R.id.btn_fh_no_commit);
         FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
         Ui.awaitToast("设备连接成功");
+        return measure;
+    }
+
+    /** FH6 rules: a monitor without the BLE mark is read over SPP; stopping early only asks; a dropped link stops the monitoring. */
+    @Test
+    public void aSerialMonitorThatDropsStopsTheMonitoring() throws Exception {
+        FetalMonitor monitor = FetalMonitor.offer("FM-0002", "00:11:22:33:55:02", false, "src/test/resources/fh/monitor.hex");
+        FHMeasure2Activity measure = connected(monitor);
         Ui.tap(measure, R.id.startBt);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tx_bt2).performClick();
         Ui.await(() -> text(measure, R.id.activity_heart_monitor_bpmTv).matches("1[34]\\d"));
@@ -254,15 +259,8 @@ public class FHTest {
     /** FH6: a movement marked before the start counts; readings of 0 (no signal) stay out of the average. */
     @Test
     public void aBeatBeforeTheStartAndSignalGapsLeaveTheAverage() throws Exception {
-        FHMainActivity main = enter();
         FetalMonitor monitor = FetalMonitor.offer("FM-0002", "00:11:22:33:55:02", false, "src/test/resources/fh/gaps.hex");
-        Ui.tap(main, R.id.iv_bt_search);
-        monitor.advertise();
-        Ui.await(() -> Screens.texts(main).contains("FM-0002"));
-        Ui.tapText(main.getWindow().getDecorView(), "FM-0002");
-        Ui.tap(Ui.next(FHInputInfoActivity.class), R.id.btn_fh_no_commit);
-        FHMeasure2Activity measure = Ui.next(FHMeasure2Activity.class);
-        Ui.awaitToast("设备连接成功");
+        FHMeasure2Activity measure = connected(monitor);
         Ui.tap(measure, R.id.hm_beat);
         assertEquals("1", text(measure, R.id.activity_heart_monitor_tdTv));
         Ui.tap(measure, R.id.startBt);

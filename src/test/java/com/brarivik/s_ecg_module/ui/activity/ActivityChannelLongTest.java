@@ -104,8 +104,8 @@ public class ActivityChannelLongTest {
         }).start();
     }
 
-    @Test
-    public void setTheHolterTimeThenEndTheRecording() throws Exception {
+    /** The paired Holter chosen from the module's home: its screen, talking to the device. */
+    private ActivityChannelLong holter() throws Exception {
         ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
         Ui.tap(home, R.id.iv_2_long_channel);
         ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
@@ -113,6 +113,12 @@ public class ActivityChannelLongTest {
         Ui.tapText(devices.getWindow().getDecorView(), "DV002");
         device();
         ActivityChannelLong holter = Ui.next(ActivityChannelLong.class);
+        return holter;
+    }
+
+    @Test
+    public void setTheHolterTimeThenEndTheRecording() throws Exception {
+        ActivityChannelLong holter = holter();
         Ui.tap(holter, R.id.tv_long_channel_start);
         // the first choice, one day
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -137,13 +143,7 @@ public class ActivityChannelLongTest {
 
     @Test
     public void resetTheCardConfirmedTwice() throws Exception {
-        ActivitySECGManage home = Ui.start(ActivitySECGManage.class, new Intent());
-        Ui.tap(home, R.id.iv_2_long_channel);
-        ActivityBTDevices devices = Ui.next(ActivityBTDevices.class);
-        Ui.await(() -> Screens.texts(devices).contains("DV002"));
-        Ui.tapText(devices.getWindow().getDecorView(), "DV002");
-        device();
-        ActivityChannelLong holter = Ui.next(ActivityChannelLong.class);
+        ActivityChannelLong holter = holter();
         Ui.tap(holter, R.id.btn_reset_sd);
         Ui.tapText(Ui.await(() -> Screens.dialog(holter)).getWindow().getDecorView(), "确认");
         Ui.await(() -> Screens.texts(holter).contains("再次确认重置SD卡"));
