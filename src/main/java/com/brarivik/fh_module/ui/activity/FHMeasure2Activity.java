@@ -399,7 +399,7 @@ public class FHMeasure2Activity extends BaseActivity {
      */
     public void refreshData(FhrData data) {
         // Every nonzero rate is recorded below, measuring or not. The list is cleared only in
-        // measureStart, so averages cover every packet since the last start.
+        // measureStart, so averages cover every nonzero rate since the last start.
         heartRate = data.fhr1;          //胎心
         tocoWave = data.toco;           //宫缩
         afmWave = data.afm;             //胎动
@@ -699,10 +699,10 @@ public class FHMeasure2Activity extends BaseActivity {
             data.upload_status = 1;
             data.device_bind_id = ((FHDeviceInfo) bundle.getParcelable("fh_device_info")).getDevice_bind_id();
             data.patient_desc = "";
-            // Result 2 if any nonzero rate fell below 90. Otherwise the share of all samples below
-            // 110 and above 160 is checked. Half or more in either
-            // range gives 2, anything else gives 1. For example, with 20 samples, 10 below 110
-            // gives 0.5 and so 2, while 9 below and 9 above gives 1.
+            // Result 2 if any nonzero rate fell below 90. Otherwise the share of the nonzero rates
+            // below 110 and above 160 is checked. Half or more in either range gives 2, anything
+            // else gives 1. For example, with 20 rates, 10 below 110 gives 0.5 and so 2, while 9
+            // below and 9 above gives 1.
             if (minHeartRate < 90) {
                 data.data_record_result = 2;
             } else {
